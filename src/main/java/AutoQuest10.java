@@ -8,7 +8,7 @@ super.init();
 }
 
 /** @return true once the quests handled by this bot are finished */
-public boolean isQuestDone(PlayerChar player) {
+public boolean isQuestDone(Char player) {
 // Stages 0 to 8 are handled in handleStep, so a flagU of 9 or more means there is nothing left to
 // do.
 if (player.flagU >= 9) return true;
@@ -16,11 +16,11 @@ return false;
 }
 
 /** One step of the current quest: talk to NPCs, pick menu options, use items, travel to maps or hunt mobs. */
-public void handleStep(PlayerChar player, byte npcMapId, byte npcIdx) throws InterruptedException {
+public void handleStep(Char player, byte npcMapId, byte npcIdx) throws InterruptedException {
 // A sub-step index with no matching branch falls through to break and sends nothing this tick.
 switch (player.flagU) {
 case 0: {
-NpcMenu menu = GameData.npcMenus[npcIdx];
+NpcMenu menu = GameScreen.npcMenus[npcIdx];
 // The option is matched by its label in the first column rather than by position. If no option
 // carries the label, nothing is sent.
 for (int i = 0; i < menu.options.length; i++) {
@@ -323,7 +323,7 @@ return;
 // Every sub-step other than 0 goes to the NPC's map, walks up to the NPC and then talks to it.
 super.goToMap(npcMapId, -2, -1, -1);
 AutoUtil.moveToNpc(npcIdx);
-NpcMenu menu = GameData.npcMenus[npcIdx];
+NpcMenu menu = GameScreen.npcMenus[npcIdx];
 for (int i = 0; i < menu.options.length; i++) {
 if (menu.options[i][0].equals("Nói chuyện")) {
 AutoUtil.selectNpcMenu(npcIdx, i, 0);
@@ -342,7 +342,7 @@ break;
 
 /** One tick: stop when done, revive when dead, otherwise report to the quest NPC or carry on with the current step. */
 public final void executeTick() throws InterruptedException {
-    PlayerChar player = PlayerChar.getInstance();
+    Char player = Char.getInstance();
     // The done check comes before the health check, so a finished bot stops even while dead.
     if (isQuestDone(player)) {
         AutoUtil.showMessage("Xong!");
@@ -351,7 +351,7 @@ public final void executeTick() throws InterruptedException {
     }
     byte targetId = AutoUtil.getQuestNpcMapId();
     byte targetSlot = AutoUtil.getQuestNpcId();
-    if (PlayerChar.getInstance().currentHealth <= 0) {
+    if (Char.getInstance().currentHealth <= 0) {
         AutoTask.revive(false);
         return;
     }

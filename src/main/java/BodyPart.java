@@ -1,0 +1,7 @@
+public class BodyPart {
+    public PartFrame[] frames;
+
+    public BodyPart(PartFrame[] frames) {
+        this.frames = frames;
+    }
+}

@@ -1,0 +1,3 @@
+public class GameEvent {
+    public int id;
+}

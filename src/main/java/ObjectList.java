@@ -1,0 +1,1 @@
+public class ObjectList extends java.util.Vector {}

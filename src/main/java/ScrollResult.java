@@ -1,0 +1,5 @@
+public class ScrollResult {
+    public int selected;
+    public boolean clicked;
+    public boolean dragging;
+}
