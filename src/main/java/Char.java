@@ -6740,7 +6740,7 @@ public class Char extends Entity {
                                     // need an opposing side and action2 other than 14 or 5.
                                     if (instance.job.id == 6) {
                                         if (instance.side == character.side) {
-                                            shouldCheck = (character.action2 == 14 && character.action2 == 5);
+                                            shouldCheck = (character.action2 == 14 || character.action2 == 5);
                                         } else {
                                             shouldCheck = (character.action2 != 14 && character.action2 != 5);
                                         }
@@ -6792,7 +6792,7 @@ public class Char extends Entity {
                                 if (shouldCheck) {
                                     if (instance.job.id == 6) {
                                         if (instance.side == character.side) {
-                                            shouldCheck = (character.action2 == 14 && character.action2 == 5);
+                                            shouldCheck = (character.action2 == 14 || character.action2 == 5);
                                         } else {
                                             shouldCheck = (character.action2 != 14 && character.action2 != 5);
                                         }

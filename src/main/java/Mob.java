@@ -1,4 +1,5 @@
-// A monster of the map, or a character's pet (Char.bodyBox). status 0 is dead, 15 hidden.
+// A monster of the map, or a character's pet (Char.bodyBox). status 0 dead, 1 not yet hittable,
+// 2 alive, 3 a pet that stays put, 15 hidden.
 public class Mob {
     public int id;
     public int x;
@@ -6,7 +7,7 @@ public class Mob {
     public int targetX;
     public int targetY;
     public int direction = 1;
-    public int status = 1;
+    public int status = 2;
     public int templateId;
     public int height = 24;
     public int hp;

@@ -1,0 +1,70 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.image.BufferedImage;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import org.junit.jupiter.api.Test;
+
+class DrawingTest {
+    // Job 4: every character on screen is painted each frame, and the focused enemy gets an hp bar
+    // in its faction's colour.
+    @Test
+    void charactersArePaintedAndTheEnemyGetsAnHpBar() {
+        Char me = World.start();
+        World.send("char 2 Rival 5 250 264 400");
+        Char rival = GameScreen.findCharacter(2);
+        me.engagedEnemy = rival;
+        BufferedImage image = World.paint();
+        int sky = image.getRGB(2, 2);
+        assertNotEquals(sky, image.getRGB(250 - GameScreen.cameraX, 258 - GameScreen.cameraY));
+        assertNotEquals(sky, image.getRGB(100 - GameScreen.cameraX, 258 - GameScreen.cameraY));
+        // the bar is 26 x 4, 42 px above the feet; side 5 is green
+        assertEquals(0x719563, image.getRGB(250 - 13 + 1 - GameScreen.cameraX, 264 - 42 + 2 - GameScreen.cameraY) & 0xFFFFFF);
+    }
+
+    // Job 4: a character off screen drops its running skill instead of painting it.
+    @Test
+    void offScreenCharacterDropsItsSkill() {
+        World.start();
+        World.send("char 2 Rival 5 1300 264 400");
+        Char rival = GameScreen.findCharacter(2);
+        rival.setAction(new ActionData(), 0);
+        rival.action.frames = new ActionFrame[]{new ActionFrame()};
+        World.paint();
+        assertNull(rival.action);
+    }
+
+    private static Object call(Char c, String method) throws Exception {
+        Method m = Char.class.getDeclaredMethod(method);
+        m.setAccessible(true);
+        return m.invoke(c);
+    }
+
+    private static int field(Char c, String name) throws Exception {
+        Field f = Char.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.getInt(c);
+    }
+
+    // lookupCode and pickFrameIndex: a listed body gives its frame and the mount's offsets, an
+    // unlisted one the default frame.
+    @Test
+    void mountFramesForListedAndDefaultBodies() throws Exception {
+        Char me = World.start();
+        World.send("item 41 0 524 1 0");
+        me.action2 = 3;
+        me.bodyId = 11;
+        assertEquals(147, call(me, "lookupCode"));
+        assertEquals(-7, field(me, "offsetX2"));
+        assertEquals(-4, field(me, "chargeCounter"));
+        me.bodyId = 999;
+        assertEquals(33, call(me, "lookupCode"));
+        World.send("item 41 0 485 1 0");
+        me.healRate = 3;
+        assertEquals(45, call(me, "pickFrameIndex"));
+        assertEquals(-1, field(me, "delayCounter"));
+        assertEquals(-4, field(me, "offsetY2"));
+        me.healRate = 999;
+        assertEquals(13, call(me, "pickFrameIndex"));
+    }
+}
