@@ -21,6 +21,9 @@ public class GameCanvas extends Canvas implements Runnable, KeyListener, MouseLi
     /** held arrows: left, right */
     public static boolean[] keys = new boolean[2];
     public static ObjectList keyQueue = new ObjectList();
+    /** a press no tick has seen yet, and its release, held back for one tick so quick taps count */
+    private static boolean pressUnseen;
+    private static boolean releasePending;
     private static GameCanvas instance;
     private BufferedImage screen = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
 
@@ -45,6 +48,12 @@ public class GameCanvas extends Canvas implements Runnable, KeyListener, MouseLi
         ScriptFeed.deliverDue();
         GameScreen.getInstance().update();
         Pointer.isReleased = false;
+        pressUnseen = false;
+        if (releasePending) {
+            releasePending = false;
+            Pointer.isDown = false;
+            Pointer.isReleased = true;
+        }
     }
 
     public void run() {
@@ -122,11 +131,16 @@ public class GameCanvas extends Canvas implements Runnable, KeyListener, MouseLi
         Pointer.x = e.getX();
         Pointer.y = e.getY();
         Pointer.isDown = true;
+        pressUnseen = true;
     }
 
     public void mouseReleased(MouseEvent e) {
         Pointer.x = e.getX();
         Pointer.y = e.getY();
+        if (pressUnseen) {
+            releasePending = true;
+            return;
+        }
         Pointer.isDown = false;
         Pointer.isReleased = true;
     }

@@ -5,9 +5,11 @@ import java.awt.event.WindowEvent;
 // Starts the client: java Main SCRIPT, where SCRIPT is the game-server stand-in's feed.
 public class Main {
     public static void main(String[] args) throws Exception {
-        if (args.length > 0) {
-            ScriptFeed.open(args[0]);
+        if (args.length == 0) {
+            System.out.println("usage: java Main SCRIPT");
+            return;
         }
+        ScriptFeed.open(args[0]);
         Frame frame = new Frame("Game");
         GameCanvas canvas = GameCanvas.getInstance();
         frame.add(canvas);
