@@ -103,7 +103,6 @@ public class Controller {
                 mob.x = mob.targetX = in.readShort();
                 mob.y = mob.targetY = in.readShort();
                 mob.template.kind = in.readByte();
-                mob.hp = in.readInt();
                 GameScreen.mobs.addElement(mob);
             } else if (c.equals("char")) {
                 Char other = new Char();
@@ -120,7 +119,6 @@ public class Controller {
                 GameScreen.characters.addElement(other);
             } else if (c.equals("grounditem")) {
                 MapItem item = new MapItem();
-                item.id = in.readInt();
                 item.template = ItemTemplates.get(in.readShort());
                 item.x = in.readShort();
                 item.y = in.readShort();

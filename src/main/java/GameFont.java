@@ -7,23 +7,21 @@ import java.awt.image.BufferedImage;
 public class GameFont {
     public static GameFont defaultFont = new GameFont(Font.PLAIN, 11, 0xFFFFFF);
     private Font font;
+    private FontMetrics metrics;
     private int color;
 
     public GameFont(int style, int size, int color) {
         this.font = new Font(Font.SANS_SERIF, style, size);
         this.color = color;
-    }
-
-    private FontMetrics metrics() {
-        return new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).getGraphics().getFontMetrics(font);
+        this.metrics = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).getGraphics().getFontMetrics(font);
     }
 
     public int getHeight() {
-        return metrics().getHeight();
+        return metrics.getHeight();
     }
 
     public int getWidth(String text) {
-        return metrics().stringWidth(text);
+        return metrics.stringWidth(text);
     }
 
     public void drawString(GameGraphics g, String text, int x, int y, int align, int outlineColor) {

@@ -1,6 +1,5 @@
 // An item lying on the map.
 public class MapItem {
-    public int id;
     public int x;
     public int y;
     public ItemTemplate template;

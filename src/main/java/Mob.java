@@ -10,7 +10,6 @@ public class Mob {
     public int status = 2;
     public int templateId;
     public int height = 24;
-    public int hp;
     public MobTemplate template = new MobTemplate();
     public Char attacker;
     public Char targetedBy;

@@ -54,7 +54,7 @@ class AutoQuestTest {
         bot.executeTick();
         assertEquals(1, World.count("server <- changeMap 22 -1"));
         World.send("map 22 0 40 14 11");
-        World.send("mob 201 0 400 264 0 100");
+        World.send("mob 201 0 400 264 0");
         bot.executeTick();
         assertEquals(400, me.posX);
         assertEquals(201, me.animation.id);

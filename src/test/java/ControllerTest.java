@@ -27,13 +27,13 @@ class ControllerTest {
     void scriptLinesWaitTheirTicks() throws Exception {
         World.start();
         java.io.File script = java.io.File.createTempFile("script", ".txt");
-        java.nio.file.Files.write(script.toPath(), ("mob 101 7 130 264 0 100\nfly 1\nmob 102 7\n"
-                + "+3 mob 103 7 150 264 0 100\n").getBytes("UTF-8"));
+        java.nio.file.Files.write(script.toPath(), ("mob 101 7 130 264 0\nfly 1\nmob 102 7\n"
+                + "+3 mob 103 7 150 264 0\n").getBytes("UTF-8"));
         ScriptFeed.open(script.getPath());
         World.ticks(1);
         assertEquals(1, GameScreen.mobs.size());
         assertTrue(World.printed().contains("script line 2 skipped: unknown command fly"));
-        assertTrue(World.printed().contains("script line 3 skipped: mob takes 6 values"));
+        assertTrue(World.printed().contains("script line 3 skipped: mob takes 5 values"));
         World.ticks(2);
         assertEquals(1, GameScreen.mobs.size());
         World.ticks(1);

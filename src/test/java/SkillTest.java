@@ -17,9 +17,9 @@ class SkillTest {
     void skillKeyHitsTheFocusedMobAndItsNeighbours() {
         Char me = World.start();
         World.send("skill 1 0 0 0 0 500 5 60 30 3 9");
-        World.send("mob 101 7 130 264 0 100");
-        World.send("mob 102 7 180 264 0 100");
-        World.send("mob 103 7 260 264 0 100");
+        World.send("mob 101 7 130 264 0");
+        World.send("mob 102 7 180 264 0");
+        World.send("mob 103 7 260 264 0");
         World.ticks(2);
         GameCanvas.keyQueue.addElement(new Integer(KeyEvent.VK_SPACE));
         frames(12);
@@ -38,7 +38,7 @@ class SkillTest {
     void kindTwoSkillSendsItsEnd() {
         Char me = World.start();
         World.send("skill 7 0 2 0 0 0 0 60 30 1 6");
-        World.send("mob 101 7 130 264 0 100");
+        World.send("mob 101 7 130 264 0");
         World.ticks(2);
         me.startAction(me.activeSkill.action, 0);
         frames(8);

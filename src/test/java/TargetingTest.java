@@ -17,9 +17,9 @@ class TargetingTest {
     @Test
     void nearestMobIsTargetedAutomatically() {
         Char me = start();
-        World.send("mob 101 7 160 264 0 100");
-        World.send("mob 102 7 130 264 0 100");
-        World.send("mob 103 7 300 264 0 100");
+        World.send("mob 101 7 160 264 0");
+        World.send("mob 102 7 130 264 0");
+        World.send("mob 103 7 300 264 0");
         World.ticks(2);
         assertEquals(102, me.animation.id);
         assertSame(me, me.animation.targetedBy == null ? me : me.animation.targetedBy);
@@ -31,7 +31,7 @@ class TargetingTest {
     void tieOfDistancesKeepsTheNpc() {
         Char me = start();
         World.send("npc 5 120 264 2 \"Talk\"");
-        World.send("mob 101 7 80 264 0 100");
+        World.send("mob 101 7 80 264 0");
         World.ticks(2);
         assertEquals(5, me.attachedEntity.templateId);
         assertNull(me.animation);
@@ -79,12 +79,12 @@ class TargetingTest {
     @Test
     void targetKeyCyclesThroughTheView() {
         Char me = start();
-        World.send("grounditem 501 19 300 264");
-        World.send("mob 101 7 350 264 0 100");
+        World.send("grounditem 19 300 264");
+        World.send("mob 101 7 350 264 0");
         World.send("char 3 Foe 5 400 264 400");
         GameCanvas.keyQueue.addElement(new Integer(KeyEvent.VK_T));
         World.ticks(1);
-        assertEquals(501, me.effect.id);
+        assertEquals(300, me.effect.x);
         assertTrue(Char.forceRetarget);
         GameCanvas.keyQueue.addElement(new Integer(KeyEvent.VK_T));
         World.ticks(1);
@@ -95,7 +95,7 @@ class TargetingTest {
         assertEquals(3, me.engagedEnemy.aiState);
         GameCanvas.keyQueue.addElement(new Integer(KeyEvent.VK_T));
         World.ticks(1);
-        assertEquals(501, me.effect.id);
+        assertEquals(300, me.effect.x);
     }
 
     // canAttack: opposing sides and attack links are hostile; party members, restricted maps,

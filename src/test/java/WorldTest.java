@@ -10,9 +10,9 @@ class WorldTest {
     void serverMessagesBuildTheWorldThatIsPainted() {
         World.start();
         World.send("npc 5 300 264 2 \"Talk|Buy\"");
-        World.send("mob 101 7 420 264 0 100");
+        World.send("mob 101 7 420 264 0");
         World.send("char 2 Rival 5 250 264 400");
-        World.send("grounditem 501 19 160 264");
+        World.send("grounditem 19 160 264");
         assertTrue(TileMap.hasFlag(100, 264, 2));
         assertFalse(TileMap.hasFlag(100, 240, 2));
         assertEquals("Buy", GameScreen.npcMenus[5].options[1][0]);
@@ -30,7 +30,7 @@ class WorldTest {
     @Test
     void newMapClearsTheOldContents() {
         World.start();
-        World.send("mob 101 7 420 264 0 100");
+        World.send("mob 101 7 420 264 0");
         World.send("map 22 0 40 14 11");
         assertEquals(0, GameScreen.mobs.size());
         assertEquals(22, TileMap.mapId);
