@@ -30,8 +30,10 @@ public class Controller {
                 me.equipItem(msg);
             } else if (c.equals("bagtobox")) {
                 me.moveBagItemToBox(msg);
+                GameScreen.getInstance().updateBagView();
             } else if (c.equals("boxtobag")) {
                 me.moveBoxItemToBag(msg);
+                GameScreen.getInstance().updateBagView();
             } else if (c.equals("pickup")) {
                 Char.readItemPickup(msg, true);
             } else if (c.equals("reward")) {

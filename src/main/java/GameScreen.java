@@ -127,6 +127,7 @@ public class GameScreen {
 
     public void updateRewardView() {
         view = 3;
+        scroller.reset();
         listItems(rewardItems);
     }
 
@@ -159,6 +160,7 @@ public class GameScreen {
         } else if (key == KeyEvent.VK_B || key == KeyEvent.VK_X) {
             int wanted = key == KeyEvent.VK_B ? 1 : 2;
             view = view == wanted ? 0 : wanted;
+            scroller.reset();
             updateBagView();
             updateBoxView();
         } else if (key == KeyEvent.VK_Q) {

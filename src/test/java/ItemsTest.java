@@ -51,6 +51,22 @@ class ItemsTest {
         assertEquals(0, screen.viewItems.size());
     }
 
+    // The open bag view loses the item that bagtobox moved and lists the one boxtobag brought.
+    @Test
+    void openBagViewFollowsMoves() {
+        Char me = World.start();
+        GameScreen screen = GameScreen.getInstance();
+        World.send("item 3 0 16 2 0");
+        World.send("item 3 1 2 3 0");
+        World.send("item 4 0 211 1 0");
+        GameCanvas.keyQueue.addElement(new Integer(java.awt.event.KeyEvent.VK_B));
+        World.ticks(1);
+        World.send("bagtobox 1 3");
+        assertEquals(1, screen.viewItems.size());
+        World.send("boxtobag 0 5");
+        assertSame(me.bag[5], screen.viewItems.elementAt(1));
+    }
+
     // Job 8: equipItem(int) swaps the worn item back into the bag and sets the body parts;
     // equipItem(Message) takes a worn item off; unequipItem takes the mount off.
     @Test

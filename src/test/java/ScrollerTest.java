@@ -52,6 +52,31 @@ class ScrollerTest {
         assertEquals(0, screen.view);
     }
 
+    // Switching from the scrolled bag to the box opens the box list at its top, where a tap
+    // selects its first item.
+    @Test
+    void otherListOpensAtItsTop() {
+        Char me = World.start();
+        for (int i = 0; i < 15; i++) {
+            World.send("item 3 " + i + " 16 1 0");
+        }
+        World.send("item 4 0 2 5 0");
+        GameScreen screen = GameScreen.getInstance();
+        GameCanvas.keyQueue.addElement(new Integer(KeyEvent.VK_B));
+        World.ticks(1);
+        screen.scroller.centerOn(300);
+        World.ticks(10);
+        assertTrue(screen.scroller.displayY > 60);
+        GameCanvas.keyQueue.addElement(new Integer(KeyEvent.VK_X));
+        World.ticks(1);
+        assertEquals(0, screen.scroller.displayY);
+        press(screen.scroller.left + 10, screen.scroller.top + 5);
+        World.ticks(1);
+        release();
+        World.ticks(1);
+        assertSame(me.bank[0], screen.selectedItem);
+    }
+
     // Dragged past the top edge the list moves at half speed and eases back once released.
     @Test
     void overscrollIsPulledBack() {
