@@ -149,12 +149,13 @@ public class Char extends Entity {
     public Item[] bag;
     public Item[] bank;
 
+    // indexed by item type
     /**
      * Slot 11, when present, overrides partA's appearance in drawCharacter.
      */
     public Item[] equipment2;
 
-    // indexed by item type
+    // indexed by item type - 29
     /**
      * Slot 4 selects the mount, attack and casting sprite sets by definition id and level.
      *
@@ -363,7 +364,6 @@ public class Char extends Entity {
     private int cameraDy;
     public long timestamp;
 
-    // indexed by item type - 29
     public boolean enabled;
     private int driftX = 0;
     private int driftY = 0;
