@@ -16,8 +16,8 @@ public class ScriptFeed {
     // value types of each command: b byte, s short, i int, z boolean, u text
     private static final String[][] FORMATS = {
             {"map", "sbsss"}, {"area", "ssss"}, {"player", "iubbbbiiiibssssssbb"}, {"item", "bbssb"},
-            {"option", "bbsbs"}, {"skill", "sbbbsisssbb"}, {"buff", "sbs"}, {"npc", "sssbu"}, {"mob", "isssb"},
-            {"char", "iubssi"}, {"grounditem", "sss"}, {"quest", "bbbbb"}, {"exp", "i"},
+            {"option", "bbsbs"}, {"skill", "sbbbsisssbbs"}, {"buff", "sbs"}, {"npc", "sssbu"}, {"mob", "isssb"},
+            {"char", "iubssi"}, {"pet", "is"}, {"grounditem", "sss"}, {"quest", "bbbbb"}, {"exp", "i"},
             {"param", "bii"}, {"unequip", "biissbb"}, {"bodytobag", "biissbbs"}, {"bagtobox", "bb"},
             {"boxtobag", "bb"}, {"pickup", "bbszzi"}, {"reward", "bbszzii"}, {"move", "iss"},
             {"damage", "iiizs"}, {"respawn", "i"}, {"die", "iss"}, {"teleport", "iss"}, {"bagsort", ""},

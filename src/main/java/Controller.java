@@ -119,6 +119,12 @@ public class Controller {
                 other.faction.type = other.side;
                 other.equipment2 = new Item[16];
                 GameScreen.characters.addElement(other);
+            } else if (c.equals("pet")) {
+                Char owner = findChar(in.readInt());
+                owner.bodyBox = new Mob();
+                owner.bodyBox.templateId = in.readShort();
+                owner.bodyBox.x = owner.bodyBox.targetX = owner.posX;
+                owner.bodyBox.y = owner.bodyBox.targetY = owner.posY;
             } else if (c.equals("grounditem")) {
                 MapItem item = new MapItem();
                 item.template = ItemTemplates.get(in.readShort());
@@ -206,7 +212,7 @@ public class Controller {
         GameScreen.getInstance().updateBoxView();
     }
 
-    // id type kind targetType effectId cooldown cost rangeX rangeY maxTargets frames
+    // id type kind targetType effectId cooldown cost rangeX rangeY maxTargets frames frameEffect
     private static void readSkill(Char me, DataInputStream in) throws Exception {
         Skill skill = new Skill();
         skill.template = new SkillTemplate();
@@ -228,6 +234,8 @@ public class Controller {
             // the attack poses of the body frame table
             skill.action.frames[i].frame = 13 + i % 8;
         }
+        // the first frame starts the frame effect: an animation beside the body and a skill effect
+        skill.action.frames[0].effect1 = skill.action.frames[0].effectId = in.readShort();
         skill.action.altFrames = skill.action.frames;
         me.inventory.addElement(skill);
         if (me.activeSkill == null) {

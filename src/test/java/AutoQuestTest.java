@@ -48,7 +48,7 @@ class AutoQuestTest {
     @Test
     void travelsBeforeHunting() throws Exception {
         Char me = World.start();
-        World.send("skill 1 0 0 0 0 500 5 60 30 3 9");
+        World.send("skill 1 0 0 0 0 500 5 60 30 3 9 0");
         World.send("quest 2 21 5 1 3");
         AutoQuest10 bot = new AutoQuest10();
         bot.executeTick();

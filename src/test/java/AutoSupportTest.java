@@ -39,7 +39,7 @@ class AutoSupportTest {
         Char.defaultTargetClass = 1;
         Char.autoUseSkill = true;
         World.send("item 3 3 18 1 0");
-        World.send("skill 2 2 0 0 3 3000 10 0 0 1 6");
+        World.send("skill 2 2 0 0 3 3000 10 0 0 1 6 0");
         World.ticks(10);
         assertEquals(1, World.count("server <- useItem 3"));
         assertEquals(1, World.count("server <- selectSkill 2"));
@@ -57,7 +57,7 @@ class AutoSupportTest {
     @Test
     void reviveSkillOnTheDeadCharacter() {
         Char me = start();
-        World.send("skill 9 4 0 4 0 0 0 60 30 1 6");
+        World.send("skill 9 4 0 4 0 0 0 60 30 1 6 0");
         World.send("char 2 Friend 4 130 264 400");
         GameScreen.findCharacter(2).currentHealth = 0;
         Char.isLoggedOut = true;

@@ -40,10 +40,37 @@ class DrawingTest {
         return m.invoke(c);
     }
 
-    private static int field(Char c, String name) throws Exception {
+    private static Object field(Char c, String name) throws Exception {
         Field f = Char.class.getDeclaredField(name);
         f.setAccessible(true);
-        return f.getInt(c);
+        return f.get(c);
+    }
+
+    // Job 4: a pet trails its owner 20 px behind the side the owner faces.
+    @Test
+    void petTrailsItsOwner() {
+        Char me = World.start();
+        World.send("pet 1 5");
+        World.ticks(1);
+        assertEquals(me.posX - 20, me.bodyBox.x);
+        GameCanvas.keys[0] = true;
+        World.ticks(3);
+        GameCanvas.keys[0] = false;
+        World.ticks(15);
+        assertEquals(me.posX + 20, me.bodyBox.x);
+    }
+
+    // Job 4: a skill frame with an effect id starts the effect animation beside the body and the
+    // skill effect.
+    @Test
+    void skillFrameStartsItsEffects() throws Exception {
+        Char me = World.start();
+        World.send("skill 1 0 0 0 0 500 5 60 30 3 9 3");
+        GameCanvas.keyQueue.addElement(new Integer(java.awt.event.KeyEvent.VK_SPACE));
+        World.ticks(1);
+        World.paint();
+        assertNotNull(field(me, "effectAnim1"));
+        assertSame(GameScreen.skillEffectData[2], me.skillEffect.anim);
     }
 
     // lookupCode and pickFrameIndex: a listed body gives its frame and the mount's offsets, an

@@ -194,7 +194,7 @@ class ItemsTest {
         event.id = 4;
         me.eventList.addElement(event);
         assertSame(event, Char.findEventById(4));
-        World.send("skill 1 0 0 0 0 500 5 60 30 3 9");
+        World.send("skill 1 0 0 0 0 500 5 60 30 3 9 0");
         assertSame(me.activeSkill, me.findAction(me.activeSkill.template));
         World.send("char 7 Foe 5 250 264 400");
         assertEquals(0, Char.findIndexBySerial(7));

@@ -16,7 +16,7 @@ class SkillTest {
     @Test
     void skillKeyHitsTheFocusedMobAndItsNeighbours() {
         Char me = World.start();
-        World.send("skill 1 0 0 0 0 500 5 60 30 3 9");
+        World.send("skill 1 0 0 0 0 500 5 60 30 3 9 0");
         World.send("mob 101 7 130 264 0");
         World.send("mob 102 7 180 264 0");
         World.send("mob 103 7 260 264 0");
@@ -37,7 +37,7 @@ class SkillTest {
     @Test
     void kindTwoSkillSendsItsEnd() {
         Char me = World.start();
-        World.send("skill 7 0 2 0 0 0 0 60 30 1 6");
+        World.send("skill 7 0 2 0 0 0 0 60 30 1 6 0");
         World.send("mob 101 7 130 264 0");
         World.ticks(2);
         me.startAction(me.activeSkill.action, 0);
@@ -66,8 +66,8 @@ class SkillTest {
     @Test
     void syncSkillRestoresTheSkillInUse() {
         Char me = World.start();
-        World.send("skill 1 0 0 0 0 500 5 60 30 3 9");
-        World.send("skill 2 2 0 0 3 3000 10 0 0 1 6");
+        World.send("skill 1 0 0 0 0 500 5 60 30 3 9 0");
+        World.send("skill 2 2 0 0 3 3000 10 0 0 1 6 0");
         Skill attack = me.activeSkill;
         me.activeMap = attack;
         GameScreen.getInstance().selectSkill((Skill) me.inventory.elementAt(1), true);

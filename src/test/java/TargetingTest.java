@@ -9,7 +9,7 @@ class TargetingTest {
         Char.forceRetarget = false;
         Char.saveAutoHeal = Char.saveAutoSkill = Char.saveAutoMove = false;
         Char.saveShowNames = Char.saveShowMiniMap = Char.saveShowLog = false;
-        World.send("skill 1 0 0 0 0 500 5 60 30 3 9");
+        World.send("skill 1 0 0 0 0 500 5 60 30 3 9 0");
         return me;
     }
 
