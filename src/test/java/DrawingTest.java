@@ -1,5 +1,6 @@
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -66,7 +67,7 @@ class DrawingTest {
     void skillFrameStartsItsEffects() throws Exception {
         Char me = World.start();
         World.send("skill 1 0 0 0 0 500 5 60 30 3 9 3");
-        GameCanvas.keyQueue.addElement(new Integer(java.awt.event.KeyEvent.VK_SPACE));
+        GameCanvas.keyQueue.addElement(new Integer(KeyEvent.VK_SPACE));
         World.ticks(1);
         World.paint();
         assertNotNull(field(me, "effectAnim1"));

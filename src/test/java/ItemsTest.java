@@ -1,5 +1,6 @@
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.event.KeyEvent;
 import org.junit.jupiter.api.Test;
 
 class ItemsTest {
@@ -59,7 +60,7 @@ class ItemsTest {
         World.send("item 3 0 16 2 0");
         World.send("item 3 1 2 3 0");
         World.send("item 4 0 211 1 0");
-        GameCanvas.keyQueue.addElement(new Integer(java.awt.event.KeyEvent.VK_B));
+        GameCanvas.keyQueue.addElement(new Integer(KeyEvent.VK_B));
         World.ticks(1);
         World.send("bagtobox 1 3");
         assertEquals(1, screen.viewItems.size());
