@@ -141,8 +141,9 @@ public class GameScreen {
         scroller.setLayout(viewItems.size(), 20, GameCanvas.width - 170, 30, 160, 180, true, 1);
     }
 
-    // Keys on press: up jumps, T cycles the target, space uses the skill, B and X open and close the
-    // bag and the box, Q starts and stops the quest bot. Left and right are read while held.
+    // Keys on press: up jumps, T cycles the target, R names the focused character to revive (or, with
+    // none focused, stops reviving), space uses the skill, B and X open and close the bag and the box,
+    // Q starts and stops the quest bot. Left and right are read while held.
     public void keyAction(int key) {
         Char me = Char.getInstance();
         if (key == KeyEvent.VK_UP) {
@@ -153,6 +154,11 @@ public class GameScreen {
             }
         } else if (key == KeyEvent.VK_T) {
             me.findTargets2();
+        } else if (key == KeyEvent.VK_R) {
+            Char.isLoggedOut = me.engagedEnemy != null;
+            if (me.engagedEnemy != null) {
+                Char.sessionLength = me.engagedEnemy.aiState;
+            }
         } else if (key == KeyEvent.VK_SPACE) {
             if (me.activeSkill != null && me.action == null) {
                 me.startAction(me.activeSkill.action, 0);

@@ -1,5 +1,6 @@
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.event.KeyEvent;
 import org.junit.jupiter.api.Test;
 
 class AutoSupportTest {
@@ -53,19 +54,25 @@ class AutoSupportTest {
         assertEquals(1, World.count("server <- selectSkill 2"));
     }
 
-    // Job 5: a job-6 player revives the dead character named by sessionLength with its type 4 skill.
+    // Job 5: a job-6 player revives the character focused with T and named with R, once it is dead,
+    // with its type 4 skill; R with nothing focused stops it.
     @Test
     void reviveSkillOnTheDeadCharacter() {
         Char me = start();
         World.send("skill 9 4 0 4 0 0 0 60 30 1 6 0");
         World.send("char 2 Friend 4 130 264 400");
-        GameScreen.findCharacter(2).currentHealth = 0;
-        Char.isLoggedOut = true;
-        Char.sessionLength = 2;
-        World.ticks(1);
+        GameScreen.getInstance().keyAction(KeyEvent.VK_T);
+        GameScreen.getInstance().keyAction(KeyEvent.VK_R);
+        World.ticks(3);
+        assertEquals(0, World.count("server <- useSkillOn"));
+        World.send("die 2 130 264");
+        World.ticks(2);
         assertEquals(1, World.count("server <- useSkillOn 2"));
         assertEquals(9, me.activeSkill.template.id);
-        Char.isLoggedOut = false;
+        me.engagedEnemy = null;
+        GameScreen.getInstance().keyAction(KeyEvent.VK_R);
+        World.ticks(2);
+        assertEquals(1, World.count("server <- useSkillOn 2"));
     }
 
     // Job 5: buffs regenerate on the regen tick; a drain never kills.
