@@ -672,9 +672,13 @@ public class Char extends Entity {
             System.out.println("lent: " + lent);
             // Grows the array to the next multiple of ten strictly above lent. For example, lent
             // 23 gives 10 * (2 + 1) = 30, and lent 20 gives 30. The array is only replaced when it
-            // is too small, and slots from lent onward keep whatever they held before.
+            // is too small; a new array's slots from lent onward are empty (-1), while a kept
+            // array's keep whatever they held before.
             if (AutoConfig.pickItemIds.length < lent) {
                 AutoConfig.pickItemIds = new short[10 * (lent / 10 + 1)];
+                for (int m = lent; m < AutoConfig.pickItemIds.length; m++) {
+                    AutoConfig.pickItemIds[m] = -1;
+                }
             }
             for (int m = 0; m < lent; m++) {
                 AutoConfig.pickItemIds[m] = data.readShort();
@@ -685,9 +689,12 @@ public class Char extends Entity {
             int lent2 = data.readInt();
             System.out.println("lentDel: " + lent2);
             // Same growth rule as the pick list. For example, lent2 7 gives a length of 10. Slots
-            // past lent2 are left as they were.
+            // past lent2 are empty in a new array and left as they were in a kept one.
             if (AutoConfig.dropItemIds.length < lent2) {
                 AutoConfig.dropItemIds = new short[10 * (lent2 / 10 + 1)];
+                for (int m = lent2; m < AutoConfig.dropItemIds.length; m++) {
+                    AutoConfig.dropItemIds[m] = -1;
+                }
             }
             for (int m = 0; m < lent2; m++) {
                 AutoConfig.dropItemIds[m] = data.readShort();
@@ -1417,10 +1424,9 @@ public class Char extends Entity {
         } else if (action2 == 5 || action2 == 14) {
             width = 0;
         }
-        // hp above maxHp gives a width over 26, which is drawn as an empty bar rather than a full
-        // one.
+        // hp above maxHp gives a width over 26, which is drawn as a full bar.
         if (width > 26) {
-            width = 0;
+            width = 26;
         }
         // White 26x4 background, faction-coloured fill, black outline.
         g.setColor(16777215);
@@ -2596,7 +2602,8 @@ public class Char extends Entity {
         }
         if (this.attacking) {
             // Item 443 at upgrade 2 or more emits two particles per frame beside the projectile
-            // point, mirrored by facing. Particles reaching age 6 are dropped.
+            // point, mirrored by facing, except while action2 is 1 or 6. Particles reaching age 6
+            // are dropped.
             if (this.actionSlots[4].template.id == 443 && this.actionSlots[4].upgrade >= 2) {
                 if (this.animFrames[1] == 1737) {
                     this.projectileY -= 5;
@@ -2610,7 +2617,7 @@ public class Char extends Entity {
                     first = new Particle(this.projectileX + 4, this.projectileY, 0);
                     second = new Particle(this.projectileX + 1, this.projectileY, 0);
                 }
-                if (this.action2 != 1 || this.action2 != 6) {
+                if (this.action2 != 1 && this.action2 != 6) {
                     this.effectList.addElement(first);
                     this.effectList.addElement(second);
                 }
@@ -6200,7 +6207,7 @@ public class Char extends Entity {
                     // The first ground-item pick uses a 48-pixel box around the player rather than
                     // the camera rectangle. An item at dx 50 and dy 0 is skipped here even when it
                     // is on screen.
-                    if (dx <= 48 && dy <= 48 && (effect == null || distance < bestDistances[3])) {
+                    if (dx <= 48 && dy <= 48 && (bestDistances[3] == -1 || distance < bestDistances[3])) {
                         // In a non-zero control mode that isRestricted() reports, only type 19
                         // items qualify, whatever the save toggles say.
                         if (GameScreen.controlMode != 0 && GameScreen.isRestricted()) {
@@ -6252,7 +6259,7 @@ public class Char extends Entity {
                     // rectangle.
                     if (leftBound <= tile.x && tile.x <= rightBound
                             && topBound <= tile.y && tile.y <= bottomBound
-                            && (effect == null || distance < bestDistances[3])) {
+                            && (bestDistances[3] == -1 || distance < bestDistances[3])) {
 
                         GameScreen.getSession();
                         if (GameScreen.controlMode != 0) {
@@ -6376,8 +6383,7 @@ public class Char extends Entity {
                 }
 
                 // The monster box is 80 by 30 around the player, and 20 by 10 for kind 13. The
-                // character scan below reuses these bounds, so after the monster loop they hold
-                // whatever the last examined monster set.
+                // character scan below uses the 80 by 30 box.
                 int animLeft = getInstance().posX - 80;
                 int animRight = getInstance().posX + 80;
                 int animTop = getInstance().posY - 30;
@@ -6468,6 +6474,11 @@ public class Char extends Entity {
                         }
                     }
                 }
+
+                animLeft = getInstance().posX - 80;
+                animRight = getInstance().posX + 80;
+                animTop = getInstance().posY - 30;
+                animBottom = getInstance().posY + 30;
 
                 if (engagedEnemy == null) {
                     for (arrayTick = 0; arrayTick < GameScreen.characters.size(); ++arrayTick) {
@@ -8812,6 +8823,7 @@ public class Char extends Entity {
 						this.posX - -8, this.posY);
 				GameCanvas.getInstance().addDust(1,
 						this.posX - 8, this.posY);
+				return;
 			}
 
 			this.frame = 12;
@@ -9747,7 +9759,8 @@ public class Char extends Entity {
 
 
 	public static Item findBankItem(int typeId) {
-		// An unloaded bank sends request 4 and shows the loading screen before the search.
+		// An unloaded bank sends request 4 and shows the loading screen; until the box arrives
+		// nothing is found.
 		if (getInstance().bank==null) {
 			Service.getInstance().sendRequest(4);
 			LoadingScreen.show();
@@ -9755,6 +9768,9 @@ public class Char extends Entity {
 					"Get box ").append(getInstance().bank).toString());
 		}
 		Item[] bank=getInstance().bank;
+		if (bank==null) {
+			return null;
+		}
 		for (int index = 0; index < bank.length; index++) {
 			Item item;
 			if (((item=bank[index])!=null) && (item.template.id==typeId)) {

@@ -164,7 +164,8 @@ class ItemsTest {
         assertEquals(1, me.action2);
     }
 
-    // Job 9: the item and world queries of the auto-play code.
+    // Job 9: the item and world queries of the auto-play code, and the box search before the box
+    // is loaded.
     @Test
     void itemQueries() {
         Char me = World.start();
@@ -202,5 +203,9 @@ class ItemsTest {
         assertTrue(me.useItem(16));
         assertFalse(me.useItem(18));
         assertEquals(1, World.count("server <- useItem 0"));
+        // before the box is loaded the search asks the server for it and finds nothing
+        me.bank = null;
+        assertNull(Char.findBankItem(211));
+        assertEquals(1, World.count("server <- request 4"));
     }
 }

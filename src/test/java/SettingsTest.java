@@ -6,7 +6,7 @@ import org.junit.jupiter.api.Test;
 
 class SettingsTest {
     // Job 11: saveSettings writes the record "V7ProSetting" and loadSettings reads it back; the
-    // pick and drop lists skip negative ids.
+    // pick and drop lists skip negative ids, and the slots a loaded list grows by are empty.
     @Test
     void settingsRoundTrip() throws Exception {
         World.start();
@@ -41,6 +41,9 @@ class SettingsTest {
         assertEquals(5, AutoConfig.pickItemIds[0]);
         assertEquals(7, AutoConfig.pickItemIds[1]);
         assertEquals(9, AutoConfig.dropItemIds[0]);
+        // the slots a grown list adds are empty, so the next save writes no id 0
+        assertEquals(-1, AutoConfig.pickItemIds[2]);
+        assertEquals(-1, AutoConfig.dropItemIds[1]);
         assertEquals(new Integer(44), AutoConfig.blockedTargetIds.elementAt(0));
         assertEquals(new Integer(1000), AutoConfig.blockedTargetTimes.elementAt(0));
     }

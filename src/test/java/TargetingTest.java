@@ -25,6 +25,16 @@ class TargetingTest {
         assertSame(me, me.animation.targetedBy == null ? me : me.animation.targetedBy);
     }
 
+    // A kind 13 mob, examined last, does not narrow the box that the character scan uses.
+    @Test
+    void kindThirteenMobLeavesTheCharacterBox() {
+        Char me = start();
+        World.send("char -5 Bandit 4 150 264 400");
+        World.send("mob 101 7 600 264 13");
+        World.ticks(2);
+        assertEquals(-5, me.engagedEnemy.aiState);
+    }
+
     // Equal distances keep the lower slot: an npc (slot 0) wins over a mob (slot 1), and the
     // other kinds are cleared.
     @Test
