@@ -44,6 +44,9 @@ public final class Scroller {
         velocityX = velocityY = fractionX = fractionY = 0;
         maxX = maxY = 0;
         width = height = 0;
+        velocity = 0;
+        snapIndex = -1;
+        dragging = false;
     }
 
     public final void paintInRange(GameGraphics g, int clipLeft, int clipTop, int clipWidth, int clipHeight) {
@@ -129,7 +132,8 @@ public final class Scroller {
                 // The shared release flag is cleared so that the same release is consumed once.
                 Pointer.isReleased = false;
                 // A tap is a release within 20 px of both the last sample and the press point,
-                // when no fling was interrupted.
+                // when no fling was interrupted. It selects the item shown under the pointer and
+                // stops the list where it is, or at the edge it was pulled past.
                 if (MathUtil.abs(delta) < 20 && MathUtil.abs(Pointer.y - self.anchorPos) < 20 && !self.wasMoving) {
                     self.velocity = 0;
                     self.targetY = self.displayY;
@@ -141,6 +145,7 @@ public final class Scroller {
                     } else {
                         self.snapIndex = (self.targetY + Pointer.y - top) / self.itemSize;
                     }
+                    self.targetY = Math.max(0, Math.min(self.targetY, self.maxY));
                     self.stillCount = 0;
                     clicked = true;
                 } else if (self.snapIndex != -1 && self.stillCount > 5) {
@@ -230,6 +235,7 @@ public final class Scroller {
                 self.targetX = self.displayX;
                 self.anchorPos = -1000;
                 self.snapIndex = (self.targetX + Pointer.x - left) / self.itemSize;
+                self.targetX = Math.max(0, Math.min(self.targetX, self.maxX));
                 self.stillCount = 0;
                 clicked = true;
             } else if (self.snapIndex != -1 && self.stillCount > 5) {
