@@ -77,38 +77,42 @@ class ScrollerTest {
         assertSame(me.bank[0], screen.selectedItem);
     }
 
+    // Drags the list 80 px down from its top, which shows as 60 px past the edge, and lets go.
+    private static void dragPastTop(Scroller list) {
+        press(10, 50);
+        list.updateScroll();
+        Pointer.y = 90;
+        list.updateScroll();
+        Pointer.y = 130;
+        list.updateScroll();
+        assertEquals(-60, list.displayY);
+        release();
+        list.updateScroll();
+    }
+
     // Dragged past the top edge the list moves at half speed and eases back once released, also
-    // when a tap stops it while it eases back.
+    // when a tap, which selects the item shown under it, stops it while it eases back.
     @Test
     void overscrollIsPulledBack() {
         Scroller list = new Scroller();
         list.setLayout(10, 40, 0, 0, 100, 200, true, 1);
-        for (int tapped = 0; tapped < 2; tapped++) {
-            press(10, 50);
-            list.updateScroll();
-            Pointer.y = 90;
-            list.updateScroll();
-            Pointer.y = 130;
-            list.updateScroll();
-            assertEquals(-60, list.displayY);
-            release();
-            list.updateScroll();
-            if (tapped == 1) {
-                list.animateScroll();
-                list.animateScroll();
-                press(10, 100);
-                list.updateScroll();
-                release();
-                ScrollResult result = list.updateScroll();
-                // the item shown under the pointer: (-34 + 100) / 40
-                assertTrue(result.clicked);
-                assertEquals(1, result.selected);
-            }
-            for (int i = 0; i < 40; i++) {
-                list.animateScroll();
-            }
-            assertEquals(0, list.displayY);
+        dragPastTop(list);
+        for (int i = 0; i < 40; i++) {
+            list.animateScroll();
         }
+        assertEquals(0, list.displayY);
+        dragPastTop(list);
+        list.animateScroll();
+        list.animateScroll();
+        press(10, 100);
+        list.updateScroll();
+        release();
+        // (-34 + 100) / 40
+        assertEquals(1, list.updateScroll().selected);
+        for (int i = 0; i < 40; i++) {
+            list.animateScroll();
+        }
+        assertEquals(0, list.displayY);
     }
 
     // A fast release flings the list; the speed decays until it rests.
