@@ -43,16 +43,16 @@ public class Char extends Entity {
     public int posY = 24;
 
     /**
-     * Used in update as signed horizontal speed in pixels per frame (posX += health), so setting
+     * Used in update as signed horizontal speed in pixels per frame (posX += velocityX), so setting
      * it to 0 stops sideways motion.
      */
-    public int health;
+    public int velocityX;
 
     /**
      * Used in update as vertical speed in pixels per frame, positive downwards; jumps start
      * negative and it rises by 1 each frame.
      */
-    public int attackPower2;
+    public int velocityY;
 
     /**
      * Used in update as a per-state frame counter that drives animation frames and timing; state
@@ -2821,11 +2821,11 @@ public class Char extends Entity {
             }
             // Keeps the local player 10 px inside the map edges and stops horizontal speed there.
             if (this.posX < 10) {
-                this.health = 0;
+                this.velocityX = 0;
                 this.posX = 10;
             } else if (this.posX > TileMap.pixelWidth - 10) {
                 this.posX = TileMap.pixelWidth - 10;
-                this.health = 0;
+                this.velocityX = 0;
             }
             // gameOver makes the map change request go out only once. Input is cleared and the
             // rest of this update is skipped.
@@ -2859,8 +2859,8 @@ public class Char extends Entity {
                     }
                 }
                 if (this.goal != null) {
-                    this.health = this.moveSpeed * this.facing;
-                    this.attackPower2 = 0;
+                    this.velocityX = this.moveSpeed * this.facing;
+                    this.velocityY = 0;
                 }
             }
             this.updateTargets();
@@ -2908,7 +2908,7 @@ public class Char extends Entity {
                             GameCanvas.getInstance().addDust(1, this.posX - 8, this.posY);
                         } else {
                             this.action2 = 4;
-                            this.attackPower2 = 0;
+                            this.velocityY = 0;
                         }
                         reached = true;
                     } else if (this.posY == this.goal.y) {
@@ -2921,16 +2921,16 @@ public class Char extends Entity {
                     } else if (this.posY < this.goal.y) {
                         this.frame = 12;
                         this.posX = (this.posX + this.goal.x) / 2;
-                        if (this.attackPower2 < 0) {
-                            this.attackPower2 = 0;
+                        if (this.velocityY < 0) {
+                            this.velocityY = 0;
                         }
-                        this.posY += this.attackPower2;
+                        this.posY += this.velocityY;
                         if ((TileMap.flagsAt(this.posX, this.posY) & 2) == 2) {
                             GameCanvas.getInstance().addDust(-1, this.posX + 8, this.posY);
                             GameCanvas.getInstance().addDust(1, this.posX - 8, this.posY);
                         }
-                        ++this.attackPower2;
-                        if (this.attackPower2 > 16) {
+                        ++this.velocityY;
+                        if (this.velocityY > 16) {
                             this.posY = (this.posY + this.goal.y) / 2;
                         }
                     } else {
@@ -2965,8 +2965,8 @@ public class Char extends Entity {
                         } else if (this.posX - this.goal.x < 0) {
                             this.facing = 1;
                         }
-                        this.health = 5 * this.facing;
-                        this.attackPower2 = 0;
+                        this.velocityX = 5 * this.facing;
+                        this.velocityY = 0;
                     } else if (this.goal.type == 3) {
                         this.action2 = 3;
                         GameCanvas.getInstance().addDust(-1, this.posX + 8, this.posY);
@@ -2976,8 +2976,8 @@ public class Char extends Entity {
                         } else if (this.posX - this.goal.x < 0) {
                             this.facing = 1;
                         }
-                        this.health = Char.abs(this.posX - this.goal.x) / 9 * this.facing;
-                        this.attackPower2 = -10;
+                        this.velocityX = Char.abs(this.posX - this.goal.x) / 9 * this.facing;
+                        this.velocityY = -10;
                     } else if (this.goal.type == 4) {
                         this.action2 = 4;
                         if (this.posX - this.goal.x > 0) {
@@ -2985,8 +2985,8 @@ public class Char extends Entity {
                         } else if (this.posX - this.goal.x < 0) {
                             this.facing = 1;
                         }
-                        this.health = Char.abs(this.posX - this.goal.x) / 9 * this.facing;
-                        this.attackPower2 = 0;
+                        this.velocityX = Char.abs(this.posX - this.goal.x) / 9 * this.facing;
+                        this.velocityY = 0;
                     } else {
                         this.posX = this.goal.x;
                         this.posY = this.goal.y;
@@ -3059,8 +3059,8 @@ public class Char extends Entity {
                         if (particle.age < 6) continue;
                         character.effectList.removeElementAt(i);
                     }
-                    character.health = 0;
-                    character.attackPower2 = 0;
+                    character.velocityX = 0;
+                    character.velocityY = 0;
                     ++character.defense;
                     character.frameIndex = character.posX;
                     character.frameCount = character.posY;
@@ -3114,7 +3114,7 @@ public class Char extends Entity {
                 case 9: {
                     this.altMode = false;
                     this.animTimer = 0;
-                    this.posX += this.health * this.facing;
+                    this.posX += this.velocityX * this.facing;
                     this.posY += this.fallVelocity;
                     ++this.fallVelocity;
                     if (this.defense == 0) {
@@ -3141,7 +3141,7 @@ public class Char extends Entity {
                     this.action2 = 6;
                     ((Waypoint)this.path.firstElement()).type = 4;
                     this.defense = 0;
-                    this.attackPower2 = 1;
+                    this.velocityY = 1;
                     break;
                 }
                 case 5: {
@@ -3225,9 +3225,9 @@ public class Char extends Entity {
                     this.frame = (this.defense >> 1) + 2;
                     // Tile flag 0x40 at the feet halves horizontal speed.
                     if ((TileMap.flagsAt(this.posX, this.posY - 1) & 0x40) == 64) {
-                        this.posX += this.health >> 1;
+                        this.posX += this.velocityX >> 1;
                     } else {
-                        this.posX += this.health;
+                        this.posX += this.velocityX;
                     }
                     // Facing right checks type 4 wall tiles at hitboxLeft ahead and hitboxUp above
                     // the feet; facing left checks type 8. jumpMode 1 turns the bump into a jump
@@ -3236,7 +3236,7 @@ public class Char extends Entity {
                         if (GameScreen.jumpMode != 1) {
                             if (TileMap.hasFlag(this.posX + this.hitboxLeft, this.posY - this.hitboxUp, 4)) {
                                 if (this.isLocalPlayer) {
-                                    this.health = 0;
+                                    this.velocityX = 0;
                                     this.posX = TileMap.tileStart(this.posX + this.hitboxLeft) - this.hitboxLeft;
                                 } else {
                                     this.setIdleState();
@@ -3246,7 +3246,7 @@ public class Char extends Entity {
                             if (this.isLocalPlayer) {
                                 this.action2 = 3;
                                 if (this.action2 == 3) {
-                                    this.attackPower2 -= 10;
+                                    this.velocityY -= 10;
                                 }
                             } else {
                                 this.setIdleState();
@@ -3255,7 +3255,7 @@ public class Char extends Entity {
                     } else if (GameScreen.jumpMode != 1) {
                         if (TileMap.hasFlag(this.posX - this.hitboxLeft - 1, this.posY - this.hitboxUp, 8)) {
                             if (this.isLocalPlayer) {
-                                this.health = 0;
+                                this.velocityX = 0;
                                 // tileStart + tileSize is the wall tile's right edge, so the
                                 // body's left side rests against it.
                                 this.posX = TileMap.tileStart(this.posX - this.hitboxLeft - 1) + TileMap.tileSize + this.hitboxLeft;
@@ -3267,7 +3267,7 @@ public class Char extends Entity {
                         if (this.isLocalPlayer) {
                             this.action2 = 3;
                             if (this.action2 == 3) {
-                                this.attackPower2 -= 10;
+                                this.velocityY -= 10;
                             }
                         } else {
                             this.setIdleState();
@@ -3292,10 +3292,10 @@ public class Char extends Entity {
                     }
                     // The local player's speed decays by 1 per frame. Reaching 0 ends the walk.
                     if (this.isLocalPlayer) {
-                        if (this.health > 0) {
-                            --this.health;
-                        } else if (this.health < 0) {
-                            ++this.health;
+                        if (this.velocityX > 0) {
+                            --this.velocityX;
+                        } else if (this.velocityX < 0) {
+                            ++this.velocityX;
                         } else {
                             this.resetAction();
                         }
@@ -3307,7 +3307,7 @@ public class Char extends Entity {
                             if ((this.posX - this.lastSyncX != 0 || this.posY - this.lastSyncY != 0) && this.isLocalPlayer) {
                                 this.frame = 7;
                                 this.action2 = 4;
-                                this.health = 3 * this.facing;
+                                this.velocityX = 3 * this.facing;
                                 this.airTime = 0;
                             }
                         } else {
@@ -3374,44 +3374,44 @@ public class Char extends Entity {
                     }
                     if (GameScreen.jumpMode == 1) {
                         if (this.facing == 1) {
-                            this.health = 5;
+                            this.velocityX = 5;
                         } else {
-                            this.health = -5;
+                            this.velocityX = -5;
                         }
                     }
                     if (this.isCharging()) {
                         this.hasArmour = true;
                         this.casting = false;
                     }
-                    this.posX += this.health;
-                    this.posY += this.attackPower2;
+                    this.posX += this.velocityX;
+                    this.posY += this.velocityY;
                     // At the top of the map the speed is set to -1 and then incremented to 0, so
                     // the apex handling below runs in this same frame.
                     if (this.posY < 0) {
                         this.posY = 0;
-                        this.attackPower2 = -1;
+                        this.velocityY = -1;
                     }
-                    ++this.attackPower2;
+                    ++this.velocityY;
                     // For remote characters, horizontal speed never overshoots the goal x; a speed
                     // pointing away from it is replaced by the exact remaining distance.
                     if (!this.isLocalPlayer && this.goal != null) {
                         int diffToGoal;
                         if ((diffToGoal = this.goal.x - this.posX) > 0) {
-                            if (this.health > diffToGoal) {
-                                this.health = diffToGoal;
+                            if (this.velocityX > diffToGoal) {
+                                this.velocityX = diffToGoal;
                             }
-                            if (this.health < 0) {
-                                this.health = diffToGoal;
+                            if (this.velocityX < 0) {
+                                this.velocityX = diffToGoal;
                             }
                         } else if (diffToGoal < 0) {
-                            if (this.health < diffToGoal) {
-                                this.health = diffToGoal;
+                            if (this.velocityX < diffToGoal) {
+                                this.velocityX = diffToGoal;
                             }
-                            if (this.health > 0) {
-                                this.health = diffToGoal;
+                            if (this.velocityX > 0) {
+                                this.velocityX = diffToGoal;
                             }
                         } else {
-                            this.health = diffToGoal;
+                            this.velocityX = diffToGoal;
                         }
                     }
                     if (this.defense == 0) {
@@ -3420,13 +3420,13 @@ public class Char extends Entity {
                         this.frame = 23;
                     }
                     if (this.soundOn) {
-                        if (this.attackPower2 == -3) {
+                        if (this.velocityY == -3) {
                             this.frame = 8;
-                        } else if (this.attackPower2 == -2) {
+                        } else if (this.velocityY == -2) {
                             this.frame = 9;
-                        } else if (this.attackPower2 == -1) {
+                        } else if (this.velocityY == -1) {
                             this.frame = 10;
-                        } else if (this.attackPower2 == 0) {
+                        } else if (this.velocityY == 0) {
                             this.frame = 11;
                         }
                     }
@@ -3435,15 +3435,15 @@ public class Char extends Entity {
                         // tile's start.
                         if ((TileMap.flagsAt(this.posX + this.hitboxLeft, this.posY - 1) & 4) == 4 && this.posX <= TileMap.tileStart(this.posX + this.hitboxLeft) + 12) {
                             this.posX = TileMap.tileStart(this.posX + this.hitboxLeft) - this.hitboxLeft;
-                            this.health = 0;
+                            this.velocityX = 0;
                         }
                     } else if ((TileMap.flagsAt(this.posX - this.hitboxLeft, this.posY - 1) & 8) == 8 && this.posX >= TileMap.tileStart(this.posX - this.hitboxLeft) + 12) {
                         this.posX = TileMap.tileStart(this.posX + 24 - this.hitboxLeft) + this.hitboxLeft;
-                        this.health = 0;
+                        this.velocityX = 0;
                     }
                     // At the apex the local player switches to falling. dropLimit records the
                     // height the fall starts from, and soundOn selects airTime 1.
-                    if (this.attackPower2 == 0) {
+                    if (this.velocityY == 0) {
                         if (this.isLocalPlayer) {
                             this.dropLimit = this.posY;
                             this.action2 = 4;
@@ -3453,7 +3453,7 @@ public class Char extends Entity {
                             } else {
                                 this.airTime = 0;
                             }
-                            this.attackPower2 = 1;
+                            this.velocityY = 1;
                         } else {
                             this.setIdleState();
                         }
@@ -3476,7 +3476,7 @@ public class Char extends Entity {
                             this.action2 = 4;
                             this.defense = 0;
                             this.airTime = 0;
-                            this.attackPower2 = 1;
+                            this.velocityY = 1;
                         } else {
                             this.setIdleState();
                         }
@@ -3507,18 +3507,18 @@ public class Char extends Entity {
                     this.frame = this.defense + 2;
                     if (this.facing == 1) {
                         if (TileMap.hasFlag(this.posX + this.hitboxLeft, this.posY - 1, 4)) {
-                            this.health = 0;
+                            this.velocityX = 0;
                             this.posX = TileMap.tileStart(this.posX + this.hitboxLeft) - this.hitboxLeft;
                         }
                     } else if (TileMap.hasFlag(this.posX - this.hitboxLeft - 1, this.posY - 1, 8)) {
-                        this.health = 0;
+                        this.velocityX = 0;
                         this.posX = TileMap.tileStart(this.posX - this.hitboxLeft - 1) + TileMap.tileSize + this.hitboxLeft;
                     }
-                    this.posX += this.health;
-                    if (this.health > 0) {
-                        --this.health;
-                    } else if (this.health < 0) {
-                        ++this.health;
+                    this.posX += this.velocityX;
+                    if (this.velocityX > 0) {
+                        --this.velocityX;
+                    } else if (this.velocityX < 0) {
+                        ++this.velocityX;
                     } else if (this.posX - this.lastSyncX != 0) {
                         if (this.isLocalPlayer && System.currentTimeMillis() - (this.lastPositionSendTime + positionSendDelay) >= 0L) {
                             isInitialized = true;
@@ -8569,8 +8569,8 @@ public class Char extends Entity {
 							this.action2 = 1;
 							this.path.removeAllElements();
 							this.goal = null;
-							this.health = 0;
-							this.attackPower2 = 0;
+							this.velocityX = 0;
+							this.velocityY = 0;
 							this.defense = 0;
 							this.airTime = 0;
 							this.animTick = 0;
@@ -8698,10 +8698,10 @@ public class Char extends Entity {
 		++this.defense;
 		if (this.facing == 1) {
 			if ((TileMap.flagsAt(this.posX + this.hitboxLeft, this.posY - this.hitboxUp) & 4) == 4) {
-				this.health = 0;
+				this.velocityX = 0;
 			}
 		} else if ((TileMap.flagsAt(this.posX - this.hitboxLeft, this.posY - this.hitboxUp) & 8) == 8) {
-			this.health = 0;
+			this.velocityX = 0;
 		}
 
 		if (this.posY > this.height
@@ -8710,59 +8710,59 @@ public class Char extends Entity {
 				this.action2 = 4;
 				this.defense = 0;
 				this.airTime = 0;
-				this.attackPower2 = 1;
+				this.velocityY = 1;
 			} else {
 				this.posY = TileMap.tileStart(this.posY);
 			}
 		}
 
-		// In this movement code, health is the horizontal speed and attackPower2 the vertical
-		// speed in pixels per tick. Positive values mean right and down.
-		this.posX += this.health;
-		this.posY += this.attackPower2;
+		// In this movement code, velocityX and velocityY are in pixels per tick. Positive values
+		// mean right and down.
+		this.posX += this.velocityX;
+		this.posY += this.velocityY;
 		if (this.posY < 0) {
-			this.attackPower2 = 0;
+			this.velocityY = 0;
 			this.posY = 0;
 		}
 
-		if (this.attackPower2 == 0) {
+		if (this.velocityY == 0) {
 			if ((TileMap.flagsAt(this.posX, this.posY) & 2) != 2) {
 				this.action2 = 4;
 				// Starts a fall with half the total armour, rounded down, as horizontal speed in
 				// the facing direction. For example, 7 gives 3 or -3.
-				this.health = (this.getTotalArmor() >> 1) * this.facing;
+				this.velocityX = (this.getTotalArmor() >> 1) * this.facing;
 				this.airTime = 0;
 				this.defense = 0;
 			}
-		} else if (this.attackPower2 < 0) {
-			++this.attackPower2;
-			if (this.attackPower2 == 0) {
-				this.attackPower2 = 1;
+		} else if (this.velocityY < 0) {
+			++this.velocityY;
+			if (this.velocityY == 0) {
+				this.velocityY = 1;
 			}
 		} else {
 			// Falling speed grows by one only on every fifth tick of the jump counter, and is
 			// capped at 3.
-			if (this.attackPower2 < 20
+			if (this.velocityY < 20
 					&& this.defense % 5 == 0) {
-				++this.attackPower2;
+				++this.velocityY;
 			}
 
-			if (this.attackPower2 > 3) {
-				this.attackPower2 = 3;
+			if (this.velocityY > 3) {
+				this.velocityY = 3;
 			}
 
 			if ((TileMap.flagsAt(this.posX, this.posY + 3) & 2) == 2
 					&& this.posY <= TileMap.tileStart(this.posY + 3)) {
-				this.attackPower2 = 0;
-				this.health = 0;
+				this.velocityY = 0;
+				this.velocityX = 0;
 				this.posY = TileMap.tileStart(this.posY + 3);
 			}
 
 			if (TileMap.hasFlag(this.posX, this.posY, '@')
 					&& this.posY % TileMap.tileSize > 8) {
 				this.action2 = 10;
-				this.health = this.facing << 1;
-				this.attackPower2 >>= 2;
+				this.velocityX = this.facing << 1;
+				this.velocityY >>= 2;
 				this.posY = TileMap.tileStart(this.posY) + 12;
 				this.action2 = 11;
 				return;
@@ -8775,10 +8775,10 @@ public class Char extends Entity {
 		}
 
 		// Horizontal speed decays by 1 per tick toward zero.
-		if (this.health > 0) {
-			--this.health;
-		} else if (this.health < 0) {
-			++this.health;
+		if (this.velocityX > 0) {
+			--this.velocityX;
+		} else if (this.velocityX < 0) {
+			++this.velocityX;
 		}
 
 	}
@@ -8786,8 +8786,8 @@ public class Char extends Entity {
 
 	private void setIdleState() {
 		this.action2 = 6;
-		this.health = 0;
-		this.attackPower2 = 0;
+		this.velocityX = 0;
+		this.velocityY = 0;
 		this.airTime = 0;
 		this.defense = 0;
 	}
@@ -8802,14 +8802,14 @@ public class Char extends Entity {
 		// Within 4 px of the map bottom the fall ends in place, with no landing check.
 		if (this.posY + 4 >= TileMap.mapHeight) {
 			this.resetAction();
-			this.attackPower2 = 0;
-			this.health = 0;
+			this.velocityY = 0;
+			this.velocityX = 0;
 		} else {
 			if (this.posY % 24 == 0
 					&& (TileMap.flagsAt(this.posX, this.posY) & 2) == 2) {
 				if (this.isLocalPlayer) {
-					this.attackPower2 = 0;
-					this.health = 0;
+					this.velocityY = 0;
+					this.velocityX = 0;
 					this.airTime = 0;
 					this.defense = 0;
 					this.resetAction();
@@ -8827,59 +8827,59 @@ public class Char extends Entity {
 			}
 
 			this.frame = 12;
-			this.posX += this.health;
+			this.posX += this.velocityX;
 			int distance;
 			// do not move past the goal horizontally
 			if (!this.isLocalPlayer && this.goal != null) {
 				if ((distance = this.goal.x - this.posX) > 0) {
-					if (this.health > distance) {
-						this.health = distance;
+					if (this.velocityX > distance) {
+						this.velocityX = distance;
 					}
 
-					if (this.health < 0) {
-						this.health = distance;
+					if (this.velocityX < 0) {
+						this.velocityX = distance;
 					}
 				} else if (distance < 0) {
-					if (this.health < distance) {
-						this.health = distance;
+					if (this.velocityX < distance) {
+						this.velocityX = distance;
 					}
 
-					if (this.health > 0) {
-						this.health = distance;
+					if (this.velocityX > 0) {
+						this.velocityX = distance;
 					}
 				} else {
-					this.health = distance;
+					this.velocityX = distance;
 				}
 			}
 
-			this.posY += this.attackPower2;
+			this.posY += this.velocityY;
 			// Gravity adds 1 per tick, up to a fall speed of 20.
-			if (this.attackPower2 < 20) {
-				++this.attackPower2;
+			if (this.velocityY < 20) {
+				++this.velocityY;
 			}
 
 			if (this.facing == 1) {
 				if ((TileMap.flagsAt(this.posX + this.hitboxLeft, this.posY - 1) & 4) == 4
 						&& this.posX <= TileMap.tileStart(this.posX + this.hitboxLeft) + 12) {
 					this.posX = TileMap.tileStart(this.posX + this.hitboxLeft) - this.hitboxLeft;
-					this.health = 0;
+					this.velocityX = 0;
 				}
 			} else if ((TileMap.flagsAt(this.posX - this.hitboxLeft, this.posY - 1) & 8) == 8
 					&& this.posX >= TileMap.tileStart(this.posX - this.hitboxLeft) + 12) {
 				this.posX = TileMap.tileStart(this.posX + 24 - this.hitboxLeft) + this.hitboxLeft;
-				this.health = 0;
+				this.velocityX = 0;
 			}
 
 			// Landing needs a fall speed above 4. A non-zero dropLimit lets the actor fall through
 			// ground whose tile starts above dropLimit. Only the local player clears dropLimit on
 			// landing.
-			if (this.attackPower2 > 4
+			if (this.velocityY > 4
 					&& (this.dropLimit == 0 || this.dropLimit <= TileMap.tileStart(this.posY + 3))
 					&& (TileMap.flagsAt(this.posX, this.posY + 3) & 2) == 2) {
 				if (this.isLocalPlayer) {
 					this.dropLimit = 0;
-					this.attackPower2 = 0;
-					this.health = 0;
+					this.velocityY = 0;
+					this.velocityX = 0;
 					this.airTime = 0;
 					this.defense = 0;
 					this.posY = TileMap.tileStart(this.posY + 3);
@@ -8904,26 +8904,26 @@ public class Char extends Entity {
 			// On the airTime == 1 path the frame follows the vertical speed. Any other speed
 			// leaves frame 12 from above.
 			if (this.airTime == 1) {
-				if (this.attackPower2 == 3) {
+				if (this.velocityY == 3) {
 					this.frame = 11;
-				} else if (this.attackPower2 == 2) {
+				} else if (this.velocityY == 2) {
 					this.frame = 8;
-				} else if (this.attackPower2 == 1) {
+				} else if (this.velocityY == 1) {
 					this.frame = 9;
-				} else if (this.attackPower2 == 0) {
+				} else if (this.velocityY == 0) {
 					this.frame = 10;
 				}
 			} else {
 				this.frame = 12;
 			}
 
-			if (this.attackPower2 > 6
+			if (this.velocityY > 6
 					&& TileMap.hasFlag(this.posX, this.posY, '@')
 					&& this.posY % TileMap.tileSize > 8) {
 				this.posY = TileMap.tileStart(this.posY) + 8;
 				this.action2 = 10;
-				this.health = this.facing << 1;
-				this.attackPower2 >>= 2;
+				this.velocityX = this.facing << 1;
+				this.velocityY >>= 2;
 				this.posY = TileMap.tileStart(this.posY) + 12;
 			}
 
@@ -8947,9 +8947,9 @@ public class Char extends Entity {
 	 * airborne rate. Leaving the map bottom or touching flag 2048 zeroes currentHealth.
 	 */
 	private void updateDropping() {
-		this.posY += this.attackPower2;
-		if (this.attackPower2 < 20 && GameCanvas.tick % 2 == 0) {
-			++this.attackPower2;
+		this.posY += this.velocityY;
+		if (this.velocityY < 20 && GameCanvas.tick % 2 == 0) {
+			++this.velocityY;
 		}
 
 		this.frame = 7;
@@ -8958,8 +8958,8 @@ public class Char extends Entity {
 			this.action2 = 5;
 		} else if (TileMap.hasFlag(this.posX, this.posY, 2)) {
 			this.resetAction();
-			this.attackPower2 = 0;
-			this.health = 0;
+			this.velocityY = 0;
+			this.velocityX = 0;
 			this.airTime = 0;
 			this.defense = 0;
 			this.posY = TileMap.tileStart(this.posY);

@@ -149,7 +149,7 @@ public class GameScreen {
         if (key == KeyEvent.VK_UP) {
             if (onGround(me)) {
                 me.action2 = 3;
-                me.attackPower2 = -10;
+                me.velocityY = -10;
                 me.defense = 0;
             }
         } else if (key == KeyEvent.VK_T) {
@@ -185,7 +185,7 @@ public class GameScreen {
         if (onGround(me) && left != right) {
             me.facing = left ? -1 : 1;
             me.action2 = 2;
-            me.health = me.moveSpeed * me.facing;
+            me.velocityX = me.moveSpeed * me.facing;
         }
     }
 
