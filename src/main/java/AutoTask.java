@@ -53,7 +53,7 @@ public abstract class AutoTask {
             return;
         }
         Char.tryTravelTo(mob.x, mob.y);
-        me.animation = mob;
+        me.focusedMob = mob;
         if (me.activeSkill != null && me.action == null) {
             me.startAction(me.activeSkill.action, 0);
         }

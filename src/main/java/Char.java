@@ -5,7 +5,7 @@ import java.io.DataOutputStream;
 
 /**
  * A character with its position, inventory arrays and current targets. Targets are split by kind:
- * attachedEntity for an npc, animation for a mob, engagedEnemy for a char and effect for a map
+ * focusedNpc for an npc, focusedMob for a mob, focusedChar for a char and focusedItem for a map
  * item.
  *
  * Holds a character's position, facing, action and equipment, and draws it each frame from the
@@ -14,7 +14,7 @@ import java.io.DataOutputStream;
  * A character whose equipment and body id decide the frame id and the two draw offsets computed by
  * lookupCode.
  *
- * The fields attachedEntity, animation, engagedEnemy and effect are the four target slots that
+ * The fields focusedNpc, focusedMob, focusedChar and focusedItem are the four target slots that
  * updateTargets fills and keeps.
  *
  * pickFrameIndex picks a frame from action2, altMode and healRate. It also stores delayCounter and
@@ -177,11 +177,11 @@ public class Char extends Entity {
     public short offsetX;
     public short offsetY;
     public short frameNo;
-    public Npc attachedEntity;
-    public Mob bodyBox;
-    public Mob animation;
-    public Char engagedEnemy;
-    public MapItem effect;
+    public Npc focusedNpc;
+    public Mob petMob;
+    public Mob focusedMob;
+    public Char focusedChar;
+    public MapItem focusedItem;
     public ObjectList buffList = new ObjectList();
     public Mob[] boxes;
     public Char[] spawnedCreatures;
@@ -1395,8 +1395,8 @@ public class Char extends Entity {
                     }
                 }
                 try {
-                    if (bodyBox != null) {
-                        bodyBox.paint(g);
+                    if (petMob != null) {
+                        petMob.paint(g);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1530,11 +1530,11 @@ public class Char extends Entity {
     public final void paintName(GameGraphics g) {
         if (isOnScreen()) {
             // Raises the engaged enemy's name 5 px higher than the others.
-            if (getInstance().engagedEnemy == null || !getInstance().engagedEnemy.equals(this)) {
+            if (getInstance().focusedChar == null || !getInstance().focusedChar.equals(this)) {
                 Fonts.plainFont.drawString(g, displayName, posX, posY - height - Fonts.smallFont.getHeight() - 5, 2, Fonts.outline);
                 return;
             }
-            if (getInstance().engagedEnemy != null && getInstance().engagedEnemy.equals(this)) {
+            if (getInstance().focusedChar != null && getInstance().focusedChar.equals(this)) {
                 Fonts.plainFont.drawString(g, displayName, posX, posY - height - Fonts.smallFont.getHeight() - 10, 2, Fonts.outline);
             }
         }
@@ -1552,9 +1552,8 @@ public class Char extends Entity {
                 // In gameMode 1 the local player gets a mode label instead of the name. nameShown
                 // stays 0 there, so the clan line is skipped.
                 if (GameScreen.gameMode != 1) {
-                    // The local player's own name is shown only while nothing is focused or
-                    // engaged and no effect is set.
-                    if (attachedEntity == null && engagedEnemy == null && animation == null && effect == null) {
+                    // The local player's own name is shown only while nothing is focused.
+                    if (focusedNpc == null && focusedChar == null && focusedMob == null && focusedItem == null) {
                         nameShown = 1;
                         offsetY += Fonts.normalFont.getHeight();
                         if (!highlightName) {
@@ -1574,7 +1573,7 @@ public class Char extends Entity {
                     }
                     offsetY++;
                 }
-            } else if (getInstance().engagedEnemy != null && getInstance().engagedEnemy.equals(this)) {
+            } else if (getInstance().focusedChar != null && getInstance().focusedChar.equals(this)) {
                 nameShown = 1;
                 offsetY += 5;
                 paintHpBar(g, posX - 13, posY - offsetY);
@@ -1689,20 +1688,20 @@ public class Char extends Entity {
     {
         if (range == 0) {
             releaseItem();
-            engagedEnemy = null;
-            effect = null;
+            focusedChar = null;
+            focusedItem = null;
         } else if (range == 1) {
-            attachedEntity = null;
-            engagedEnemy = null;
-            effect = null;
+            focusedNpc = null;
+            focusedChar = null;
+            focusedItem = null;
         } else if (range == 2) {
-            attachedEntity = null;
+            focusedNpc = null;
             releaseItem();
-            effect = null;
+            focusedItem = null;
         } else if (range == 3) {
-            attachedEntity = null;
+            focusedNpc = null;
             releaseItem();
-            engagedEnemy = null;
+            focusedChar = null;
         }
     }
 
@@ -1726,8 +1725,8 @@ public class Char extends Entity {
 
 
     public final void findTargets2() {
-        if (engagedEnemy != null && engagedEnemy.active2) {
-            engagedEnemy = null;
+        if (focusedChar != null && focusedChar.active2) {
+            focusedChar = null;
         }
 
         // No retargeting at all while the local character has an action or a companion, though an
@@ -1767,7 +1766,7 @@ public class Char extends Entity {
 
                     candidates.addElement(effectEntity);
 
-                    if (effect != null && effectEntity.equals(effect)) {
+                    if (focusedItem != null && effectEntity.equals(focusedItem)) {
                         currentIndex = candidates.size();
                     }
                 }
@@ -1807,24 +1806,24 @@ public class Char extends Entity {
 
                     candidates.addElement(entity);
 
-                    if (attachedEntity != null && entity.equals(attachedEntity)) {
+                    if (focusedNpc != null && entity.equals(focusedNpc)) {
                         currentIndex = candidates.size();
                     }
                 }
             }
 
             for (int i = 0; i < GameScreen.mobs.size(); i++) {
-                Mob animationEntity = (Mob) GameScreen.mobs.elementAt(i);
+                Mob mob = (Mob) GameScreen.mobs.elementAt(i);
 
-                if (animationEntity.status != 15
-                        && viewLeft <= animationEntity.x
-                        && animationEntity.x <= viewRight
-                        && viewTop <= animationEntity.y
-                        && animationEntity.y <= viewBottom) {
+                if (mob.status != 15
+                        && viewLeft <= mob.x
+                        && mob.x <= viewRight
+                        && viewTop <= mob.y
+                        && mob.y <= viewBottom) {
 
-                    candidates.addElement(animationEntity);
+                    candidates.addElement(mob);
 
-                    if (animation != null && animationEntity.equals(animation)) {
+                    if (focusedMob != null && mob.equals(focusedMob)) {
                         currentIndex = candidates.size();
                     }
                 }
@@ -1843,7 +1842,7 @@ public class Char extends Entity {
 
                     candidates.addElement(monster);
 
-                    if (engagedEnemy != null && monster.equals(engagedEnemy)) {
+                    if (focusedChar != null && monster.equals(focusedChar)) {
                         currentIndex = candidates.size();
                     }
                 }
@@ -1851,10 +1850,10 @@ public class Char extends Entity {
 
             // Nothing in view: drop every target and clear forceRetarget.
             if (candidates.size() <= 0) {
-                attachedEntity = null;
+                focusedNpc = null;
                 releaseItem();
-                engagedEnemy = null;
-                effect = null;
+                focusedChar = null;
+                focusedItem = null;
                 forceRetarget = false;
                 return;
             }
@@ -1868,29 +1867,29 @@ public class Char extends Entity {
             // Each pick clears the other kinds before setting the new one. releaseItem runs before
             // a mob is assigned, so the old mob's targetedBy is cleared first.
             if (candidates.elementAt(currentIndex) instanceof Npc) {
-                attachedEntity = (Npc) candidates.elementAt(currentIndex);
+                focusedNpc = (Npc) candidates.elementAt(currentIndex);
                 releaseItem();
-                engagedEnemy = null;
-                effect = null;
+                focusedChar = null;
+                focusedItem = null;
                 forceRetarget = true;
             } else if (candidates.elementAt(currentIndex) instanceof Mob) {
-                attachedEntity = null;
+                focusedNpc = null;
                 releaseItem();
-                animation = (Mob) candidates.elementAt(currentIndex);
-                engagedEnemy = null;
-                effect = null;
+                focusedMob = (Mob) candidates.elementAt(currentIndex);
+                focusedChar = null;
+                focusedItem = null;
                 forceRetarget = true;
             } else if (candidates.elementAt(currentIndex) instanceof Char) {
-                attachedEntity = null;
+                focusedNpc = null;
                 releaseItem();
-                engagedEnemy = (Char) candidates.elementAt(currentIndex);
-                effect = null;
+                focusedChar = (Char) candidates.elementAt(currentIndex);
+                focusedItem = null;
                 forceRetarget = true;
             } else if (candidates.elementAt(currentIndex) instanceof MapItem) {
-                attachedEntity = null;
+                focusedNpc = null;
                 releaseItem();
-                engagedEnemy = null;
-                effect = (MapItem) candidates.elementAt(currentIndex);
+                focusedChar = null;
+                focusedItem = (MapItem) candidates.elementAt(currentIndex);
                 forceRetarget = true;
             }
             return;
@@ -1937,7 +1936,7 @@ public class Char extends Entity {
                     if (allowed) {
                         candidates.addElement(monster);
 
-                        if (engagedEnemy != null && monster.equals(engagedEnemy)) {
+                        if (focusedChar != null && monster.equals(focusedChar)) {
                             currentIndex = candidates.size();
                         }
                     }
@@ -1957,7 +1956,7 @@ public class Char extends Entity {
 
                     candidates.addElement(monster);
 
-                    if (engagedEnemy != null && monster.equals(engagedEnemy)) {
+                    if (focusedChar != null && monster.equals(focusedChar)) {
                         currentIndex = candidates.size();
                     }
                 }
@@ -1974,7 +1973,7 @@ public class Char extends Entity {
 
                 candidates.addElement(effectEntity);
 
-                if (effect != null && effectEntity.equals(effect)) {
+                if (focusedItem != null && effectEntity.equals(focusedItem)) {
                     currentIndex = candidates.size();
                 }
             }
@@ -2006,34 +2005,34 @@ public class Char extends Entity {
 
                 candidates.addElement(entity);
 
-                if (attachedEntity != null && entity.equals(attachedEntity)) {
+                if (focusedNpc != null && entity.equals(focusedNpc)) {
                     currentIndex = candidates.size();
                 }
             }
         }
 
         for (int i = 0; i < GameScreen.mobs.size(); i++) {
-            Mob animationEntity = (Mob) GameScreen.mobs.elementAt(i);
+            Mob mob = (Mob) GameScreen.mobs.elementAt(i);
 
-            if (animationEntity.status != 15
-                    && viewLeft <= animationEntity.x
-                    && animationEntity.x <= viewRight
-                    && viewTop <= animationEntity.y
-                    && animationEntity.y <= viewBottom) {
+            if (mob.status != 15
+                    && viewLeft <= mob.x
+                    && mob.x <= viewRight
+                    && viewTop <= mob.y
+                    && mob.y <= viewBottom) {
 
-                candidates.addElement(animationEntity);
+                candidates.addElement(mob);
 
-                if (animation != null && animationEntity.equals(animation)) {
+                if (focusedMob != null && mob.equals(focusedMob)) {
                     currentIndex = candidates.size();
                 }
             }
         }
 
         if (candidates.size() <= 0) {
-            attachedEntity = null;
+            focusedNpc = null;
             releaseItem();
-            engagedEnemy = null;
-            effect = null;
+            focusedChar = null;
+            focusedItem = null;
             forceRetarget = false;
             return;
         }
@@ -2044,29 +2043,29 @@ public class Char extends Entity {
 
         // Same hand-off as above, tested in this branch's listing order.
         if (candidates.elementAt(currentIndex) instanceof Char) {
-            attachedEntity = null;
+            focusedNpc = null;
             releaseItem();
-            engagedEnemy = (Char) candidates.elementAt(currentIndex);
-            effect = null;
+            focusedChar = (Char) candidates.elementAt(currentIndex);
+            focusedItem = null;
             forceRetarget = true;
         } else if (candidates.elementAt(currentIndex) instanceof Mob) {
-            attachedEntity = null;
+            focusedNpc = null;
             releaseItem();
-            animation = (Mob) candidates.elementAt(currentIndex);
-            engagedEnemy = null;
-            effect = null;
+            focusedMob = (Mob) candidates.elementAt(currentIndex);
+            focusedChar = null;
+            focusedItem = null;
             forceRetarget = true;
         } else if (candidates.elementAt(currentIndex) instanceof Npc) {
-            attachedEntity = (Npc) candidates.elementAt(currentIndex);
+            focusedNpc = (Npc) candidates.elementAt(currentIndex);
             releaseItem();
-            engagedEnemy = null;
-            effect = null;
+            focusedChar = null;
+            focusedItem = null;
             forceRetarget = true;
         } else if (candidates.elementAt(currentIndex) instanceof MapItem) {
-            attachedEntity = null;
+            focusedNpc = null;
             releaseItem();
-            engagedEnemy = null;
-            effect = (MapItem) candidates.elementAt(currentIndex);
+            focusedChar = null;
+            focusedItem = (MapItem) candidates.elementAt(currentIndex);
             forceRetarget = true;
         }
     }
@@ -2078,12 +2077,12 @@ public class Char extends Entity {
      */
     public final void releaseItem()
     {
-        if (!isLocalPlayer || animation == null)
+        if (!isLocalPlayer || focusedMob == null)
         {
             return;
         }
-        animation.targetedBy = null;
-        animation = null;
+        focusedMob.targetedBy = null;
+        focusedMob = null;
     }
 
 
@@ -2515,54 +2514,54 @@ public class Char extends Entity {
                 this.lastSyncY = this.posY;
             }
         }
-        if (this.bodyBox != null) {
+        if (this.petMob != null) {
             // Pets with typeId 122 or 70, or with template type 1, hover above the owner. All
             // others trail 20 px behind the facing direction.
-            if (this.bodyBox.templateId != 122 && this.bodyBox.templateId != 70 && (this.bodyBox.getTemplate() == null || this.bodyBox.getTemplate().type != 1)) {
+            if (this.petMob.templateId != 122 && this.petMob.templateId != 70 && (this.petMob.getTemplate() == null || this.petMob.getTemplate().type != 1)) {
                 int offX;
                 int offY;
-                if (this.bodyBox.status != 3) {
+                if (this.petMob.status != 3) {
                     if (this.facing == -1) {
-                        this.bodyBox.targetX = this.posX + 20;
-                        this.bodyBox.targetY = this.posY;
-                        this.bodyBox.direction = this.facing;
-                        this.bodyBox.y = this.posY - 20;
+                        this.petMob.targetX = this.posX + 20;
+                        this.petMob.targetY = this.posY;
+                        this.petMob.direction = this.facing;
+                        this.petMob.y = this.posY - 20;
                     } else {
-                        this.bodyBox.targetX = this.posX - 20;
-                        this.bodyBox.targetY = this.posY;
-                        this.bodyBox.direction = this.facing;
-                        this.bodyBox.y = this.posY - 20;
+                        this.petMob.targetX = this.posX - 20;
+                        this.petMob.targetY = this.posY;
+                        this.petMob.direction = this.facing;
+                        this.petMob.y = this.posY - 20;
                     }
-                    offX = this.bodyBox.targetX - this.bodyBox.x;
-                    offY = this.bodyBox.targetY - this.bodyBox.y;
+                    offX = this.petMob.targetX - this.petMob.x;
+                    offY = this.petMob.targetY - this.petMob.y;
                     // Far offsets close by a tenth per frame; near ones snap at once. Example:
                     // offX 200 moves the pet 20 px this frame, while offX 30 moves it the full 30.
                     if (offX > 50 || offX < -50) {
-                        this.bodyBox.x += offX / 10;
+                        this.petMob.x += offX / 10;
                     } else {
-                        this.bodyBox.x += offX;
+                        this.petMob.x += offX;
                     }
                     if (offY > 50 || offY < -50) {
-                        this.bodyBox.y += offY / 10;
+                        this.petMob.y += offY / 10;
                     }
                 }
-                this.bodyBox.update();
+                this.petMob.update();
             } else {
-                if (this.bodyBox.status != 3) {
+                if (this.petMob.status != 3) {
                     // tick % 6 gives x offsets 18, 12, 6, 0, -6, -12, so the hovering pet sways
                     // around a point 60 px above the owner.
-                    this.bodyBox.targetX = this.posX + (3 - GameCanvas.tick % 6) * 6;
-                    this.bodyBox.targetY = this.posY - 60;
-                    int offX = this.bodyBox.targetX - this.bodyBox.x;
-                    int offY = this.bodyBox.targetY - this.bodyBox.y;
+                    this.petMob.targetX = this.posX + (3 - GameCanvas.tick % 6) * 6;
+                    this.petMob.targetY = this.posY - 60;
+                    int offX = this.petMob.targetX - this.petMob.x;
+                    int offY = this.petMob.targetY - this.petMob.y;
                     if (offX > 50 || offX < -50) {
-                        this.bodyBox.x += offX / 10;
+                        this.petMob.x += offX / 10;
                     }
                     if (offY > 50 || offY < -50) {
-                        this.bodyBox.y += offY / 10;
+                        this.petMob.y += offY / 10;
                     }
                 }
-                this.bodyBox.update();
+                this.petMob.update();
             }
         }
         this.hasPoison = false;
@@ -2578,8 +2577,8 @@ public class Char extends Entity {
             this.updateAction();
         }
         this.updateAction();
-        if (this.bodyBox != null) {
-            this.bodyBox.update();
+        if (this.petMob != null) {
+            this.petMob.update();
         }
         if (this.companion != null) {
             this.companion.update();
@@ -2816,8 +2815,8 @@ public class Char extends Entity {
         if (this.isLocalPlayer) {
             // An engaged enemy is dropped once it is flagged active2 or no longer in
             // GameScreen.characters.
-            if (this.engagedEnemy != null && (this.engagedEnemy.active2 || !GameScreen.characters.contains(this.engagedEnemy))) {
-                this.engagedEnemy = null;
+            if (this.focusedChar != null && (this.focusedChar.active2 || !GameScreen.characters.contains(this.focusedChar))) {
+                this.focusedChar = null;
             }
             // Keeps the local player 10 px inside the map edges and stops horizontal speed there.
             if (this.posX < 10) {
@@ -6111,23 +6110,23 @@ public class Char extends Entity {
      */
     private void updateTargets() {
         // Drop the current enemy once it is flagged inactive
-        if (engagedEnemy != null && engagedEnemy.active2) {
-            engagedEnemy = null;
+        if (focusedChar != null && focusedChar.active2) {
+            focusedChar = null;
         }
 
         // Under forceRetarget, an enemy whose action2 is 15 or that is dead is also dropped before
         // the scan.
         if (Char.forceRetarget) {
-            if (engagedEnemy != null && engagedEnemy.action2 == 15) {
-                engagedEnemy = null;
-            } else if (engagedEnemy != null && engagedEnemy.dead) {
-                engagedEnemy = null;
+            if (focusedChar != null && focusedChar.action2 == 15) {
+                focusedChar = null;
+            } else if (focusedChar != null && focusedChar.dead) {
+                focusedChar = null;
             }
         }
 
         // Scanning happens only on odd frames, and only while canAttack rejects the current enemy,
         // so a pass runs at most every other frame.
-        if (GameCanvas.tick % 2 != 0 && !canAttack(engagedEnemy)) {
+        if (GameCanvas.tick % 2 != 0 && !canAttack(focusedChar)) {
             // Only classes 0, 1, 3 and 5 can get the 40 extra pixels, and only when the control
             // mode is not 1. The extra range widens the object box upward only.
             int extraRange = 0;
@@ -6156,26 +6155,26 @@ public class Char extends Entity {
             // ends the pass unchanged. The flag is cleared only when none of them is.
             if (Char.forceRetarget) {
                 // Check if current targets are still in range
-                if (attachedEntity != null && attachedEntity.status != 1 && attachedEntity.status != 8 && attachedEntity.status != 0
-                        && leftBound <= attachedEntity.x && attachedEntity.x <= rightBound
-                        && topBound <= attachedEntity.y && attachedEntity.y <= bottomBound) {
+                if (focusedNpc != null && focusedNpc.status != 1 && focusedNpc.status != 8 && focusedNpc.status != 0
+                        && leftBound <= focusedNpc.x && focusedNpc.x <= rightBound
+                        && topBound <= focusedNpc.y && focusedNpc.y <= bottomBound) {
                     // A map object in state 0, 1 or 8 does not hold the pass here, even when it is
                     // on screen.
                     return;
                 }
 
-                if (animation != null && leftBound <= animation.x && animation.x <= rightBound
-                        && topBound <= animation.y && animation.y <= bottomBound) {
+                if (focusedMob != null && leftBound <= focusedMob.x && focusedMob.x <= rightBound
+                        && topBound <= focusedMob.y && focusedMob.y <= bottomBound) {
                     return;
                 }
 
-                if (engagedEnemy != null && leftBound <= engagedEnemy.posX && engagedEnemy.posX <= rightBound
-                        && topBound <= engagedEnemy.posY && engagedEnemy.posY <= bottomBound) {
+                if (focusedChar != null && leftBound <= focusedChar.posX && focusedChar.posX <= rightBound
+                        && topBound <= focusedChar.posY && focusedChar.posY <= bottomBound) {
                     return;
                 }
 
-                if (effect != null && leftBound <= effect.x && effect.x <= rightBound
-                        && topBound <= effect.y && effect.y <= bottomBound) {
+                if (focusedItem != null && leftBound <= focusedItem.x && focusedItem.x <= rightBound
+                        && topBound <= focusedItem.y && focusedItem.y <= bottomBound) {
                     return;
                 }
 
@@ -6189,7 +6188,7 @@ public class Char extends Entity {
 
             // Slot 3 comes first, and a kept ground item returns before any object, monster or
             // character scan.
-            if (effect == null) {
+            if (focusedItem == null) {
                 for (int tick = 0; tick < GameScreen.mapItems.size(); ++tick) {
                     MapItem tile = (MapItem) GameScreen.mapItems.elementAt(tick);
 
@@ -6212,15 +6211,15 @@ public class Char extends Entity {
                         // items qualify, whatever the save toggles say.
                         if (GameScreen.controlMode != 0 && GameScreen.isRestricted()) {
                             if (tile.template.type == 19) {
-                                effect = GameScreen.autoMode ? null : tile;
+                                focusedItem = GameScreen.autoMode ? null : tile;
                                 bestDistances[3] = distance;
                             }
                         } else if (!Char.saveAutoHeal && !Char.saveAutoSkill && !Char.saveAutoMove
                                 && !Char.saveShowNames && !Char.saveShowMiniMap && !Char.saveShowLog) {
                             // When no save toggle is set, any item within range qualifies. In auto
                             // mode the slot object stays null, but its distance is still recorded,
-                            // so slot 3 can win the final pick while effect is null.
-                            effect = GameScreen.autoMode ? null : tile;
+                            // so slot 3 can win the final pick while focusedItem is null.
+                            focusedItem = GameScreen.autoMode ? null : tile;
                             bestDistances[3] = distance;
                         } else if ((Char.saveAutoHeal && tile.template.type == 19)
                                 || (Char.saveAutoSkill && (tile.template.type == 16 || tile.template.type == 17))
@@ -6230,13 +6229,13 @@ public class Char extends Entity {
                             // Each enabled toggle admits only its own item types. If saveShowLog
                             // is the only toggle set, no item qualifies, because no filter here
                             // tests it.
-                            effect = GameScreen.autoMode ? null : tile;
+                            focusedItem = GameScreen.autoMode ? null : tile;
                             bestDistances[3] = distance;
                         }
                     }
                 }
-            } else if (leftBound <= effect.x && effect.x <= rightBound
-                    && topBound <= effect.y && effect.y <= bottomBound) {
+            } else if (leftBound <= focusedItem.x && focusedItem.x <= rightBound
+                    && topBound <= focusedItem.y && focusedItem.y <= bottomBound) {
                 // The current ground item is still on screen, so it is kept and its slot alone is
                 // passed on.
                 this.updateTargetAfterRange(3);
@@ -6244,7 +6243,7 @@ public class Char extends Entity {
             } else {
                 // It is cleared before the rescan so that the first qualifying item is accepted.
                 // The rescan uses the camera rectangle instead of the 48-pixel box.
-                effect = null;
+                focusedItem = null;
 
                 for (int arrayTick = 0; arrayTick < GameScreen.mapItems.size(); ++arrayTick) {
                     MapItem tile = (MapItem) GameScreen.mapItems.elementAt(arrayTick);
@@ -6266,7 +6265,7 @@ public class Char extends Entity {
                             GameScreen.getSession();
                             if (GameScreen.isRestricted()) {
                                 if (tile.template.type == 19) {
-                                    effect = GameScreen.autoMode ? null : tile;
+                                    focusedItem = GameScreen.autoMode ? null : tile;
                                     bestDistances[3] = distance;
                                 }
                                 // Restricted mode skips the toggle filters entirely, including for
@@ -6276,14 +6275,14 @@ public class Char extends Entity {
                         }
                         if (!Char.saveAutoHeal && !Char.saveAutoSkill && !Char.saveAutoMove
                                 && !Char.saveShowNames && !Char.saveShowMiniMap && !Char.saveShowLog) {
-                            effect = GameScreen.autoMode ? null : tile;
+                            focusedItem = GameScreen.autoMode ? null : tile;
                             bestDistances[3] = distance;
                         } else if ((Char.saveAutoHeal && tile.template.type == 19)
                                 || (Char.saveAutoSkill && (tile.template.type == 16 || tile.template.type == 17))
                                 || (Char.saveAutoMove && tile.template.type == 26)
                                 || (Char.saveShowNames && tile.template.isEquipment())
                                 || (Char.saveShowMiniMap && tile.template.isQuestItem())) {
-                            effect = GameScreen.autoMode ? null : tile;
+                            focusedItem = GameScreen.autoMode ? null : tile;
                             bestDistances[3] = distance;
                         }
                     }
@@ -6312,7 +6311,7 @@ public class Char extends Entity {
                     bottomScan = getInstance().posY + 30;
                 }
 
-                if (attachedEntity == null) {
+                if (focusedNpc == null) {
                     for (int arrayTick = 0; arrayTick < GameScreen.npcs.size(); ++arrayTick) {
                         Npc object = (Npc) GameScreen.npcs.elementAt(arrayTick);
 
@@ -6337,14 +6336,14 @@ public class Char extends Entity {
                                 && leftScan <= object.x && object.x <= rightScan
                                 && topScan <= object.y && object.y <= bottomScan
                                 && object.status != 0 && object.status != 1
-                                && (attachedEntity == null || distance < bestDistances[0])) {
-                            attachedEntity = object;
+                                && (focusedNpc == null || distance < bestDistances[0])) {
+                            focusedNpc = object;
                             bestDistances[0] = distance;
                         }
                     }
-                } else if (attachedEntity.status != 1 && attachedEntity.status != 0
-                        && leftScan <= attachedEntity.x && attachedEntity.x <= rightScan
-                        && topScan <= attachedEntity.y && attachedEntity.y <= bottomScan) {
+                } else if (focusedNpc.status != 1 && focusedNpc.status != 0
+                        && leftScan <= focusedNpc.x && focusedNpc.x <= rightScan
+                        && topScan <= focusedNpc.y && focusedNpc.y <= bottomScan) {
                     // The current object is still in the box and active, so it is kept and slot 0
                     // alone is passed on.
                     this.updateTargetAfterRange(0);
@@ -6352,7 +6351,7 @@ public class Char extends Entity {
                 } else {
                     // It is reset so that the rescan accepts the first qualifying object.
                     // bestDistances[0] is still -1 at this point.
-                    attachedEntity = null;
+                    focusedNpc = null;
 
                     for (int arrayTick = 0; arrayTick < GameScreen.npcs.size(); ++arrayTick) {
                         Npc object = (Npc) GameScreen.npcs.elementAt(arrayTick);
@@ -6375,8 +6374,8 @@ public class Char extends Entity {
                                 && leftScan <= object.x && object.x <= rightScan
                                 && topScan <= object.y && object.y <= bottomScan
                                 && object.status != 0 && object.status != 1
-                                && (attachedEntity == null || distance < bestDistances[0])) {
-                            attachedEntity = object;
+                                && (focusedNpc == null || distance < bestDistances[0])) {
+                            focusedNpc = object;
                             bestDistances[0] = distance;
                         }
                     }
@@ -6391,7 +6390,7 @@ public class Char extends Entity {
 
                 // The narrow box applies when the current monster is kind 13. It is used only to
                 // decide whether that monster is kept.
-                if (animation != null && animation.getTemplate().kind == 13) {
+                if (focusedMob != null && focusedMob.getTemplate().kind == 13) {
                     animLeft = getInstance().posX - 20;
                     animRight = getInstance().posX + 20;
                     animTop = getInstance().posY - 10;
@@ -6399,7 +6398,7 @@ public class Char extends Entity {
                 }
 
                 int arrayTick;
-                if (animation == null) {
+                if (focusedMob == null) {
                     for (arrayTick = 0; arrayTick < GameScreen.mobs.size(); ++arrayTick) {
                         Mob monster = (Mob) GameScreen.mobs.elementAt(arrayTick);
                         // In zone type 1, no monster is ever picked by this branch.
@@ -6422,20 +6421,20 @@ public class Char extends Entity {
 
                             if (animLeft <= monster.x && monster.x <= animRight
                                     && animTop <= monster.y && monster.y <= animBottom
-                                    && (animation == null || distance < bestDistances[1])) {
+                                    && (focusedMob == null || distance < bestDistances[1])) {
                                 // In auto mode with control mode 1, the first in-box monster ends
                                 // the loop before it is stored. Since the mode cannot change
                                 // inside the loop, no monster is picked here in that mode.
                                 if (GameScreen.autoMode && GameScreen.controlMode == 1) {
                                     break;
                                 }
-                                animation = monster;
+                                focusedMob = monster;
                                 bestDistances[1] = distance;
                             }
                         }
                     }
-                } else if (animLeft <= animation.x && animation.x <= animRight
-                        && animTop <= animation.y && animation.y <= animBottom) {
+                } else if (animLeft <= focusedMob.x && focusedMob.x <= animRight
+                        && animTop <= focusedMob.y && focusedMob.y <= animBottom) {
                     this.updateTargetAfterRange(1);
                     return;
                 } else {
@@ -6464,11 +6463,11 @@ public class Char extends Entity {
 
                             if (animLeft <= monster.x && monster.x <= animRight
                                     && animTop <= monster.y && monster.y <= animBottom
-                                    && (animation == null || distance < bestDistances[1])) {
+                                    && (focusedMob == null || distance < bestDistances[1])) {
                                 if (GameScreen.autoMode && GameScreen.controlMode == 1) {
                                     break;
                                 }
-                                animation = monster;
+                                focusedMob = monster;
                                 bestDistances[1] = distance;
                             }
                         }
@@ -6480,7 +6479,7 @@ public class Char extends Entity {
                 animTop = getInstance().posY - 30;
                 animBottom = getInstance().posY + 30;
 
-                if (engagedEnemy == null) {
+                if (focusedChar == null) {
                     for (arrayTick = 0; arrayTick < GameScreen.characters.size(); ++arrayTick) {
                         Char character = (Char) GameScreen.characters.elementAt(arrayTick);
                         // The first character pick needs aiState of -2 or lower. The rescan after
@@ -6496,20 +6495,20 @@ public class Char extends Entity {
 
                             if (animLeft <= character.posX && character.posX <= animRight
                                     && animTop <= character.posY && character.posY <= animBottom
-                                    && (engagedEnemy == null || distance < bestDistances[2])) {
-                                engagedEnemy = character;
+                                    && (focusedChar == null || distance < bestDistances[2])) {
+                                focusedChar = character;
                                 bestDistances[2] = distance;
                             }
                         }
                     }
-                } else if (animLeft <= engagedEnemy.posX && engagedEnemy.posX <= animRight
-                        && animTop <= engagedEnemy.posY && engagedEnemy.posY <= animBottom
-                        && engagedEnemy.action2 != 15 && !engagedEnemy.dead) {
+                } else if (animLeft <= focusedChar.posX && focusedChar.posX <= animRight
+                        && animTop <= focusedChar.posY && focusedChar.posY <= animBottom
+                        && focusedChar.action2 != 15 && !focusedChar.dead) {
                     // A kept enemy must also be alive and must not be in action2 15.
                     this.updateTargetAfterRange(2);
                     return;
                 } else {
-                    engagedEnemy = null;
+                    focusedChar = null;
 
                     for (arrayTick = 0; arrayTick < GameScreen.characters.size(); ++arrayTick) {
                         Char character = (Char) GameScreen.characters.elementAt(arrayTick);
@@ -6526,8 +6525,8 @@ public class Char extends Entity {
 
                             if (animLeft <= character.posX && character.posX <= animRight
                                     && animTop <= character.posY && character.posY <= animBottom
-                                    && (engagedEnemy == null || distance < bestDistances[2])) {
-                                engagedEnemy = character;
+                                    && (focusedChar == null || distance < bestDistances[2])) {
+                                focusedChar = character;
                                 bestDistances[2] = distance;
                             }
                         }
@@ -6574,7 +6573,7 @@ public class Char extends Entity {
                     bottomScan = getInstance().posY + 30;
                 }
 
-                if (attachedEntity == null) {
+                if (focusedNpc == null) {
                     for (int arrayTick = 0; arrayTick < GameScreen.npcs.size(); ++arrayTick) {
                         Npc object = (Npc) GameScreen.npcs.elementAt(arrayTick);
 
@@ -6597,19 +6596,19 @@ public class Char extends Entity {
                             if (leftScan <= object.x && object.x <= rightScan
                                     && topScan <= object.y && object.y <= bottomScan
                                     && object.status != 0 && object.status != 1
-                                    && (attachedEntity == null || distance < bestDistances[0])) {
-                                attachedEntity = object;
+                                    && (focusedNpc == null || distance < bestDistances[0])) {
+                                focusedNpc = object;
                                 bestDistances[0] = distance;
                             }
                         }
                     }
-                } else if (attachedEntity.status != 1 && attachedEntity.status != 0
-                        && leftScan <= attachedEntity.x && attachedEntity.x <= rightScan
-                        && topScan <= attachedEntity.y && attachedEntity.y <= bottomScan) {
+                } else if (focusedNpc.status != 1 && focusedNpc.status != 0
+                        && leftScan <= focusedNpc.x && focusedNpc.x <= rightScan
+                        && topScan <= focusedNpc.y && focusedNpc.y <= bottomScan) {
                     this.updateTargetAfterRange(0);
                     return;
                 } else {
-                    attachedEntity = null;
+                    focusedNpc = null;
 
                     for (int arrayTick = 0; arrayTick < GameScreen.npcs.size(); ++arrayTick) {
                         Npc object = (Npc) GameScreen.npcs.elementAt(arrayTick);
@@ -6631,8 +6630,8 @@ public class Char extends Entity {
                             if (leftScan <= object.x && object.x <= rightScan
                                     && topScan <= object.y && object.y <= bottomScan
                                     && object.status != 0 && object.status != 1
-                                    && (attachedEntity == null || distance < bestDistances[0])) {
-                                attachedEntity = object;
+                                    && (focusedNpc == null || distance < bestDistances[0])) {
+                                focusedNpc = object;
                                 bestDistances[0] = distance;
                             }
                         }
@@ -6644,7 +6643,7 @@ public class Char extends Entity {
                 int animTop = getInstance().posY - 30;
                 int animBottom = getInstance().posY + 30;
 
-                if (animation != null && animation.getTemplate().kind == 13) {
+                if (focusedMob != null && focusedMob.getTemplate().kind == 13) {
                     animLeft = getInstance().posX - 20;
                     animRight = getInstance().posX + 20;
                     animTop = getInstance().posY - 10;
@@ -6652,7 +6651,7 @@ public class Char extends Entity {
                 }
 
                 int arrayTick;
-                if (animation == null) {
+                if (focusedMob == null) {
                     for (arrayTick = 0; arrayTick < GameScreen.mobs.size(); ++arrayTick) {
                         Mob monster = (Mob) GameScreen.mobs.elementAt(arrayTick);
                         if (monster.status != 15) {
@@ -6674,17 +6673,17 @@ public class Char extends Entity {
 
                             if (animLeft <= monster.x && monster.x <= animRight
                                     && animTop <= monster.y && monster.y <= animBottom
-                                    && (animation == null || distance < bestDistances[1])) {
+                                    && (focusedMob == null || distance < bestDistances[1])) {
                                 if (GameScreen.autoMode && GameScreen.controlMode == 1) {
                                     break;
                                 }
-                                animation = monster;
+                                focusedMob = monster;
                                 bestDistances[1] = distance;
                             }
                         }
                     }
-                } else if (animLeft <= animation.x && animation.x <= animRight
-                        && animTop <= animation.y && animation.y <= animBottom) {
+                } else if (animLeft <= focusedMob.x && focusedMob.x <= animRight
+                        && animTop <= focusedMob.y && focusedMob.y <= animBottom) {
                     this.updateTargetAfterRange(1);
                     return;
                 } else {
@@ -6711,11 +6710,11 @@ public class Char extends Entity {
 
                             if (animLeft <= monster.x && monster.x <= animRight
                                     && animTop <= monster.y && monster.y <= animBottom
-                                    && (animation == null || distance < bestDistances[1])) {
+                                    && (focusedMob == null || distance < bestDistances[1])) {
                                 if (GameScreen.autoMode && GameScreen.controlMode == 1) {
                                     break;
                                 }
-                                animation = monster;
+                                focusedMob = monster;
                                 bestDistances[1] = distance;
                             }
                         }
@@ -6729,7 +6728,7 @@ public class Char extends Entity {
                 topScan = getInstance().posY - 30;
                 bottomScan = getInstance().posY + 30;
 
-                if (engagedEnemy == null) {
+                if (focusedChar == null) {
                     for (arrayTick = 0; arrayTick < GameScreen.characters.size(); ++arrayTick) {
                         Char character = (Char) GameScreen.characters.elementAt(arrayTick);
                         if (!character.active2) {
@@ -6769,23 +6768,23 @@ public class Char extends Entity {
 
                                 if (leftScan <= character.posX && character.posX <= rightScan
                                         && topScan <= character.posY && character.posY <= bottomScan
-                                        && (engagedEnemy == null || distance < bestDistances[2])) {
-                                    engagedEnemy = character;
+                                        && (focusedChar == null || distance < bestDistances[2])) {
+                                    focusedChar = character;
                                     bestDistances[2] = distance;
                                 }
                             }
                         }
                     }
-                } else if (leftScan <= engagedEnemy.posX && engagedEnemy.posX <= rightScan
-                        && topScan <= engagedEnemy.posY && engagedEnemy.posY <= bottomScan
-                        && engagedEnemy.action2 != 15 && !engagedEnemy.dead
-                        && engagedEnemy.action2 != 14 && engagedEnemy.action2 != 5) {
+                } else if (leftScan <= focusedChar.posX && focusedChar.posX <= rightScan
+                        && topScan <= focusedChar.posY && focusedChar.posY <= bottomScan
+                        && focusedChar.action2 != 15 && !focusedChar.dead
+                        && focusedChar.action2 != 14 && focusedChar.action2 != 5) {
                     // A kept enemy here must also not be in action2 14 or 5, in addition to being
                     // in the box and alive.
                     this.updateTargetAfterRange(2);
                     return;
                 } else {
-                    engagedEnemy = null;
+                    focusedChar = null;
 
                     for (arrayTick = 0; arrayTick < GameScreen.characters.size(); ++arrayTick) {
                         Char character = (Char) GameScreen.characters.elementAt(arrayTick);
@@ -6821,8 +6820,8 @@ public class Char extends Entity {
 
                                 if (leftScan <= character.posX && character.posX <= rightScan
                                         && topScan <= character.posY && character.posY <= bottomScan
-                                        && (engagedEnemy == null || distance < bestDistances[2])) {
-                                    engagedEnemy = character;
+                                        && (focusedChar == null || distance < bestDistances[2])) {
+                                    focusedChar = character;
                                     bestDistances[2] = distance;
                                 }
                             }
@@ -8597,8 +8596,8 @@ public class Char extends Entity {
 	 */
 	private void updateAction() {
 		if (this.action2 != 14 && this.action2 != 5) {
-			if (this.action != null && this.animation != null
-					&& this.animation.status == 0) {
+			if (this.action != null && this.focusedMob != null
+					&& this.focusedMob.status == 0) {
 				if (!this.isLocalPlayer) {
 					if ((TileMap.flagsAt(this.posX, this.posY) & 2) == 2) {
 						this.resetAction();
@@ -8615,7 +8614,7 @@ public class Char extends Entity {
 				this.frameD = 0;
 				this.frameC = 0;
 				this.attackStep = 0;
-				this.animation = null;
+				this.focusedMob = null;
 				this.hitTargets = null;
 				this.companion = null;
 			}
@@ -8652,10 +8651,10 @@ public class Char extends Entity {
 						this.syncSkill();
 						return;
 					}
-				} else if ((this.animation != null
-						|| !this.isLocalPlayer && this.engagedEnemy != null
-						|| this.isLocalPlayer && this.engagedEnemy != null
-						&& canAttack(this.engagedEnemy)) && this.companion == null
+				} else if ((this.focusedMob != null
+						|| !this.isLocalPlayer && this.focusedChar != null
+						|| this.isLocalPlayer && this.focusedChar != null
+						&& canAttack(this.focusedChar)) && this.companion == null
 						&& this.frameA == frames.length - frames.length / 3) {
 					this.findTargets();
 					if (this.isLocalPlayer) {
@@ -9094,7 +9093,7 @@ public class Char extends Entity {
 				}
 
 				if (this.action != null
-						&& (this.animation != null || this.engagedEnemy != null && canAttack(this.engagedEnemy))) {
+						&& (this.focusedMob != null || this.focusedChar != null && canAttack(this.focusedChar))) {
 					if (SpecialMode.current != null) {
 						SpecialModeHandler.handleAction(this.action);
 						return;
@@ -9107,8 +9106,8 @@ public class Char extends Entity {
 					int i;
 					Mob object;
 					Char other;
-					if (this.engagedEnemy != null) {
-						actorTargets.addElement(this.engagedEnemy);
+					if (this.focusedChar != null) {
+						actorTargets.addElement(this.focusedChar);
 
 						// When an enemy is the primary target, extra actors are scanned before
 						// objects. With an object as primary the order is reversed, which changes
@@ -9120,15 +9119,15 @@ public class Char extends Entity {
 									&& other.action2 != 5
 									&& other.action2 != 15
 									&& !other.dead
-									&& !other.equals(this.engagedEnemy)
+									&& !other.equals(this.focusedChar)
 									&& canAttack(other)
-									&& this.engagedEnemy.posX
+									&& this.focusedChar.posX
 											- rangeX <= other.posX
-									&& other.posX <= this.engagedEnemy.posX
+									&& other.posX <= this.focusedChar.posX
 											+ rangeX
-									&& this.engagedEnemy.posY
+									&& this.focusedChar.posY
 											- rangeY <= other.posY
-									&& other.posY <= this.engagedEnemy.posY
+									&& other.posY <= this.focusedChar.posY
 											+ rangeY
 									&& (this.facing == -1
 											&& other.posX <= this.posX
@@ -9144,22 +9143,22 @@ public class Char extends Entity {
 							if ((object = (Mob) GameScreen.mobs
 									.elementAt(i)).status != 1
 									&& object.status != 0
-									&& this.engagedEnemy.posX
+									&& this.focusedChar.posX
 											- rangeX <= object.x
-									&& object.x <= this.engagedEnemy.posX + rangeX
-									&& this.engagedEnemy.posY
+									&& object.x <= this.focusedChar.posX + rangeX
+									&& this.focusedChar.posY
 											- rangeY <= object.y
-									&& object.y <= this.engagedEnemy.posY + rangeY
+									&& object.y <= this.focusedChar.posY + rangeY
 									&& (this.facing == -1 && object.x <= this.posX
 											|| this.facing == 1
 													&& object.x >= this.posX)) {
 								objectTargets.addElement(object);
 							}
 						}
-					} else if (this.animation != null
-							&& this.animation.status != 1
-							&& this.animation.status != 0) {
-						objectTargets.addElement(this.animation);
+					} else if (this.focusedMob != null
+							&& this.focusedMob.status != 1
+							&& this.focusedMob.status != 0) {
+						objectTargets.addElement(this.focusedMob);
 
 						// Extra objects around an attached object use a fixed box of ±100 by ±50,
 						// not the skill range.
@@ -9169,13 +9168,13 @@ public class Char extends Entity {
 							if ((object = (Mob) GameScreen.mobs
 									.elementAt(i)).status != 1
 									&& object.status != 0
-									&& !object.equals(this.animation)
-									&& this.animation.x
+									&& !object.equals(this.focusedMob)
+									&& this.focusedMob.x
 											- 100 <= object.x
-									&& object.x <= this.animation.x + 100
-									&& this.animation.y
+									&& object.x <= this.focusedMob.x + 100
+									&& this.focusedMob.y
 											- 50 <= object.y
-									&& object.y <= this.animation.y + 50) {
+									&& object.y <= this.focusedMob.y + 50) {
 								objectTargets.addElement(object);
 							}
 						}
@@ -9199,12 +9198,12 @@ public class Char extends Entity {
 											|| this.lastLeftX >= 0
 													&& this.lastLeftX == other.aiState || this.altTargetId >= 0
 											&& this.altTargetId == other.aiState)
-									&& this.animation.x
+									&& this.focusedMob.x
 											- rangeX <= other.posX
-									&& other.posX <= this.animation.x + rangeX
-									&& this.animation.y
+									&& other.posX <= this.focusedMob.x + rangeX
+									&& this.focusedMob.y
 											- rangeY <= other.posY
-									&& other.posY <= this.animation.y + rangeY
+									&& other.posY <= this.focusedMob.y + rangeY
 									&& (this.facing == -1
 											&& other.posX <= this.posX
 											|| this.facing == 1
@@ -9275,9 +9274,9 @@ public class Char extends Entity {
 
 					// 1: aimed at an object, 2: aimed at an actor
 					i = 0;
-					if (this.animation != null) {
+					if (this.focusedMob != null) {
 						i = 1;
-					} else if (this.engagedEnemy != null) {
+					} else if (this.focusedChar != null) {
 						i = 2;
 					}
 
@@ -9294,7 +9293,7 @@ public class Char extends Entity {
 			// The box and creature lists are consumed here and nulled, so each delivered list
 			// produces one set of hits.
 			if (this.action != null
-					&& (this.animation != null || this.engagedEnemy != null)) {
+					&& (this.focusedMob != null || this.focusedChar != null)) {
 				int i;
 				if (this.boxes != null && this.spawnedCreatures != null) {
 					this.hitTargets = new HitTarget[this.boxes.length

@@ -121,10 +121,10 @@ public class Controller {
                 GameScreen.characters.addElement(other);
             } else if (c.equals("pet")) {
                 Char owner = findChar(in.readInt());
-                owner.bodyBox = new Mob();
-                owner.bodyBox.templateId = in.readShort();
-                owner.bodyBox.x = owner.bodyBox.targetX = owner.posX;
-                owner.bodyBox.y = owner.bodyBox.targetY = owner.posY;
+                owner.petMob = new Mob();
+                owner.petMob.templateId = in.readShort();
+                owner.petMob.x = owner.petMob.targetX = owner.posX;
+                owner.petMob.y = owner.petMob.targetY = owner.posY;
             } else if (c.equals("grounditem")) {
                 MapItem item = new MapItem();
                 item.template = ItemTemplates.get(in.readShort());

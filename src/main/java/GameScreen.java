@@ -155,9 +155,9 @@ public class GameScreen {
         } else if (key == KeyEvent.VK_T) {
             me.findTargets2();
         } else if (key == KeyEvent.VK_R) {
-            Char.isLoggedOut = me.engagedEnemy != null;
-            if (me.engagedEnemy != null) {
-                Char.sessionLength = me.engagedEnemy.aiState;
+            Char.isLoggedOut = me.focusedChar != null;
+            if (me.focusedChar != null) {
+                Char.sessionLength = me.focusedChar.aiState;
             }
         } else if (key == KeyEvent.VK_SPACE) {
             if (me.activeSkill != null && me.action == null) {

@@ -1,4 +1,4 @@
-// A monster of the map, or a character's pet (Char.bodyBox). status 0 dead, 1 not yet hittable,
+// A monster of the map, or a character's pet (Char.petMob). status 0 dead, 1 not yet hittable,
 // 2 alive, 3 a pet that stays put, 15 hidden.
 public class Mob {
     public int id;

@@ -57,7 +57,7 @@ class AutoQuestTest {
         World.send("mob 201 0 400 264 0");
         bot.executeTick();
         assertEquals(400, me.posX);
-        assertEquals(201, me.animation.id);
+        assertEquals(201, me.focusedMob.id);
         assertNotNull(me.action);
     }
 

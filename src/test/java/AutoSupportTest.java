@@ -69,7 +69,7 @@ class AutoSupportTest {
         World.ticks(2);
         assertEquals(1, World.count("server <- useSkillOn 2"));
         assertEquals(9, me.activeSkill.template.id);
-        me.engagedEnemy = null;
+        me.focusedChar = null;
         GameScreen.getInstance().keyAction(KeyEvent.VK_R);
         World.ticks(2);
         assertEquals(1, World.count("server <- useSkillOn 2"));

@@ -14,7 +14,7 @@ class DrawingTest {
         Char me = World.start();
         World.send("char 2 Rival 5 250 264 400");
         Char rival = GameScreen.findCharacter(2);
-        me.engagedEnemy = rival;
+        me.focusedChar = rival;
         BufferedImage image = World.paint();
         int sky = image.getRGB(2, 2);
         assertNotEquals(sky, image.getRGB(250 - GameScreen.cameraX, 258 - GameScreen.cameraY));
@@ -53,12 +53,12 @@ class DrawingTest {
         Char me = World.start();
         World.send("pet 1 5");
         World.ticks(1);
-        assertEquals(me.posX - 20, me.bodyBox.x);
+        assertEquals(me.posX - 20, me.petMob.x);
         GameCanvas.keys[0] = true;
         World.ticks(3);
         GameCanvas.keys[0] = false;
         World.ticks(15);
-        assertEquals(me.posX + 20, me.bodyBox.x);
+        assertEquals(me.posX + 20, me.petMob.x);
     }
 
     // Job 4: a skill frame with an effect id starts the effect animation beside the body and the

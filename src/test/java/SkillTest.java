@@ -53,7 +53,7 @@ class SkillTest {
         World.send("char 2 Foe 5 250 264 400");
         Char foe = GameScreen.findCharacter(2);
         Mob mob = new Mob();
-        foe.animation = mob;
+        foe.focusedMob = mob;
         foe.boxes = new Mob[]{mob};
         foe.setAction(new ActionData(), 0);
         foe.action.effectIndex = 1;

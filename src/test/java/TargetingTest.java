@@ -21,8 +21,8 @@ class TargetingTest {
         World.send("mob 102 7 130 264 0");
         World.send("mob 103 7 300 264 0");
         World.ticks(2);
-        assertEquals(102, me.animation.id);
-        assertSame(me, me.animation.targetedBy == null ? me : me.animation.targetedBy);
+        assertEquals(102, me.focusedMob.id);
+        assertSame(me, me.focusedMob.targetedBy == null ? me : me.focusedMob.targetedBy);
     }
 
     // A kind 13 mob, examined last, does not narrow the box that the character scan uses.
@@ -32,7 +32,7 @@ class TargetingTest {
         World.send("char -5 Bandit 4 150 264 400");
         World.send("mob 101 7 600 264 13");
         World.ticks(2);
-        assertEquals(-5, me.engagedEnemy.aiState);
+        assertEquals(-5, me.focusedChar.aiState);
     }
 
     // Equal distances keep the lower slot: an npc (slot 0) wins over a mob (slot 1), and the
@@ -43,8 +43,8 @@ class TargetingTest {
         World.send("npc 5 120 264 2 \"Talk\"");
         World.send("mob 101 7 80 264 0");
         World.ticks(2);
-        assertEquals(5, me.attachedEntity.templateId);
-        assertNull(me.animation);
+        assertEquals(5, me.focusedNpc.templateId);
+        assertNull(me.focusedMob);
     }
 
     // Off map type 3 only non-players (ids below -1) are taken and npc templates 97, 98 and 167
@@ -56,18 +56,18 @@ class TargetingTest {
         World.send("npc 97 105 264 2 \"Talk\"");
         World.send("char 2 Player 5 110 264 400");
         World.ticks(2);
-        assertNull(me.attachedEntity);
-        assertNull(me.engagedEnemy);
+        assertNull(me.focusedNpc);
+        assertNull(me.focusedChar);
         World.send("char -5 Bandit 4 120 264 400");
         World.ticks(2);
-        assertEquals(-5, me.engagedEnemy.aiState);
+        assertEquals(-5, me.focusedChar.aiState);
         World.send("map 50 3 60 14 11");
         World.send("char 2 Friend 4 110 264 400");
         World.ticks(2);
-        assertNull(me.engagedEnemy);
+        assertNull(me.focusedChar);
         World.send("char 3 Foe 5 120 264 400");
         World.ticks(2);
-        assertEquals(3, me.engagedEnemy.aiState);
+        assertEquals(3, me.focusedChar.aiState);
     }
 
     // On map 111 a job-6 player takes dead characters of its own side (to revive them) and
@@ -79,10 +79,10 @@ class TargetingTest {
         World.send("char 2 Friend 4 120 264 400");
         Char friend = GameScreen.findCharacter(2);
         World.ticks(2);
-        assertNull(me.engagedEnemy);
+        assertNull(me.focusedChar);
         friend.action2 = 14;
         World.ticks(2);
-        assertSame(friend, me.engagedEnemy);
+        assertSame(friend, me.focusedChar);
     }
 
     // Job 6: the target key cycles through what is in view: map items, npcs, mobs, then chars.
@@ -94,18 +94,18 @@ class TargetingTest {
         World.send("char 3 Foe 5 400 264 400");
         GameCanvas.keyQueue.addElement(new Integer(KeyEvent.VK_T));
         World.ticks(1);
-        assertEquals(300, me.effect.x);
+        assertEquals(300, me.focusedItem.x);
         assertTrue(Char.forceRetarget);
         GameCanvas.keyQueue.addElement(new Integer(KeyEvent.VK_T));
         World.ticks(1);
-        assertEquals(101, me.animation.id);
-        assertNull(me.effect);
+        assertEquals(101, me.focusedMob.id);
+        assertNull(me.focusedItem);
         GameCanvas.keyQueue.addElement(new Integer(KeyEvent.VK_T));
         World.ticks(1);
-        assertEquals(3, me.engagedEnemy.aiState);
+        assertEquals(3, me.focusedChar.aiState);
         GameCanvas.keyQueue.addElement(new Integer(KeyEvent.VK_T));
         World.ticks(1);
-        assertEquals(300, me.effect.x);
+        assertEquals(300, me.focusedItem.x);
     }
 
     // canAttack: opposing sides and attack links are hostile; party members, restricted maps,
@@ -149,12 +149,12 @@ class TargetingTest {
         Char foe = GameScreen.findCharacter(2);
         Mob mob = new Mob();
         mob.targetedBy = me;
-        foe.animation = mob;
+        foe.focusedMob = mob;
         foe.releaseItem();
-        assertSame(mob, foe.animation);
-        me.animation = mob;
+        assertSame(mob, foe.focusedMob);
+        me.focusedMob = mob;
         me.releaseItem();
-        assertNull(me.animation);
+        assertNull(me.focusedMob);
         assertNull(mob.targetedBy);
         assertTrue(Char.isVisible(foe));
         foe.action2 = 15;
