@@ -54,7 +54,7 @@ public class Service {
         }
         line.append(" chars");
         for (int i = 0; i < chars.size(); i++) {
-            line.append(' ').append(((Char) chars.elementAt(i)).aiState);
+            line.append(' ').append(((Char) chars.elementAt(i)).charId);
         }
         send(line.toString());
     }

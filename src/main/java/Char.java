@@ -79,7 +79,7 @@ public class Char extends Entity {
      * shifts.
      */
     public int facing = 1;
-    public int aiState;
+    public int charId;
     public int combatTimer;
     public int statusFlag;
     public int armor2;
@@ -139,7 +139,7 @@ public class Char extends Entity {
     public int standFrame;
     public int deadFrame;
     public JobInfo job;
-    public ObjectList inventory = new ObjectList();
+    public ObjectList skills = new ObjectList();
     public ObjectList equipment = new ObjectList();
     public ObjectList effects = new ObjectList();
     private ObjectList effectList = new ObjectList();
@@ -193,7 +193,7 @@ public class Char extends Entity {
     public short[] pathPoints;
 
     /**
-     * -9999 means unset. Only values of 0 or more are matched against aiState when picking
+     * -9999 means unset. Only values of 0 or more are matched against charId when picking
      * targets.
      */
     public int lastLeftX = -9999;
@@ -1095,9 +1095,9 @@ public class Char extends Entity {
 
 	// finds the action whose template equals the given one
 	public final Skill findAction(final SkillTemplate template) {
-		for (int i = 0; i < inventory.size(); i++) {
+		for (int i = 0; i < skills.size(); i++) {
 			Skill action;
-			if ((action = (Skill) inventory.elementAt(i)).template.equals(template)) {
+			if ((action = (Skill) skills.elementAt(i)).template.equals(template)) {
 				return action;
 			}
 		}
@@ -1336,10 +1336,10 @@ public class Char extends Entity {
                                     ImageRes.drawImage(g, hitTargets[i].getImageId(), hitTargets[i].object.x, hitTargets[i].object.y, 0, 33);
                                 } else if (hitTargets[i].actor != null) {
                                     if (!hitTargets[i].started) {
-                                        // Only targets with a non-negative aiState get the hurt
+                                        // Only targets with a non-negative charId get the hurt
                                         // state and effect 49. The hit effect is shown for every
                                         // target.
-                                        if (hitTargets[i].actor.aiState >= 0) {
+                                        if (hitTargets[i].actor.charId >= 0) {
                                             Char target = hitTargets[i].actor;
                                             target.hurtState = 4;
                                             target.setEffect(49);
@@ -1594,9 +1594,9 @@ public class Char extends Entity {
                 }
                 offsetY++;
             }
-            // This line is drawn only when aiState is exactly the negative of the local player's
-            // aiState.
-            if (aiState == -getInstance().aiState) {
+            // This line is drawn only when charId is exactly the negative of the local player's
+            // charId.
+            if (charId == -getInstance().charId) {
                 offsetY += Fonts.normalFont.getHeight();
                 Fonts.plainFont.drawString(g,
                         new StringBuffer(String.valueOf(Texts.namePrefix)).append(" ").append(getInstance().displayName).append(" ")
@@ -1640,10 +1640,10 @@ public class Char extends Entity {
                 ImageRes.drawImage(g, 1118, posX, posY - iconY, 0, 17);
                 return;
             }
-            // Status icons are drawn only for non-negative aiState, in this priority: task NPC,
+            // Status icons are drawn only for non-negative charId, in this priority: task NPC,
             // quest states 3, 2, 1, 4, 5, then shop. The -9999 defaults keep the task and shop
             // icons off.
-            if (aiState >= 0) {
+            if (charId >= 0) {
                 if (taskNpcId >= 0) {
                     int iconY = offsetY + ImageRes.imageInfo[1122][4];
                     ImageRes.drawImage(g, 1122, posX, posY - iconY, 0, 17);
@@ -2707,10 +2707,10 @@ public class Char extends Entity {
         // Casts at most one buff skill per pass and waits at least 500 ms between casts. Skills 67
         // to 72 and non-type-2 skills are excluded.
         if (this.isLocalPlayer && Char.autoUseSkill && Dialog.current == null && !TileMap.autoSkillBlocked && Char.getInstance().action2 != 14 && Char.getInstance().action2 != 5 && this.currentHealth > 0 && System.currentTimeMillis() - this.frameStartTime > 500L) {
-            for (int i = 0; i < this.inventory.size(); ++i) {
+            for (int i = 0; i < this.skills.size(); ++i) {
                 boolean found = false;
                 Skill skill;
-                if ((skill = (Skill)this.inventory.elementAt(i)).template.id >= 67 && skill.template.id <= 72) continue;
+                if ((skill = (Skill)this.skills.elementAt(i)).template.id >= 67 && skill.template.id <= 72) continue;
                 if (skill == null || skill.template.type != 2) continue;
                 if (skill.isCoolingDown()) continue;
                 // A skill whose effectId is already among the active effects is skipped, so a
@@ -2738,9 +2738,9 @@ public class Char extends Entity {
         // sessionLength is passed as the target id to findCharacter. The skill fires once the
         // target is dead, in state 5 or 14, or isReady is set; isReady is cleared after use.
         if (this.isLocalPlayer && Char.isLoggedOut && this.job.id == 6 && Char.sessionLength > 0 && (Char.getInstance().action2 != 14 && Char.getInstance().action2 != 5) && (target = GameScreen.findCharacter(Char.sessionLength)) != null && (target.currentHealth <= 0 || target.action2 == 14 || target.action2 == 5 || Char.isReady)) {
-            for (int i = 0; i < this.inventory.size(); ++i) {
+            for (int i = 0; i < this.skills.size(); ++i) {
                 Skill skill;
-                if ((skill = (Skill)Char.getInstance().inventory.elementAt(i)) == null || skill.template.type != 4) continue;
+                if ((skill = (Skill)Char.getInstance().skills.elementAt(i)) == null || skill.template.type != 4) continue;
                 // Only the first type 4 skill is tried. If the target is out of its range, a
                 // message is shown and no other skill is checked.
                 if (MathUtil.abs(this.posX - target.posX) < skill.rangeX() && MathUtil.abs(this.posY - target.posY) < skill.rangeY()) {
@@ -2878,7 +2878,7 @@ public class Char extends Entity {
         } else {
             // Every 20 ticks, canAct is cleared if another character shares this row within 35 px,
             // or stands 1 to 31 px higher within 24 px.
-            if (GameCanvas.tick % 20 == 0 && this.aiState >= 0) {
+            if (GameCanvas.tick % 20 == 0 && this.charId >= 0) {
                 this.canAct = true;
                 for (int i = 0; i < GameScreen.characters.size(); ++i) {
                     Char other = null;
@@ -6045,12 +6045,12 @@ public class Char extends Entity {
 
 
     /**
-     * Matches on aiState and returns the first index in GameScreen.characters, or -1 when none
+     * Matches on charId and returns the first index in GameScreen.characters, or -1 when none
      * matches.
      */
     public static int findIndexBySerial(int serial) {
         for (int i = 0; i < GameScreen.characters.size(); i++) {
-            if (((Char) GameScreen.characters.elementAt(i)).aiState == serial) {
+            if (((Char) GameScreen.characters.elementAt(i)).charId == serial) {
                 return i;
             }
         }
@@ -6482,11 +6482,11 @@ public class Char extends Entity {
                 if (focusedChar == null) {
                     for (arrayTick = 0; arrayTick < GameScreen.characters.size(); ++arrayTick) {
                         Char character = (Char) GameScreen.characters.elementAt(arrayTick);
-                        // The first character pick needs aiState of -2 or lower. The rescan after
+                        // The first character pick needs charId of -2 or lower. The rescan after
                         // dropping an enemy also accepts -1. A non-zero lockA or lockB on this
                         // object blocks every character from being picked.
                         if (!character.active2 && character.action2 != 15 && !character.dead
-                                && character.aiState < -1 && this.lockA == 0 && this.lockB == 0
+                                && character.charId < -1 && this.lockA == 0 && this.lockB == 0
                                 && character.action2 != 14 && character.action2 != 5) {
 
                             dx = Math.abs(getInstance().posX - character.posX);
@@ -6513,10 +6513,10 @@ public class Char extends Entity {
                     for (arrayTick = 0; arrayTick < GameScreen.characters.size(); ++arrayTick) {
                         Char character = (Char) GameScreen.characters.elementAt(arrayTick);
 
-                        // This rescan accepts aiState -1, which the first character scan above
+                        // This rescan accepts charId -1, which the first character scan above
                         // does not.
                         if (!character.active2 && character.action2 != 15 && !character.dead
-                                && character.aiState < 0 && this.lockA == 0 && this.lockB == 0
+                                && character.charId < 0 && this.lockA == 0 && this.lockB == 0
                                 && character.action2 != 14 && character.action2 != 5) {
 
                             dx = Math.abs(getInstance().posX - character.posX);
@@ -9196,8 +9196,8 @@ public class Char extends Entity {
 											|| other.side == 1
 													&& this.side == 1
 											|| this.lastLeftX >= 0
-													&& this.lastLeftX == other.aiState || this.altTargetId >= 0
-											&& this.altTargetId == other.aiState)
+													&& this.lastLeftX == other.charId || this.altTargetId >= 0
+											&& this.altTargetId == other.charId)
 									&& this.focusedMob.x
 											- rangeX <= other.posX
 									&& other.posX <= this.focusedMob.x + rangeX
@@ -9551,9 +9551,9 @@ public class Char extends Entity {
 				|| ((other.side==3) && (!isKnownTarget(other)) && (!isRestrictedScreen()))
 				|| ((getInstance().side==3) && (!isKnownTarget(other)) && (!isRestrictedScreen()))
 				|| ((getInstance().side==1) && (other.side==1) && (!isKnownTarget(other)) && (!isRestrictedScreen()))
-				|| ((getInstance().lastLeftX>=0) && (getInstance().lastLeftX==other.aiState))
-				|| ((getInstance().altTargetId>=0) && (getInstance().altTargetId==other.aiState) && (!isRestrictedScreen()))
-				|| ((other.altTargetId>=0) && (other.altTargetId==getInstance().aiState) && (!isRestrictedScreen()))) {
+				|| ((getInstance().lastLeftX>=0) && (getInstance().lastLeftX==other.charId))
+				|| ((getInstance().altTargetId>=0) && (getInstance().altTargetId==other.charId) && (!isRestrictedScreen()))
+				|| ((other.altTargetId>=0) && (other.altTargetId==getInstance().charId) && (!isRestrictedScreen()))) {
 			if ((other.action2!=14) && (other.action2!=5)) {
 				return true;
 			}
@@ -9564,13 +9564,13 @@ public class Char extends Entity {
 
 
 	/**
-	 * Party members are matched by aiState against the party entry id; the side-based rules
+	 * Party members are matched by charId against the party entry id; the side-based rules
 	 * exclude them.
 	 */
 	private static boolean isKnownTarget(Char other) {
 		for (int i = 0; i < GameScreen.partyList.size(); i++) {
 			PartyMember entry = (PartyMember) GameScreen.partyList.elementAt(i);
-			if (other.aiState==entry.id) {
+			if (other.charId==entry.id) {
 				return true;
 			}
 		}

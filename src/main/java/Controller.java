@@ -14,7 +14,7 @@ public class Controller {
     // The character a message names: the local player by its own id, or another character.
     private static Char findChar(int id) {
         Char me = Char.getInstance();
-        return id == me.aiState ? me : GameScreen.findCharacter(id);
+        return id == me.charId ? me : GameScreen.findCharacter(id);
     }
 
     public void onMessage(Message msg) {
@@ -108,7 +108,7 @@ public class Controller {
                 GameScreen.mobs.addElement(mob);
             } else if (c.equals("char")) {
                 Char other = new Char();
-                other.aiState = in.readInt();
+                other.charId = in.readInt();
                 other.displayName = in.readUTF();
                 other.side = in.readByte();
                 other.posX = in.readShort();
@@ -156,7 +156,7 @@ public class Controller {
 
     // id name job jobType side level hp maxHp mp maxMp speed x y head body legs feet bagSize boxSize
     private static void readPlayer(Char me, DataInputStream in) throws Exception {
-        me.aiState = in.readInt();
+        me.charId = in.readInt();
         me.displayName = in.readUTF();
         me.job = new JobInfo();
         me.job.id = in.readByte();
@@ -237,7 +237,7 @@ public class Controller {
         // the first frame starts the frame effect: an animation beside the body and a skill effect
         skill.action.frames[0].effect1 = skill.action.frames[0].effectId = in.readShort();
         skill.action.altFrames = skill.action.frames;
-        me.inventory.addElement(skill);
+        me.skills.addElement(skill);
         if (me.activeSkill == null) {
             me.activeSkill = skill;
         }

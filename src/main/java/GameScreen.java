@@ -157,7 +157,7 @@ public class GameScreen {
         } else if (key == KeyEvent.VK_R) {
             Char.isLoggedOut = me.focusedChar != null;
             if (me.focusedChar != null) {
-                Char.sessionLength = me.focusedChar.aiState;
+                Char.sessionLength = me.focusedChar.charId;
             }
         } else if (key == KeyEvent.VK_SPACE) {
             if (me.activeSkill != null && me.action == null) {

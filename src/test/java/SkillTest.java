@@ -70,7 +70,7 @@ class SkillTest {
         World.send("skill 2 2 0 0 3 3000 10 0 0 1 6 0");
         Skill attack = me.activeSkill;
         me.activeMap = attack;
-        GameScreen.getInstance().selectSkill((Skill) me.inventory.elementAt(1), true);
+        GameScreen.getInstance().selectSkill((Skill) me.skills.elementAt(1), true);
         me.syncSkill();
         assertSame(attack, me.activeSkill);
         assertEquals(1, World.count("server <- selectSkill 1"));

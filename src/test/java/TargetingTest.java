@@ -32,7 +32,7 @@ class TargetingTest {
         World.send("char -5 Bandit 4 150 264 400");
         World.send("mob 101 7 600 264 13");
         World.ticks(2);
-        assertEquals(-5, me.focusedChar.aiState);
+        assertEquals(-5, me.focusedChar.charId);
     }
 
     // Equal distances keep the lower slot: an npc (slot 0) wins over a mob (slot 1), and the
@@ -60,14 +60,14 @@ class TargetingTest {
         assertNull(me.focusedChar);
         World.send("char -5 Bandit 4 120 264 400");
         World.ticks(2);
-        assertEquals(-5, me.focusedChar.aiState);
+        assertEquals(-5, me.focusedChar.charId);
         World.send("map 50 3 60 14 11");
         World.send("char 2 Friend 4 110 264 400");
         World.ticks(2);
         assertNull(me.focusedChar);
         World.send("char 3 Foe 5 120 264 400");
         World.ticks(2);
-        assertEquals(3, me.focusedChar.aiState);
+        assertEquals(3, me.focusedChar.charId);
     }
 
     // On map 111 a job-6 player takes dead characters of its own side (to revive them) and
@@ -102,7 +102,7 @@ class TargetingTest {
         assertNull(me.focusedItem);
         GameCanvas.keyQueue.addElement(new Integer(KeyEvent.VK_T));
         World.ticks(1);
-        assertEquals(3, me.focusedChar.aiState);
+        assertEquals(3, me.focusedChar.charId);
         GameCanvas.keyQueue.addElement(new Integer(KeyEvent.VK_T));
         World.ticks(1);
         assertEquals(300, me.focusedItem.x);
