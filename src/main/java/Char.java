@@ -129,10 +129,10 @@ public class Char extends Entity {
     private boolean followCamera;
     public boolean isLocalPlayer;
     public int frame;
-    private int frameIndex;
-    public boolean hasArmour = false;
-    public boolean attacking = false;
-    public boolean casting;
+    private int idleX;
+    public boolean onMount = false;
+    public boolean onVehicle = false;
+    public boolean mountParked;
     private boolean isStunned;
     public int moveFrame;
     public int attackFrame;
@@ -157,7 +157,7 @@ public class Char extends Entity {
 
     // indexed by item type - 29
     /**
-     * Slot 4 selects the mount, attack and casting sprite sets by definition id and level.
+     * Slot 4 selects the mount, vehicle and parked-mount sprite sets by definition id and level.
      *
      * Fixed length of 5, with every entry null until assigned. lookupCode reads only index 4 and
      * dereferences both the slot and its item.
@@ -201,8 +201,8 @@ public class Char extends Entity {
     public byte actionState;
     public int jumpCount;
     public int flyTime;
-    public int animFrame2;
-    private int frameCount;
+    public int heldItemFrame;
+    private int idleY;
     private int fallCount2;
     public boolean dead;
     public static boolean autoAttack;
@@ -478,7 +478,7 @@ public class Char extends Entity {
     private byte stunTicks;
 
     /**
-     * Walk frame for the attacking branch, kept in 0..3. It keeps its last value for actions that
+     * Walk frame for the vehicle branch, kept in 0..3. It keeps its last value for actions that
      * do not set it.
      */
     private int frameIndex2 = 0;
@@ -495,11 +495,11 @@ public class Char extends Entity {
     public int bodyH;
 
     /**
-     * Shared index into the weapon and armour sprite arrays. It is reset to 0 when it reaches the
+     * Shared index into the mount upgrade and mount sprite arrays. It is reset to 0 when it reaches the
      * current array's length.
      */
-    private int climbState;
-    private int shieldFrame;
+    private int mountFrame;
+    private int vehicleFrame;
 
     /**
      * Written by every lookupCode call and holds the last result, from -12 to 3. The initializer
@@ -866,14 +866,14 @@ public class Char extends Entity {
 
     /**
      * The fixed value from AutoConfig replaces the computed armor entirely when enabled. Otherwise
-     * attacking or hasArmour adds 2; for example, armor2 5 gives 7. Both flags together still add
+     * onVehicle or onMount adds 2; for example, armor2 5 gives 7. Both flags together still add
      * only 2.
      */
     public final int getTotalArmor() {
         if (AutoConfig.useFixedArmor) {
             return AutoConfig.fixedArmor;
         } else {
-            return attacking || hasArmour ? armor2 + 2 : armor2;
+            return onVehicle || onMount ? armor2 + 2 : armor2;
         }
     }
 
@@ -1440,9 +1440,9 @@ public class Char extends Entity {
 
     private int[] getMountUpgradeFrames() {
         int[] frames = null;
-        // When hasArmour is true, actionSlots[4] must be non-null or this throws. The extra frames
+        // When onMount is true, actionSlots[4] must be non-null or this throws. The extra frames
         // apply only to item 485 at upgrade 3 or higher.
-        if (hasArmour && actionSlots[4].template.id == 485 && actionSlots[4].upgrade >= 3) {
+        if (onMount && actionSlots[4].template.id == 485 && actionSlots[4].upgrade >= 3) {
             frames = new int[]{2094, 2095, 2096};
         }
         return frames;
@@ -1451,7 +1451,7 @@ public class Char extends Entity {
 
     private int[] getMountFrames() {
         int[] frames = null;
-        if (hasArmour) {
+        if (onMount) {
             frames = new int[]{2082, 2083, 2084, 2089};
         }
         return frames;
@@ -1460,7 +1460,7 @@ public class Char extends Entity {
 
     private int[] getVehicleFrames() {
         int[] frames = null;
-        if (attacking) {
+        if (onVehicle) {
             frames = new int[]{2085, 2086, 2087, 2088};
         }
         return frames;
@@ -1484,7 +1484,7 @@ public class Char extends Entity {
             return null;
         }
         if (itemId == 420) {
-            if (!attacking && !hasArmour) {
+            if (!onVehicle && !onMount) {
                 // Four entries with the middle frame repeated give a back-and-forth loop. The
                 // mounted or vehicle variants use separate frames.
                 frames = new int[]{1635, 1636, 1637, 1636};
@@ -1492,13 +1492,13 @@ public class Char extends Entity {
                 frames = new int[]{2029, 2030, 2031, 2030};
             }
         } else if (itemId == 421) {
-            if (!attacking && !hasArmour) {
+            if (!onVehicle && !onMount) {
                 frames = new int[]{1652, 1653, 1654, 1653};
             } else {
                 frames = new int[]{2035, 2036, 2037, 2036};
             }
         } else if (itemId == 422) {
-            if (!attacking && !hasArmour) {
+            if (!onVehicle && !onMount) {
                 frames = new int[]{1655, 1656, 1657, 1656};
             } else {
                 frames = new int[]{2032, 2033, 2034, 2033};
@@ -1543,7 +1543,7 @@ public class Char extends Entity {
 
     public final void paintInfo(GameGraphics g) {
         // vertical offset above the character, grows as lines are drawn
-        int offsetY = height + 5 + (!attacking && !hasArmour ? 0 : 15);
+        int offsetY = height + 5 + (!onVehicle && !onMount ? 0 : 15);
         // For a hidden character that is not the local player, nothing is drawn above it.
         if (!hidden || isLocalPlayer) {
             int nameShown = 0;
@@ -2134,12 +2134,12 @@ public class Char extends Entity {
             item.index = session.reader().readUnsignedByte();
             bag[item.index] = item;
 
-            // Emptying slot 4 also stops casting and the attack state.
+            // Emptying slot 4 also dismounts and drops the parked mount.
             if (equipmentSlot == 4)
             {
-                casting = false;
-                hasArmour = false;
-                attacking = false;
+                mountParked = false;
+                onMount = false;
+                onVehicle = false;
             }
             GameScreen.showItemInfo = false;
             GameScreen.getInstance().updateBagView();
@@ -2594,12 +2594,12 @@ public class Char extends Entity {
                 this.saveSlot = option.param;
             }
         }
-        // The trail effect needs saveSlot of at least 500. Every place that switches attacking on
+        // The trail effect needs saveSlot of at least 500. Every place that switches onVehicle on
         // checks the same bound.
-        if (this.attacking && this.saveSlot < 500) {
-            this.attacking = false;
+        if (this.onVehicle && this.saveSlot < 500) {
+            this.onVehicle = false;
         }
-        if (this.attacking) {
+        if (this.onVehicle) {
             // Item 443 at upgrade 2 or more emits two particles per frame beside the projectile
             // point, mirrored by facing, except while action2 is 1 or 6. Particles reaching age 6
             // are dropped.
@@ -2628,7 +2628,7 @@ public class Char extends Entity {
                     this.effectList.removeElementAt(i);
                 }
             }
-        } else if (this.hasArmour) {
+        } else if (this.onMount) {
             // Item 524 at upgrade 2 or more emits a pair every third tick, but only while action2
             // is 2 or 10.
             if (this.actionSlots[4].template.id == 524 && this.actionSlots[4].upgrade >= 2) {
@@ -3017,18 +3017,18 @@ public class Char extends Entity {
                         }
                     }
                 }
-                this.frameIndex = this.posX;
-                this.frameCount = this.posY;
+                this.idleX = this.posX;
+                this.idleY = this.posY;
                 // After 7 s without idleTime being refreshed, idle characters start their trail or
                 // charge effects.
                 if (System.currentTimeMillis() - this.idleTime > 7000L) {
-                    if (!this.attacking && this.isBlocking() && this.saveSlot >= 500) {
-                        this.attacking = true;
+                    if (!this.onVehicle && this.hasVehicleItem() && this.saveSlot >= 500) {
+                        this.onVehicle = true;
                         EffectManager.add(60, this, 1);
                     }
-                    if (this.hasArmour && this.isCharging()) {
-                        this.hasArmour = false;
-                        this.casting = true;
+                    if (this.onMount && this.hasMountItem()) {
+                        this.onMount = false;
+                        this.mountParked = true;
                     }
                 }
             }
@@ -3042,7 +3042,7 @@ public class Char extends Entity {
                 case 1: {
                     this.altMode = false;
                     this.animTimer = 0;
-                    if (this.attacking) {
+                    if (this.onVehicle) {
                         if (this.facing == 1) {
                             this.projectileX = this.posX + 21 + 4;
                             this.projectileY = this.posY - 15;
@@ -3061,8 +3061,8 @@ public class Char extends Entity {
                     character.velocityX = 0;
                     character.velocityY = 0;
                     ++character.defense;
-                    character.frameIndex = character.posX;
-                    character.frameCount = character.posY;
+                    character.idleX = character.posX;
+                    character.idleY = character.posY;
                     if (character.defense > 30) {
                         character.defense = 0;
                     }
@@ -3075,13 +3075,13 @@ public class Char extends Entity {
                     }
                     character.markAdjacentTiles();
                     if (System.currentTimeMillis() - character.idleTime > 7000L) {
-                        if (!character.attacking && character.isBlocking() && character.saveSlot >= 500) {
-                            character.attacking = true;
+                        if (!character.onVehicle && character.hasVehicleItem() && character.saveSlot >= 500) {
+                            character.onVehicle = true;
                             EffectManager.add(60, character, 1);
                         }
-                        if (character.hasArmour && character.isCharging()) {
-                            character.hasArmour = false;
-                            character.casting = true;
+                        if (character.onMount && character.hasMountItem()) {
+                            character.onMount = false;
+                            character.mountParked = true;
                         }
                     }
                     break;
@@ -3173,7 +3173,7 @@ public class Char extends Entity {
                 case 2: {
                     // altMode is set only for item 485 at upgrade 4 or more, and only for the
                     // first 20 frames of walking; other states reset animTimer.
-                    if (this.hasArmour) {
+                    if (this.onMount) {
                         ++this.animTimer;
                         if (this.actionSlots[4].template.id == 485 && this.actionSlots[4].upgrade >= 4) {
                             this.altMode = true;
@@ -3182,7 +3182,7 @@ public class Char extends Entity {
                             this.altMode = false;
                         }
                     }
-                    if (this.attacking) {
+                    if (this.onVehicle) {
                         if (this.facing == 1) {
                             if (this.animFrames[this.frameIndex2] == 1737) {
                                 this.projectileX = this.posX + 21 + 4;
@@ -3198,7 +3198,7 @@ public class Char extends Entity {
                             this.projectileX = this.posX - 24 - 4;
                             this.projectileY = this.posY - 16;
                         }
-                    } else if (this.hasArmour) {
+                    } else if (this.onMount) {
                         if (this.facing == 1) {
                             this.projectileX = this.posX + 15;
                             this.savedZ = this.posX - 25;
@@ -3272,18 +3272,18 @@ public class Char extends Entity {
                             this.setIdleState();
                         }
                     }
-                    if (!this.hasArmour && this.isCharging()) {
-                        this.hasArmour = true;
-                        this.casting = false;
+                    if (!this.onMount && this.hasMountItem()) {
+                        this.onMount = true;
+                        this.mountParked = false;
                     }
                     // The trail starts once the larger of dx and dy from the last idle spot
                     // exceeds 150 px for the local player or 40 px for others.
-                    if (!this.attacking && this.isBlocking() && this.saveSlot >= 500) {
-                        this.comboA = MathUtil.abs(this.posX - this.frameIndex);
-                        this.comboD = MathUtil.abs(this.posY - this.frameCount);
+                    if (!this.onVehicle && this.hasVehicleItem() && this.saveSlot >= 500) {
+                        this.comboA = MathUtil.abs(this.posX - this.idleX);
+                        this.comboD = MathUtil.abs(this.posY - this.idleY);
                         this.comboA = this.comboA > this.comboD ? this.comboA : this.comboD;
                         if (this.isLocalPlayer && this.comboA > 150 || !this.isLocalPlayer && this.comboA > 40) {
-                            this.attacking = true;
+                            this.onVehicle = true;
                             EffectManager.add(60, this, 1);
                         }
                         this.comboA = 0;
@@ -3318,7 +3318,7 @@ public class Char extends Entity {
                     if (!this.isLocalPlayer && this.goal != null && Char.abs(this.posX - this.goal.x) > limitX) {
                         this.setIdleState();
                     }
-                    if (this.hasArmour) {
+                    if (this.onMount) {
                         if (GameCanvas.tick % 5 == 0) {
                             // facing << 5 places the effect 32 px behind; the dust uses 8 px.
                             EffectManager.add(120, this.posX - (this.facing << 5), this.posY, 0, (byte)this.facing);
@@ -3331,7 +3331,7 @@ public class Char extends Entity {
                     int skillY = this.posY;
                     // Every 8 ticks, a trailing item at upgrade 4 or more spawns effect 116, 117
                     // or 118 for attack types 1, 2 or 3, 16 px behind.
-                    if (!this.attacking || this.actionSlots[4].upgrade < 4 || this.getAttackType() <= 0 || GameCanvas.tick % 8 != 0) break;
+                    if (!this.onVehicle || this.actionSlots[4].upgrade < 4 || this.getAttackType() <= 0 || GameCanvas.tick % 8 != 0) break;
                     if (this.getAttackType() == 1) {
                         EffectManager.add(116, skillX, skillY, 2);
                         break;
@@ -3347,7 +3347,7 @@ public class Char extends Entity {
                 case 4: {
                     this.altMode = false;
                     this.animTimer = 0;
-                    if (this.attacking) {
+                    if (this.onVehicle) {
                         if (this.facing == 1) {
                             this.projectileX = this.posX + 21 + 4;
                             this.projectileY = this.posY - 19;
@@ -3362,7 +3362,7 @@ public class Char extends Entity {
                 case 3: {
                     this.altMode = false;
                     this.animTimer = 0;
-                    if (this.attacking) {
+                    if (this.onVehicle) {
                         if (this.facing == 1) {
                             this.projectileX = this.posX + 21 + 4;
                             this.projectileY = this.posY - 30;
@@ -3378,9 +3378,9 @@ public class Char extends Entity {
                             this.velocityX = -5;
                         }
                     }
-                    if (this.isCharging()) {
-                        this.hasArmour = true;
-                        this.casting = false;
+                    if (this.hasMountItem()) {
+                        this.onMount = true;
+                        this.mountParked = false;
                     }
                     this.posX += this.velocityX;
                     this.posY += this.velocityY;
@@ -3614,7 +3614,7 @@ public class Char extends Entity {
             BodyPart partB = Assets.bodyParts[frameSet];
             BodyPart partC = Assets.bodyParts[healRate];
             BodyPart partD = Assets.bodyParts[actionDelay];
-            int[] attackSprites = null;
+            int[] heldItemSprites = null;
 
             // Slot 11 overrides partA and also writes its appearance id into bodyId, so the
             // override persists in bodyId for later reads.
@@ -3635,41 +3635,41 @@ public class Char extends Entity {
                 partA = selectSprite(combatTimer);
             }
 
-            // attackSprites stays null unless the sprite id of partA's current frame is above 4.
-            // While it is null, animFrame2 neither advances nor draws.
-            if (partA.frames[drawOffsets[frame][0][0]].spriteId > 4) attackSprites = partA.frames[drawOffsets[frame][0][0]].spriteId > 4 ? getHeldItemFrames() : null;
+            // heldItemSprites stays null unless the sprite id of partA's current frame is above 4.
+            // While it is null, heldItemFrame neither advances nor draws.
+            if (partA.frames[drawOffsets[frame][0][0]].spriteId > 4) heldItemSprites = partA.frames[drawOffsets[frame][0][0]].spriteId > 4 ? getHeldItemFrames() : null;
 
-            // Each action has its own rate for stepping animFrame2. Actions 1/6 step every 10
+            // Each action has its own rate for stepping heldItemFrame. Actions 1/6 step every 10
             // ticks, 2/10 every 2 ticks and 3/4 every 3 ticks. Other actions hold the current
             // frame.
-            if ((((action2 == 1 || action2 == 6) && GameCanvas.tick % 10 == 0) || ((action2 == 2 || action2 == 10) && GameCanvas.tick % 2 == 0) || (GameCanvas.tick % 3 == 0 && (action2 == 4 || action2 == 3))) && attackSprites != null) {
-                animFrame2++;
-                // Wraps against the current attackSprites length, so the index stays in range
+            if ((((action2 == 1 || action2 == 6) && GameCanvas.tick % 10 == 0) || ((action2 == 2 || action2 == 10) && GameCanvas.tick % 2 == 0) || (GameCanvas.tick % 3 == 0 && (action2 == 4 || action2 == 3))) && heldItemSprites != null) {
+                heldItemFrame++;
+                // Wraps against the current heldItemSprites length, so the index stays in range
                 // after each step.
-                if (animFrame2 >= attackSprites.length) {
-                    animFrame2 = 0;
+                if (heldItemFrame >= heldItemSprites.length) {
+                    heldItemFrame = 0;
                 }
             }
 
             // Action 14 draws only the charge effect and sprite 1040, with no body parts. 1040
             // comes second, so it covers the effect.
             if (action2 == 14) {
-                if (isCharging()) {
-                    // actionSlots[4] must hold an item whenever the charge, armour, attack or
-                    // casting branches read it. A null slot throws and ends the draw.
+                if (hasMountItem()) {
+                    // actionSlots[4] must hold an item whenever the charge, mount, vehicle or
+                    // parked-mount branches read it. A null slot throws and ends the draw.
                     if ((actionSlots[4].template.id == 485)) {
                         if (actionSlots[4].upgrade < 2) {
-                            // frameIndex and frameCount fill the coordinate arguments that take
-                            // posX and posY elsewhere.
-                            ImageRes.drawImage(canvas, 1800, frameIndex, frameCount, 2, 33);
+                            // idleX and idleY fill the coordinate arguments that take posX and
+                            // posY elsewhere.
+                            ImageRes.drawImage(canvas, 1800, idleX, idleY, 2, 33);
                         } else {
-                            ImageRes.drawImage(canvas, 2063, frameIndex, frameCount, 2, 33);
+                            ImageRes.drawImage(canvas, 2063, idleX, idleY, 2, 33);
                         }
                     } else if ((actionSlots[4].template.id == 524)) {
                         if (actionSlots[4].upgrade < 2) {
-                            ImageRes.drawImage(canvas, 2064, frameIndex, frameCount, 2, 33);
+                            ImageRes.drawImage(canvas, 2064, idleX, idleY, 2, 33);
                         } else {
-                            ImageRes.drawImage(canvas, 2068, frameIndex, frameCount, 2, 33);
+                            ImageRes.drawImage(canvas, 2068, idleX, idleY, 2, 33);
                         }
                     }
                 }
@@ -3692,21 +3692,21 @@ public class Char extends Entity {
                     int yShift = 0;
                     int xShift = 0;
                     int yLift = 0;
-                    int[] weaponSprites;
+                    int[] upgradeSprites;
 
-                    // climbState is shared with the armour sprites at the level-2-and-up 524
+                    // mountFrame is shared with the mount sprites at the level-2-and-up 524
                     // branches. In those branches it can advance twice in one draw, once against
                     // each array's length.
-                    if ((weaponSprites = getMountUpgradeFrames()) != null) {
-                        climbState++;
-                        if (climbState >= weaponSprites.length) {
-                            climbState = 0;
+                    if ((upgradeSprites = getMountUpgradeFrames()) != null) {
+                        mountFrame++;
+                        if (mountFrame >= upgradeSprites.length) {
+                            mountFrame = 0;
                         }
                     }
 
-                    // With armour, only slot-4 ids 485 and 524 draw anything. Any other id leaves
+                    // On the mount, only slot-4 ids 485 and 524 draw anything. Any other id leaves
                     // the character undrawn in this branch.
-                    if (hasArmour) {
+                    if (onMount) {
                         if (actionSlots[4].template.id == 485) {
                             if (actionSlots[4].upgrade < 2) {
                                 if (action2 == 1 || action2 == 6) {
@@ -3762,10 +3762,10 @@ public class Char extends Entity {
                                     } else {
                                         ImageRes.drawImage(canvas, 2057, posX, posY, 0, 33);
                                     }
-                                    // The weapon sprite shows only during action 2, 25 px behind
+                                    // The upgrade sprite shows only during action 2, 25 px behind
                                     // the mount on whichever side it faces.
-                                    if (action2 == 2 && weaponSprites != null) {
-                                        ImageRes.drawImage(canvas, weaponSprites[climbState], posX - 25, posY - 2, 0, 33);
+                                    if (action2 == 2 && upgradeSprites != null) {
+                                        ImageRes.drawImage(canvas, upgradeSprites[mountFrame], posX - 25, posY - 2, 0, 33);
                                     }
                                     if (!altMode) {
                                         ImageRes.drawImage(canvas, lookupCode(), posX + xShift + offsetX2 * facing, posY - drawOffsets[0][0][2] + partA.frames[drawOffsets[0][0][0]].offsetY - 12 + bob + chargeCounter, 0, 17);
@@ -3782,8 +3782,8 @@ public class Char extends Entity {
                                     } else {
                                         ImageRes.drawImage(canvas, 2057, posX, posY, 2, 33);
                                     }
-                                    if (action2 == 2 && weaponSprites != null) {
-                                        ImageRes.drawImage(canvas, weaponSprites[climbState], posX + 25, posY - 2, 2, 33);
+                                    if (action2 == 2 && upgradeSprites != null) {
+                                        ImageRes.drawImage(canvas, upgradeSprites[mountFrame], posX + 25, posY - 2, 2, 33);
                                     }
                                     ImageRes.drawImage(canvas, lookupCode(), posX + xShift + offsetX2 * facing, posY - drawOffsets[0][0][2] + partA.frames[drawOffsets[0][0][0]].offsetY - 12 + bob + chargeCounter, 2, 17);
                                     ImageRes.drawImage(canvas, pickFrameIndex(), posX + delayCounter * facing, posY - ImageRes.getHeight(getSpriteHeight()) - 8 + bob + offsetY2, 2, 33);
@@ -3818,12 +3818,12 @@ public class Char extends Entity {
                                 }
                             } else if (actionSlots[4].upgrade >= 2 && actionSlots[4].upgrade < 4) {
                                 int[] sprites2;
-                                // In this branch the array only drives climbState. It is not
+                                // In this branch the array only drives mountFrame. It is not
                                 // drawn.
                                 if ((sprites2 = getMountFrames()) != null) {
-                                    climbState++;
-                                    if (climbState >= sprites2.length) {
-                                        climbState = 0;
+                                    mountFrame++;
+                                    if (mountFrame >= sprites2.length) {
+                                        mountFrame = 0;
                                     }
                                 }
                                 if (action2 == 1 || action2 == 6) {
@@ -3867,9 +3867,9 @@ public class Char extends Entity {
                                 // sprites2 must be non-null for the draws below. A null array
                                 // throws and ends the draw for this frame.
                                 if ((sprites2 = getMountFrames()) != null) {
-                                    climbState++;
-                                    if (climbState >= sprites2.length) {
-                                        climbState = 0;
+                                    mountFrame++;
+                                    if (mountFrame >= sprites2.length) {
+                                        mountFrame = 0;
                                     }
                                 }
                                 if (action2 == 1 || action2 == 6) {
@@ -3883,44 +3883,44 @@ public class Char extends Entity {
                                 if (facing == 1) {
                                     if (action2 == 3) {
                                         ImageRes.drawImage(canvas, 2070, posX, posY + 2, 0, 33);
-                                        // For action 3 the two armour sprites sit 13 px ahead and
+                                        // For action 3 the two mount sprites sit 13 px ahead and
                                         // 17 px up, and 24 px behind and 2 px down. The other
                                         // actions use +15 and -27 at posY.
-                                        ImageRes.drawImage(canvas, sprites2[climbState], posX + 13, posY - 17, 0, 33);
-                                        ImageRes.drawImage(canvas, sprites2[climbState], posX - 24, posY + 2, 0, 33);
+                                        ImageRes.drawImage(canvas, sprites2[mountFrame], posX + 13, posY - 17, 0, 33);
+                                        ImageRes.drawImage(canvas, sprites2[mountFrame], posX - 24, posY + 2, 0, 33);
                                     } else if (action2 == 4) {
                                         ImageRes.drawImage(canvas, bob == 0 ? 2068 : 2069, posX, posY, 0, 33);
-                                        ImageRes.drawImage(canvas, sprites2[climbState], posX + 15, posY, 0, 33);
-                                        ImageRes.drawImage(canvas, sprites2[climbState], posX - 27, posY, 0, 33);
+                                        ImageRes.drawImage(canvas, sprites2[mountFrame], posX + 15, posY, 0, 33);
+                                        ImageRes.drawImage(canvas, sprites2[mountFrame], posX - 27, posY, 0, 33);
                                     } else if (action2 == 2 || action2 == 10) {
                                         ImageRes.drawImage(canvas, bob == 0 ? 2068 : 2069, posX, posY, 0, 33);
-                                        ImageRes.drawImage(canvas, sprites2[climbState], posX + 15, posY, 0, 33);
-                                        ImageRes.drawImage(canvas, sprites2[climbState], posX - 27, posY, 0, 33);
+                                        ImageRes.drawImage(canvas, sprites2[mountFrame], posX + 15, posY, 0, 33);
+                                        ImageRes.drawImage(canvas, sprites2[mountFrame], posX - 27, posY, 0, 33);
                                     } else if (action2 == 1 || action2 == 6) {
                                         ImageRes.drawImage(canvas, bob == 0 ? 2068 : 2069, posX, posY, 0, 33);
-                                        ImageRes.drawImage(canvas, sprites2[climbState], posX + 15, posY, 0, 33);
-                                        ImageRes.drawImage(canvas, sprites2[climbState], posX - 27, posY, 0, 33);
+                                        ImageRes.drawImage(canvas, sprites2[mountFrame], posX + 15, posY, 0, 33);
+                                        ImageRes.drawImage(canvas, sprites2[mountFrame], posX - 27, posY, 0, 33);
                                     }
                                     ImageRes.drawImage(canvas, lookupCode(), posX + xShift + offsetX2 * facing, posY - drawOffsets[0][0][2] + partA.frames[drawOffsets[0][0][0]].offsetY - 12 + bob + chargeCounter, 0, 17);
                                     ImageRes.drawImage(canvas, pickFrameIndex(), posX + delayCounter * facing, posY - ImageRes.getHeight(getSpriteHeight()) - 8 + bob + offsetY2, 0, 33);
                                 } else {
                                     if (action2 == 3) {
                                         ImageRes.drawImage(canvas, 2070, posX, posY + 2, 2, 33);
-                                        ImageRes.drawImage(canvas, sprites2[climbState], posX - 12, posY - 17, 2, 33);
-                                        ImageRes.drawImage(canvas, sprites2[climbState], posX + 25, posY + 3, 2, 33);
+                                        ImageRes.drawImage(canvas, sprites2[mountFrame], posX - 12, posY - 17, 2, 33);
+                                        ImageRes.drawImage(canvas, sprites2[mountFrame], posX + 25, posY + 3, 2, 33);
                                     }
                                     if (action2 == 4) {
                                         ImageRes.drawImage(canvas, bob == 0 ? 2068 : 2069, posX, posY, 2, 33);
-                                        ImageRes.drawImage(canvas, sprites2[climbState], posX - 15, posY, 2, 33);
-                                        ImageRes.drawImage(canvas, sprites2[climbState], posX + 27, posY, 2, 33);
+                                        ImageRes.drawImage(canvas, sprites2[mountFrame], posX - 15, posY, 2, 33);
+                                        ImageRes.drawImage(canvas, sprites2[mountFrame], posX + 27, posY, 2, 33);
                                     } else if (action2 == 2 || action2 == 10) {
                                         ImageRes.drawImage(canvas, bob == 0 ? 2068 : 2069, posX, posY, 2, 33);
-                                        ImageRes.drawImage(canvas, sprites2[climbState], posX - 15, posY, 2, 33);
-                                        ImageRes.drawImage(canvas, sprites2[climbState], posX + 27, posY, 2, 33);
+                                        ImageRes.drawImage(canvas, sprites2[mountFrame], posX - 15, posY, 2, 33);
+                                        ImageRes.drawImage(canvas, sprites2[mountFrame], posX + 27, posY, 2, 33);
                                     } else if (action2 == 1 || action2 == 6) {
                                         ImageRes.drawImage(canvas, bob == 0 ? 2068 : 2069, posX, posY, 2, 33);
-                                        ImageRes.drawImage(canvas, sprites2[climbState], posX - 15, posY, 2, 33);
-                                        ImageRes.drawImage(canvas, sprites2[climbState], posX + 27, posY, 2, 33);
+                                        ImageRes.drawImage(canvas, sprites2[mountFrame], posX - 15, posY, 2, 33);
+                                        ImageRes.drawImage(canvas, sprites2[mountFrame], posX + 27, posY, 2, 33);
                                     }
                                     ImageRes.drawImage(canvas, lookupCode(), posX + xShift + offsetX2 * facing, posY - drawOffsets[0][0][2] + partA.frames[drawOffsets[0][0][0]].offsetY - 12 + bob + chargeCounter, 2, 17);
                                     ImageRes.drawImage(canvas, pickFrameIndex(), posX + delayCounter * facing, posY - ImageRes.getHeight(getSpriteHeight()) - 8 + bob + offsetY2, 2, 33);
@@ -3928,16 +3928,16 @@ public class Char extends Entity {
                             }
                         }
                     } else {
-                        // Attacking without armour draws only for slot-4 ids 523 and 443. Any
+                        // The vehicle draws only for slot-4 ids 523 and 443. Any
                         // other id draws nothing in this branch.
-                        if (attacking) {
+                        if (onVehicle) {
                             int[] sprites2;
-                            // Advances shieldFrame once per draw while attacking, wrapping at the
+                            // Advances vehicleFrame once per draw on the vehicle, wrapping at the
                             // array length.
                             if ((sprites2 = getVehicleFrames()) != null) {
-                                shieldFrame++;
-                                if (shieldFrame >= sprites2.length) {
-                                    shieldFrame = 0;
+                                vehicleFrame++;
+                                if (vehicleFrame >= sprites2.length) {
+                                    vehicleFrame = 0;
                                 }
                             }
                             // frameIndex2 stays in 0..3, matching the four-entry arrays it
@@ -4098,35 +4098,35 @@ public class Char extends Entity {
                             }
                         } else {
                             // The on-foot branch. Each draw covers the earlier ones, so this order
-                            // sets the layering: casting effect, attack sprite, partD, partB,
+                            // sets the layering: parked mount, held item sprite, partD, partB,
                             // body, partA, partC, then the front body or animated piece and the
                             // shadow.
                             if (facing == 1) {
-                                if (casting && !hasArmour && !attacking) {
+                                if (mountParked && !onMount && !onVehicle) {
                                     if ((actionSlots[4].template.id == 485)) {
                                         if (actionSlots[4].upgrade <= 1) {
-                                            ImageRes.drawImage(canvas, 1800, frameIndex, frameCount, 2, 33);
+                                            ImageRes.drawImage(canvas, 1800, idleX, idleY, 2, 33);
                                         } else {
-                                            ImageRes.drawImage(canvas, 2063, frameIndex, frameCount, 2, 33);
+                                            ImageRes.drawImage(canvas, 2063, idleX, idleY, 2, 33);
                                         }
                                     } else if ((actionSlots[4].template.id == 524)) {
                                         if (actionSlots[4].upgrade <= 1) {
-                                            ImageRes.drawImage(canvas, 2067, frameIndex, frameCount, 2, 33);
+                                            ImageRes.drawImage(canvas, 2067, idleX, idleY, 2, 33);
                                         } else {
-                                            ImageRes.drawImage(canvas, 2071, frameIndex, frameCount, 2, 33);
+                                            ImageRes.drawImage(canvas, 2071, idleX, idleY, 2, 33);
                                         }
                                     }
                                 }
-                                // The attack sprite x depends on its frame: frame 0 at -14, frame
+                                // The held item sprite x depends on its frame: frame 0 at -14, frame
                                 // 2 at -25, any other at -22. The mirrored branch uses -7 for all
                                 // frames.
-                                if (attackSprites != null) {
-                                    if (animFrame2 == 0) {
-                                        ImageRes.drawImage(canvas, attackSprites[animFrame2], posX - 14, posY - 18, 0, 20);
-                                    } else if (animFrame2 == 2) {
-                                        ImageRes.drawImage(canvas, attackSprites[animFrame2], posX - 25, posY - 18, 0, 20);
+                                if (heldItemSprites != null) {
+                                    if (heldItemFrame == 0) {
+                                        ImageRes.drawImage(canvas, heldItemSprites[heldItemFrame], posX - 14, posY - 18, 0, 20);
+                                    } else if (heldItemFrame == 2) {
+                                        ImageRes.drawImage(canvas, heldItemSprites[heldItemFrame], posX - 25, posY - 18, 0, 20);
                                     } else {
-                                        ImageRes.drawImage(canvas, attackSprites[animFrame2], posX - 22, posY - 18, 0, 20);
+                                        ImageRes.drawImage(canvas, heldItemSprites[heldItemFrame], posX - 22, posY - 18, 0, 20);
                                     }
                                 }
                                 ImageRes.drawImage(canvas, partD.frames[drawOffsets[frame][3][0]].spriteId, posX + drawOffsets[frame][3][1] + partD.frames[drawOffsets[frame][3][0]].offsetX, posY - drawOffsets[frame][3][2] + partD.frames[drawOffsets[frame][3][0]].offsetY, 0, 0);
@@ -4148,23 +4148,23 @@ public class Char extends Entity {
                                     drawShadow(canvas, posX + 11, posY - 2);
                                 }
                             } else {
-                                if (casting && !hasArmour && !attacking) {
+                                if (mountParked && !onMount && !onVehicle) {
                                     if ((actionSlots[4].template.id == 485)) {
                                         if (actionSlots[4].upgrade <= 0) {
-                                            ImageRes.drawImage(canvas, 1800, frameIndex, frameCount, 2, 33);
+                                            ImageRes.drawImage(canvas, 1800, idleX, idleY, 2, 33);
                                         } else {
-                                            ImageRes.drawImage(canvas, 2063, frameIndex, frameCount, 2, 33);
+                                            ImageRes.drawImage(canvas, 2063, idleX, idleY, 2, 33);
                                         }
                                     } else if ((actionSlots[4].template.id == 524)) {
                                         if (actionSlots[4].upgrade <= 0) {
-                                            ImageRes.drawImage(canvas, 2067, frameIndex, frameCount, 2, 33);
+                                            ImageRes.drawImage(canvas, 2067, idleX, idleY, 2, 33);
                                         } else {
-                                            ImageRes.drawImage(canvas, 2071, frameIndex, frameCount, 2, 33);
+                                            ImageRes.drawImage(canvas, 2071, idleX, idleY, 2, 33);
                                         }
                                     }
                                 }
-                                if (attackSprites != null) {
-                                    ImageRes.drawImage(canvas, attackSprites[animFrame2], posX - 7, posY - 18, 2, 20);
+                                if (heldItemSprites != null) {
+                                    ImageRes.drawImage(canvas, heldItemSprites[heldItemFrame], posX - 7, posY - 18, 2, 20);
                                 }
                                 // Mirrored parts subtract both the table x offset and the frame's
                                 // own offsetX, so each part flips around posX.
@@ -5985,7 +5985,7 @@ public class Char extends Entity {
         int[] array;
         if((array = this.getWingFrames()) != null){
             int imgId;
-            // frameCount % 13 cycles 0..12: values 10-12 draw frame 0, 7-9 frame 1, 4-6 frame 2
+            // GameCanvas.tick % 13 cycles 0..12: values 10-12 draw frame 0, 7-9 frame 1, 4-6 frame 2
             // and 0-3 frame 3, so the last frame holds one tick longer.
             if((imgId = GameCanvas.tick % 13) > 9){
                 ImageRes.drawImage(g, array[0], xPos, yPos, 0, 33); return;
@@ -8558,7 +8558,7 @@ public class Char extends Entity {
 						// is snapped to at once, with all motion state cleared.
 						if ((groundY = TileMap.tileStart(scanY) + 24) - this.posY > 24) {
 							this.posY += (groundY - this.posY) / 2;
-							if (!this.hasArmour && !this.attacking) {
+							if (!this.onMount && !this.onVehicle) {
 								this.frame = 12;
 							}
 
@@ -8579,7 +8579,7 @@ public class Char extends Entity {
 							this.posY = groundY;
 						}
 
-						this.frameCount = this.posY;
+						this.idleY = this.posY;
 						return;
 					}
 				}
@@ -9383,7 +9383,7 @@ public class Char extends Entity {
 	}
 
 
-	public final boolean isBlocking() {
+	public final boolean hasVehicleItem() {
 		return this.actionSlots != null
 				&& this.actionSlots[4] != null
 				&& this.actionSlots[4].template != null
@@ -9394,7 +9394,7 @@ public class Char extends Entity {
 	}
 
 
-	public final boolean isCharging() {
+	public final boolean hasMountItem() {
 		return this.actionSlots != null
 				&& this.actionSlots[4] != null
 				&& this.actionSlots[4].template != null

@@ -88,11 +88,11 @@ class ItemsTest {
         assertEquals(7, me.groupIndex);
         assertEquals(2000, me.maxHealth);
         World.send("item 41 0 485 1 0");
-        me.casting = true;
+        me.mountParked = true;
         World.send("unequip 3 2000 600 0 0 4 6");
         assertEquals(485, me.bag[6].template.id);
         assertNull(me.actionSlots[4]);
-        assertFalse(me.casting);
+        assertFalse(me.mountParked);
     }
 
     // Job 8: a picked-up item of type 1 goes into the bag; another type is only announced, and
