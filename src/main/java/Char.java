@@ -86,8 +86,8 @@ public class Char extends Entity {
     public int armor3;
     public int defense2;
     public int attackPower3;
-    public int damage;
-    public int fastTickCount;
+    public int mana;
+    public int maxMana;
     public int maxHp;
     public int maxMp;
     public int maxHealth;
@@ -205,8 +205,8 @@ public class Char extends Entity {
     private int idleY;
     private int fallCount2;
     public boolean dead;
-    public static boolean autoAttack;
-    public static boolean autoHeal;
+    public static boolean autoHpPotion;
+    public static boolean autoMpPotion;
     public static boolean autoSpecial;
     public static boolean autoUseSkill;
     public static boolean saveAutoAttack;
@@ -241,16 +241,16 @@ public class Char extends Entity {
     public static boolean saveEnableTrade;
     public static boolean saveEnableMail;
     public static boolean avoidMode;
-    public static boolean isLoggedOut;
+    public static boolean autoRevive;
     public static boolean isReady;
     public static int healThresholdPercent;
-    public static int attackThreshold;
-    public static int defaultTargetClass;
+    public static int mpThresholdPercent;
+    public static int specialItemLevel;
     public static int skillThreshold;
     public static int buffSlotCount;
     public static int maxPotionSlots;
     public static int moveRange;
-    public static int sessionLength;
+    public static int reviveTargetId;
     private long lastSyncTime = 0L;
     public ObjectList eventList = new ObjectList();
     public static int shopWindowX;
@@ -383,8 +383,6 @@ public class Char extends Entity {
     public int lastX;
     public int lastY;
     public int currentHealth;
-    public int mana;
-    public int maxMana;
     public String clanName = "";
     public byte clanRole;
     private int auraOffset = 16;
@@ -576,8 +574,8 @@ public class Char extends Entity {
         saveEnableMail = false;
         avoidMode = false;
         healThresholdPercent = 20;
-        attackThreshold = 20;
-        defaultTargetClass = 70;
+        mpThresholdPercent = 20;
+        specialItemLevel = 70;
         skillThreshold = 30;
         buffSlotCount = 3;
         maxPotionSlots = 5;
@@ -629,12 +627,12 @@ public class Char extends Entity {
             byte[] tempByte = RecordStorage.load("V7ProSetting");
             ByteArrayInputStream inputByte = new ByteArrayInputStream(tempByte);
             DataInputStream data = new DataInputStream(inputByte);
-            autoAttack = data.readBoolean();
+            autoHpPotion = data.readBoolean();
             healThresholdPercent = data.readInt();
-            autoHeal = data.readBoolean();
-            attackThreshold = data.readInt();
+            autoMpPotion = data.readBoolean();
+            mpThresholdPercent = data.readInt();
             autoSpecial = data.readBoolean();
-            defaultTargetClass = data.readInt();
+            specialItemLevel = data.readInt();
             autoUseSkill = data.readBoolean();
             saveAutoPickup = data.readBoolean();
             saveAutoBuff = data.readBoolean();
@@ -727,12 +725,12 @@ public class Char extends Entity {
             // Field order and types here are the stored format and must stay in step with
             // loadSettings. Adding a field means appending it at the same position in both
             // methods.
-            data.writeBoolean(autoAttack);
+            data.writeBoolean(autoHpPotion);
             data.writeInt(healThresholdPercent);
-            data.writeBoolean(autoHeal);
-            data.writeInt(attackThreshold);
+            data.writeBoolean(autoMpPotion);
+            data.writeInt(mpThresholdPercent);
             data.writeBoolean(autoSpecial);
-            data.writeInt(defaultTargetClass);
+            data.writeInt(specialItemLevel);
             data.writeBoolean(autoUseSkill);
             data.writeBoolean(saveAutoPickup);
             data.writeBoolean(saveAutoBuff);
@@ -906,7 +904,7 @@ public class Char extends Entity {
      * fields. The login flags are cleared at the same time.
      */
     public static void reset() {
-        Char.isLoggedOut = false;
+        Char.autoRevive = false;
         Char.isReady = false;
         Char.instance = null;
     }
@@ -921,7 +919,7 @@ public class Char extends Entity {
         try {
             armor2 = data.reader().readByte();
             maxHealth = data.reader().readInt();
-            fastTickCount = data.reader().readInt();
+            maxMana = data.reader().readInt();
         } catch (Exception ex) {
             ex.printStackTrace();
             System.out.println("Char.readParam()");
@@ -2657,7 +2655,7 @@ public class Char extends Entity {
             }
         }
         // use a type 16 item when health drops below the configured percentage
-        if (this.isLocalPlayer && Char.autoAttack && Dialog.current == null && this.currentHealth < this.maxHealth * Char.healThresholdPercent / 100 && System.currentTimeMillis() - this.lastSkillUse > 3000L && this.action2 != 14 && this.action2 != 5 && this.currentHealth > 0) {
+        if (this.isLocalPlayer && Char.autoHpPotion && Dialog.current == null && this.currentHealth < this.maxHealth * Char.healThresholdPercent / 100 && System.currentTimeMillis() - this.lastSkillUse > 3000L && this.action2 != 14 && this.action2 != 5 && this.currentHealth > 0) {
             // With no effects, the only requirement is a type 16 bag item at or below
             // attackPower3. With effects, the item is used only when no effect has type 17, which
             // is known once the last index is reached.
@@ -2679,9 +2677,9 @@ public class Char extends Entity {
             }
         }
         // Runs every 10 ticks. With a SpecialDialog open, the wanted item level is 10 from level 9
-        // upward and 1 below that; otherwise defaultTargetClass decides it.
+        // upward and 1 below that; otherwise specialItemLevel decides it.
         if (this.isLocalPlayer && (Char.autoSpecial || Dialog.current instanceof SpecialDialog) && GameCanvas.tick % 10 == 0 && !GameScreen.isBusy && this.action2 != 14 && this.action2 != 5 && this.currentHealth > 0) {
-            int itemLevel = Dialog.current instanceof SpecialDialog ? (this.level >= 9 ? 10 : 1) : Char.defaultTargetClass;
+            int itemLevel = Dialog.current instanceof SpecialDialog ? (this.level >= 9 ? 10 : 1) : Char.specialItemLevel;
             if (this.effects.size() == 0) {
                 for (int i = 0; i < this.bag.length; ++i) {
                     Item item;
@@ -2729,15 +2727,15 @@ public class Char extends Entity {
                 break;
             }
         }
-        // Every 4 ticks, an MP item is used when damage is below attackThreshold percent of
-        // fastTickCount. damage is capped at fastTickCount further down.
-        if (this.isLocalPlayer && Char.autoHeal && Dialog.current == null && this.damage < this.fastTickCount * Char.attackThreshold / 100 && GameCanvas.tick % 4 == 0 && this.action2 != 14 && this.action2 != 5 && this.currentHealth > 0) {
+        // Every 4 ticks, an MP item is used when mana is below mpThresholdPercent percent of
+        // maxMana. mana is capped at maxMana further down.
+        if (this.isLocalPlayer && Char.autoMpPotion && Dialog.current == null && this.mana < this.maxMana * Char.mpThresholdPercent / 100 && GameCanvas.tick % 4 == 0 && this.action2 != 14 && this.action2 != 5 && this.currentHealth > 0) {
             GameScreen.autoUseMpItem();
         }
         Char target;
-        // sessionLength is passed as the target id to findCharacter. The skill fires once the
+        // reviveTargetId is passed as the target id to findCharacter. The skill fires once the
         // target is dead, in state 5 or 14, or isReady is set; isReady is cleared after use.
-        if (this.isLocalPlayer && Char.isLoggedOut && this.job.id == 6 && Char.sessionLength > 0 && (Char.getInstance().action2 != 14 && Char.getInstance().action2 != 5) && (target = GameScreen.findCharacter(Char.sessionLength)) != null && (target.currentHealth <= 0 || target.action2 == 14 || target.action2 == 5 || Char.isReady)) {
+        if (this.isLocalPlayer && Char.autoRevive && this.job.id == 6 && Char.reviveTargetId > 0 && (Char.getInstance().action2 != 14 && Char.getInstance().action2 != 5) && (target = GameScreen.findCharacter(Char.reviveTargetId)) != null && (target.currentHealth <= 0 || target.action2 == 14 || target.action2 == 5 || Char.isReady)) {
             for (int i = 0; i < this.skills.size(); ++i) {
                 Skill skill;
                 if ((skill = (Skill)Char.getInstance().skills.elementAt(i)) == null || skill.template.type != 4) continue;
@@ -2745,7 +2743,7 @@ public class Char extends Entity {
                 // message is shown and no other skill is checked.
                 if (MathUtil.abs(this.posX - target.posX) < skill.rangeX() && MathUtil.abs(this.posY - target.posY) < skill.rangeY()) {
                     Char.getInstance().activeSkill = skill;
-                    GameScreen.getInstance().useSkillOn(Char.sessionLength);
+                    GameScreen.getInstance().useSkillOn(Char.reviveTargetId);
                     Char.isReady = false;
                     this.syncSkill();
                     break;
@@ -2754,7 +2752,7 @@ public class Char extends Entity {
                 break;
             }
         }
-        // Effect types 0 and 12 add their value to currentHealth and damage on each regen tick.
+        // Effect types 0 and 12 add their value to currentHealth and mana on each regen tick.
         // Types 4 and 17 add it to currentHealth only. Type 7 marks poison.
         if (this.currentHealth > 0) {
             for (int i = 0; i < this.effects.size(); ++i) {
@@ -2762,7 +2760,7 @@ public class Char extends Entity {
                 if (effect.template.type == 0 || effect.template.type == 12) {
                     if (GameCanvas.regenTick) {
                         this.currentHealth += effect.value;
-                        this.damage += effect.value;
+                        this.mana += effect.value;
                     }
                     continue;
                 }
@@ -2795,15 +2793,15 @@ public class Char extends Entity {
                 this.currentHealth += this.groupIndex;
             }
             if (this.armorId > 0 && GameCanvas.passiveRegenTick) {
-                this.damage += this.armorId;
+                this.mana += this.armorId;
             }
             // The caps come after every addition, so neither effects nor passive regen can exceed
-            // maxHealth or fastTickCount.
+            // maxHealth or maxMana.
             if (this.currentHealth > this.maxHealth) {
                 this.currentHealth = this.maxHealth;
             }
-            if (this.damage > this.fastTickCount) {
-                this.damage = this.fastTickCount;
+            if (this.mana > this.maxMana) {
+                this.mana = this.maxMana;
             }
         }
         if (this.followCamera) {
@@ -9022,7 +9020,7 @@ public class Char extends Entity {
 
 	/**
 	 * Only the local player is gated by cooldown and cost. A call inside the cooldown marks the
-	 * skill blocked and starts nothing. The cost is taken from damage, which never drops below 0.
+	 * skill blocked and starts nothing. The cost is taken from mana, which never drops below 0.
 	 */
 	public final void startAction(ActionData newAction, int variant) {
 		long now = System.currentTimeMillis();
@@ -9033,9 +9031,9 @@ public class Char extends Entity {
 			}
 
 			this.activeSkill.lastUseTime = now;
-			this.damage -= this.activeSkill.cost;
-			if (this.damage < 0) {
-				this.damage = 0;
+			this.mana -= this.activeSkill.cost;
+			if (this.mana < 0) {
+				this.mana = 0;
 			}
 		}
 
@@ -9427,15 +9425,15 @@ public class Char extends Entity {
 	 */
 	public final void takeDamage(int amount, int drain, boolean special, int effectCode) {
 		this.currentHealth -= amount;
-		this.damage -= drain;
+		this.mana -= drain;
 		if (!(this.isLocalPlayer)) {
 			this.currentHealth = this.maxHp;
 		}
 		if (this.currentHealth < 0) {
 			this.currentHealth = 0;
 		}
-		if (this.damage < 0) {
-			this.damage = 0;
+		if (this.mana < 0) {
+			this.mana = 0;
 		}
 		// Health only stays at 0 when action2 is 14 or 5; in any other state it is raised back to
 		// 1.
@@ -9497,8 +9495,7 @@ public class Char extends Entity {
 
 	public final void respawn() {
 		this.currentHealth=this.maxHealth;
-		// damage is refilled from fastTickCount, not from a maximum field.
-		this.damage=this.fastTickCount;
+		this.mana=this.maxMana;
 		resetAction();
 		this.animTick=0;
 		this.airTime=0;

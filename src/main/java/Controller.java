@@ -167,8 +167,8 @@ public class Controller {
         me.level = me.attackPower3 = in.readByte();
         me.currentHealth = in.readInt();
         me.maxHealth = me.maxHp = in.readInt();
-        me.damage = in.readInt();
-        me.fastTickCount = in.readInt();
+        me.mana = in.readInt();
+        me.maxMana = in.readInt();
         me.moveSpeed = in.readByte();
         me.posX = me.lastSyncX = in.readShort();
         me.posY = me.lastSyncY = in.readShort();

@@ -155,9 +155,9 @@ public class GameScreen {
         } else if (key == KeyEvent.VK_T) {
             me.findTargets2();
         } else if (key == KeyEvent.VK_R) {
-            Char.isLoggedOut = me.focusedChar != null;
+            Char.autoRevive = me.focusedChar != null;
             if (me.focusedChar != null) {
-                Char.sessionLength = me.focusedChar.charId;
+                Char.reviveTargetId = me.focusedChar.charId;
             }
         } else if (key == KeyEvent.VK_SPACE) {
             if (me.activeSkill != null && me.action == null) {
@@ -275,7 +275,7 @@ public class GameScreen {
         Char me = Char.getInstance();
         g.setColor(0x303030);
         g.fillRect(0, viewHeight, GameCanvas.width, hudHeight);
-        Fonts.plainFont.drawString(g, "HP " + me.currentHealth + "/" + me.maxHealth + "  MP " + me.damage + "/" + me.fastTickCount
+        Fonts.plainFont.drawString(g, "HP " + me.currentHealth + "/" + me.maxHealth + "  MP " + me.mana + "/" + me.maxMana
                 + "  map " + TileMap.mapId + (AutoManager.isRunning() ? "  auto" : ""), 6, viewHeight + 4, 0, Fonts.outline);
         if (showItemInfo && selectedItemInfo != null) {
             Fonts.plainFont.drawString(g, selectedItemInfo, 6, viewHeight + 20, 0, Fonts.outline);

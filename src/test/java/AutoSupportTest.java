@@ -6,11 +6,11 @@ import org.junit.jupiter.api.Test;
 class AutoSupportTest {
     private static Char start() {
         Char me = World.start();
-        Char.autoAttack = false;
-        Char.autoHeal = false;
+        Char.autoHpPotion = false;
+        Char.autoMpPotion = false;
         Char.autoSpecial = false;
         Char.autoUseSkill = false;
-        Char.isLoggedOut = false;
+        Char.autoRevive = false;
         return me;
     }
 
@@ -18,14 +18,14 @@ class AutoSupportTest {
     @Test
     void lowHpAndMpUsePotionsFromTheBag() {
         Char me = start();
-        Char.autoAttack = true;
+        Char.autoHpPotion = true;
         Char.healThresholdPercent = 20;
-        Char.autoHeal = true;
-        Char.attackThreshold = 20;
+        Char.autoMpPotion = true;
+        Char.mpThresholdPercent = 20;
         World.send("item 3 2 17 4 0");
         World.send("item 3 5 16 5 0");
         me.currentHealth = 50;
-        me.damage = 20;
+        me.mana = 20;
         me.lastSkillUse = 0;
         World.ticks(4);
         assertEquals(1, World.count("server <- useItem 5"));
@@ -37,7 +37,7 @@ class AutoSupportTest {
     void specialItemAndBuffSkill() {
         Char me = start();
         Char.autoSpecial = true;
-        Char.defaultTargetClass = 1;
+        Char.specialItemLevel = 1;
         Char.autoUseSkill = true;
         World.send("item 3 3 18 1 0");
         World.send("skill 2 2 0 0 3 3000 10 0 0 1 6 0");

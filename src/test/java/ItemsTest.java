@@ -151,7 +151,7 @@ class ItemsTest {
         Char me = World.start();
         World.send("damage 1 40 10 0 0");
         assertEquals(460, me.currentHealth);
-        assertEquals(290, me.damage);
+        assertEquals(290, me.mana);
         World.send("damage 1 600 0 0 0");
         assertEquals(1, me.currentHealth);
         World.send("char 2 Foe 5 250 264 400");
@@ -160,7 +160,7 @@ class ItemsTest {
         assertEquals(1, GameScreen.screenEffect);
         World.send("respawn 1");
         assertEquals(500, me.currentHealth);
-        assertEquals(300, me.damage);
+        assertEquals(300, me.mana);
         assertEquals(1, me.action2);
     }
 

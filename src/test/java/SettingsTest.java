@@ -10,7 +10,7 @@ class SettingsTest {
     @Test
     void settingsRoundTrip() throws Exception {
         World.start();
-        Char.autoAttack = true;
+        Char.autoHpPotion = true;
         Char.healThresholdPercent = 35;
         Char.avoidMode = true;
         AutoConfig.pickItemIds = new short[]{5, -1, 7};
@@ -20,7 +20,7 @@ class SettingsTest {
         AutoConfig.blockedTargetIds.addElement(new Integer(44));
         AutoConfig.blockedTargetTimes.addElement(new Integer(1000));
         Char.saveSettings();
-        Char.autoAttack = false;
+        Char.autoHpPotion = false;
         Char.healThresholdPercent = 0;
         Char.avoidMode = false;
         AutoConfig.pickItemIds = new short[1];
@@ -34,7 +34,7 @@ class SettingsTest {
         } finally {
             new File("V7ProSetting.rms").delete();
         }
-        assertTrue(Char.autoAttack);
+        assertTrue(Char.autoHpPotion);
         assertEquals(35, Char.healThresholdPercent);
         assertTrue(Char.avoidMode);
         assertEquals(10, AutoConfig.pickItemIds.length);

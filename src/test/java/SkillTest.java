@@ -24,7 +24,7 @@ class SkillTest {
         GameCanvas.keyQueue.addElement(new Integer(KeyEvent.VK_SPACE));
         frames(12);
         assertEquals(1, World.count("server <- targets 1 mobs 101 102 chars"));
-        assertEquals(295, me.damage);
+        assertEquals(295, me.mana);
         assertNull(me.action);
         // again within the cooldown: blocked, nothing starts
         GameCanvas.keyQueue.addElement(new Integer(KeyEvent.VK_SPACE));
