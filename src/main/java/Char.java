@@ -350,11 +350,11 @@ public class Char extends Entity {
     public static boolean forceRetarget;
 
     /**
-     * When lockA or lockB is non-zero, the next update starts the death drift: lockA becomes the x
-     * target and lockB the y target, then both are reset to 0.
+     * When driftTargetX or driftTargetY is non-zero, the next update starts the death drift toward
+     * that point, then both are reset to 0.
      */
-    public short lockA;
-    public short lockB;
+    public short driftTargetX;
+    public short driftTargetY;
     public boolean isLocked;
     public Skill activeMap;
     public boolean isPaused;
@@ -3533,9 +3533,7 @@ public class Char extends Entity {
         }
         // Entering the death drift zeroes health and clears targets. For the local player, it also
         // clears altTargetId on every character.
-        if (!(this.lockA == 0 && this.lockB == 0)) {
-            short _x = this.lockB;
-            short _y = this.lockA;
+        if (!(this.driftTargetX == 0 && this.driftTargetY == 0)) {
             if (this.isLocalPlayer) {
                 exitRequested = true;
                 for (int i = 0; i < GameScreen.characters.size(); ++i) {
@@ -3543,14 +3541,14 @@ public class Char extends Entity {
                 }
             }
             this.action2 = 5;
-            this.airTime = _y;
-            this.animTick = _x;
+            this.airTime = this.driftTargetX;
+            this.animTick = this.driftTargetY;
             this.defense = 0;
             this.currentHealth = 0;
             this.lastLeftX = -9999;
             this.altTargetId = -9999;
-            this.lockA = 0;
-            this.lockB = 0;
+            this.driftTargetX = 0;
+            this.driftTargetY = 0;
         }
         // Counter 0 plays effect 60 at the start. The move happens only after the counter reaches
         // 10, followed by effect 60 again.
@@ -6481,10 +6479,10 @@ public class Char extends Entity {
                     for (arrayTick = 0; arrayTick < GameScreen.characters.size(); ++arrayTick) {
                         Char character = (Char) GameScreen.characters.elementAt(arrayTick);
                         // The first character pick needs charId of -2 or lower. The rescan after
-                        // dropping an enemy also accepts -1. A non-zero lockA or lockB on this
+                        // dropping an enemy also accepts -1. A non-zero drift target on this
                         // object blocks every character from being picked.
                         if (!character.active2 && character.action2 != 15 && !character.dead
-                                && character.charId < -1 && this.lockA == 0 && this.lockB == 0
+                                && character.charId < -1 && this.driftTargetX == 0 && this.driftTargetY == 0
                                 && character.action2 != 14 && character.action2 != 5) {
 
                             dx = Math.abs(getInstance().posX - character.posX);
@@ -6514,7 +6512,7 @@ public class Char extends Entity {
                         // This rescan accepts charId -1, which the first character scan above
                         // does not.
                         if (!character.active2 && character.action2 != 15 && !character.dead
-                                && character.charId < 0 && this.lockA == 0 && this.lockB == 0
+                                && character.charId < 0 && this.driftTargetX == 0 && this.driftTargetY == 0
                                 && character.action2 != 14 && character.action2 != 5) {
 
                             dx = Math.abs(getInstance().posX - character.posX);
@@ -6736,11 +6734,11 @@ public class Char extends Entity {
                             if (TileMap.mapId != 111) {
                                 shouldCheck = (character.action2 != 15 && !character.dead
                                         && character.side != instance.side
-                                        && this.lockA == 0 && this.lockB == 0
+                                        && this.driftTargetX == 0 && this.driftTargetY == 0
                                         && character.action2 != 14 && character.action2 != 5);
                             } else {
                                 shouldCheck = (character.action2 != 15 && !character.dead
-                                        && this.lockA == 0 && this.lockB == 0);
+                                        && this.driftTargetX == 0 && this.driftTargetY == 0);
 
                                 if (shouldCheck) {
                                     // On map 111, side is tested after the base checks, and class
@@ -6791,11 +6789,11 @@ public class Char extends Entity {
                             if (TileMap.mapId != 111) {
                                 shouldCheck = (character.action2 != 15 && !character.dead
                                         && character.side != instance.side
-                                        && this.lockA == 0 && this.lockB == 0
+                                        && this.driftTargetX == 0 && this.driftTargetY == 0
                                         && character.action2 != 14 && character.action2 != 5);
                             } else {
                                 shouldCheck = (character.action2 != 15 && !character.dead
-                                        && this.lockA == 0 && this.lockB == 0);
+                                        && this.driftTargetX == 0 && this.driftTargetY == 0);
 
                                 if (shouldCheck) {
                                     if (instance.job.id == 6) {
@@ -9476,9 +9474,9 @@ public class Char extends Entity {
 	}
 
 
-	public final void setOffset(short lockA, short lockB) {
-		this.lockA=lockA;
-		this.lockB=lockB;
+	public final void setDriftTarget(short x, short y) {
+		this.driftTargetX=x;
+		this.driftTargetY=y;
 	}
 
 

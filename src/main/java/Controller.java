@@ -45,7 +45,7 @@ public class Controller {
             } else if (c.equals("respawn")) {
                 findChar(in.readInt()).respawn();
             } else if (c.equals("die")) {
-                findChar(in.readInt()).setOffset(in.readShort(), in.readShort());
+                findChar(in.readInt()).setDriftTarget(in.readShort(), in.readShort());
             } else if (c.equals("teleport")) {
                 findChar(in.readInt()).pathPoints = new short[]{0, in.readShort(), in.readShort()};
             } else if (c.equals("bagsort")) {
