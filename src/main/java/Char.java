@@ -18,7 +18,7 @@ import java.io.DataOutputStream;
  * updateTargets fills and keeps.
  *
  * pickFrameIndex picks a frame from action2, altMode and healRate. It also stores delayCounter and
- * offsetY2 chosen by the id of the item in actionSlots[4].
+ * offsetY2 chosen by the id of the item in mountItems[4].
  */
 public class Char extends Entity {
     public Char nextChar;
@@ -92,8 +92,8 @@ public class Char extends Entity {
     public int maxMp;
     public int maxHealth;
     private int regenTimer;
-    public int groupIndex;
-    public int armorId;
+    public int hpRegen;
+    public int mpRegen;
     public long lastActionTime;
     public int attack;
     public int attackPower;
@@ -165,7 +165,7 @@ public class Char extends Entity {
      * The array has five entries, and all are null until filled. pickFrameIndex reads entry 4 and
      * its item on every call, so that entry must be set before the first call.
      */
-    public Item[] actionSlots = new Item[5];
+    public Item[] mountItems = new Item[5];
     public short mapX;
     public short mapY;
     public short tileX;
@@ -356,7 +356,7 @@ public class Char extends Entity {
     public short driftTargetX;
     public short driftTargetY;
     public boolean isLocked;
-    public Skill activeMap;
+    public Skill chosenSkill;
     public boolean isPaused;
     private int cameraX;
     private int cameraY;
@@ -458,21 +458,21 @@ public class Char extends Entity {
     private long chatTime;
     public long idleTime;
     public Waypoint goal;
-    private int dialogIndex = 0;
+    private int poisonedUpdates = 0;
 
     /**
      * Static one-shot request, so any instance can set it; only the local player's update reads
      * and clears it, sending one position update.
      */
-    private static boolean isInitialized;
+    private static boolean positionSendRequested;
     private int lastFrameX;
     private int lastFrameY;
     private long lastIdleTime = 0L;
     private boolean isLoading = false;
     private long lastPositionSendTime;
     private static short positionSendDelay;
-    private int comboA;
-    private int comboD;
+    private int idleDistance;
+    private int idleDistanceY;
     private byte stunTicks;
 
     /**
@@ -485,10 +485,10 @@ public class Char extends Entity {
      * Indexed by frameIndex2 during actions 2/10 for slot-4 id 443 below level 3.
      */
     private int[] animFrames = {1715, 1737, 1714, 1738};
-    private int projectileX;
-    private int projectileY;
-    private int savedZ;
-    private int savedW;
+    private int trailX;
+    private int trailY;
+    private int secondTrailX;
+    private int secondTrailY;
     public int bodyW;
     public int bodyH;
 
@@ -527,8 +527,8 @@ public class Char extends Entity {
     public int damage2;
     public int damage3;
     public int effectTimer;
-    private int loadFlags;
-    private long lastMoveTime2;
+    private int stuckTicks;
+    private long lastSkillSyncTime;
     private int attackStep;
     private int frameC;
     private int frameD;
@@ -1069,21 +1069,21 @@ public class Char extends Entity {
 
 			bag[i] = null;
 
-			for (int i1 = 0; i1 < actionSlots.length; i1++) {
+			for (int i1 = 0; i1 < mountItems.length; i1++) {
 				int j1;
 				// Special types map to slots by subtracting 29, so types 29 to 33 fill the five
 				// slots; for example, type 31 goes to slot 2.
 				if ((j1 = tempItem.template.type - 29) == i1) {
 					Item oldItem;
-					if ((oldItem = actionSlots[j1]) != null) {
+					if ((oldItem = mountItems[j1]) != null) {
 						oldItem.location = 41;
-						actionSlots[j1] = null;
+						mountItems[j1] = null;
 						oldItem.index = i;
 						bag[i] = oldItem;
 					}
 
 					tempItem.index = tempItem.template.type;
-					actionSlots[j1] = tempItem;
+					mountItems[j1] = tempItem;
 					return;
 				}
 			}
@@ -1091,12 +1091,12 @@ public class Char extends Entity {
 	}
 
 
-	// finds the action whose template equals the given one
-	public final Skill findAction(final SkillTemplate template) {
+	// finds the skill whose template equals the given one
+	public final Skill findSkill(final SkillTemplate template) {
 		for (int i = 0; i < skills.size(); i++) {
-			Skill action;
-			if ((action = (Skill) skills.elementAt(i)).template.equals(template)) {
-				return action;
+			Skill skill;
+			if ((skill = (Skill) skills.elementAt(i)).template.equals(template)) {
+				return skill;
 			}
 		}
 
@@ -1438,9 +1438,9 @@ public class Char extends Entity {
 
     private int[] getMountUpgradeFrames() {
         int[] frames = null;
-        // When onMount is true, actionSlots[4] must be non-null or this throws. The extra frames
+        // When onMount is true, mountItems[4] must be non-null or this throws. The extra frames
         // apply only to item 485 at upgrade 3 or higher.
-        if (onMount && actionSlots[4].template.id == 485 && actionSlots[4].upgrade >= 3) {
+        if (onMount && mountItems[4].template.id == 485 && mountItems[4].upgrade >= 3) {
             frames = new int[]{2094, 2095, 2096};
         }
         return frames;
@@ -2113,22 +2113,22 @@ public class Char extends Entity {
 
 
     /**
-     * Reads, in this order: the readParam fields, groupIndex, armorId, the action slot, then the
-     * bag index. Moves the item from actionSlots to the bag; location 3 marks a bag item. An empty
-     * or out-of-range slot (actionSlots holds 5) throws, which is printed and swallowed after
-     * groupIndex and armorId are already set.
+     * Reads, in this order: the readParam fields, hpRegen, mpRegen, the mount slot, then the
+     * bag index. Moves the item from mountItems to the bag; location 3 marks a bag item. An empty
+     * or out-of-range slot (mountItems holds 5) throws, which is printed and swallowed after
+     * hpRegen and mpRegen are already set.
      */
     public final void unequipItem(Message session) {
         try {
             readParam(session);
-            getInstance().groupIndex = session.reader().readShort();
-            getInstance().armorId = session.reader().readShort();
+            getInstance().hpRegen = session.reader().readShort();
+            getInstance().mpRegen = session.reader().readShort();
 
             int equipmentSlot = session.reader().readUnsignedByte();
 
-            Item item = actionSlots[equipmentSlot];
+            Item item = mountItems[equipmentSlot];
             item.location = 3;
-            actionSlots[equipmentSlot] = null;
+            mountItems[equipmentSlot] = null;
             item.index = session.reader().readUnsignedByte();
             bag[item.index] = item;
 
@@ -2147,11 +2147,11 @@ public class Char extends Entity {
     }
 
 
-    public final void equipItem(Message session) {
+    public final void itemBodyToBag(Message session) {
         try {
             readParam(session);
-            getInstance().groupIndex = session.reader().readShort();
-            getInstance().armorId = session.reader().readShort();
+            getInstance().hpRegen = session.reader().readShort();
+            getInstance().mpRegen = session.reader().readShort();
 
             // Moves an item from equipment2 to the bag. The old item.index picks the side effect
             // and the slot to clear, so both must run before item.index is overwritten with the
@@ -2495,13 +2495,13 @@ public class Char extends Entity {
             int movedX = MathUtil.abs(this.lastSyncX - x2);
             int movedY = MathUtil.abs(this.lastSyncY - y2);
             // A move is sent only after the player has left the last synced point and at least 250
-            // ms have passed since the last send. Other code can also raise isInitialized to force
+            // ms have passed since the last send. Other code can also raise positionSendRequested to force
             // a send.
             if ((movedX > 0 || movedY > 0) && System.currentTimeMillis() - this.lastMoveTime >= 250L) {
-                isInitialized = true;
+                positionSendRequested = true;
             }
-            if (isInitialized) {
-                isInitialized = false;
+            if (positionSendRequested) {
+                positionSendRequested = false;
                 // While gameOver is set the packet is skipped, but the sync point still advances,
                 // so the position is not resent later.
                 if (!gameOver) {
@@ -2583,10 +2583,10 @@ public class Char extends Entity {
         }
         // The last option with template id 66 on slot 4 sets saveSlot. If no such option exists,
         // the previous value stays.
-        if (this.actionSlots[4] != null && this.actionSlots[4].options != null) {
-            for (int i = 0; i < this.actionSlots[4].options.size(); ++i) {
+        if (this.mountItems[4] != null && this.mountItems[4].options != null) {
+            for (int i = 0; i < this.mountItems[4].options.size(); ++i) {
                 ItemOption option;
-                if ((option = (ItemOption)this.actionSlots[4].options.elementAt(i)).template.id != 66) {
+                if ((option = (ItemOption)this.mountItems[4].options.elementAt(i)).template.id != 66) {
                     continue;
                 }
                 this.saveSlot = option.param;
@@ -2601,18 +2601,18 @@ public class Char extends Entity {
             // Item 443 at upgrade 2 or more emits two particles per frame beside the projectile
             // point, mirrored by facing, except while action2 is 1 or 6. Particles reaching age 6
             // are dropped.
-            if (this.actionSlots[4].template.id == 443 && this.actionSlots[4].upgrade >= 2) {
+            if (this.mountItems[4].template.id == 443 && this.mountItems[4].upgrade >= 2) {
                 if (this.animFrames[1] == 1737) {
-                    this.projectileY -= 5;
+                    this.trailY -= 5;
                 }
                 Particle first;
                 Particle second;
                 if (this.facing != 1) {
-                    first = new Particle(this.projectileX - 4, this.projectileY, 0);
-                    second = new Particle(this.projectileX - 1, this.projectileY, 0);
+                    first = new Particle(this.trailX - 4, this.trailY, 0);
+                    second = new Particle(this.trailX - 1, this.trailY, 0);
                 } else {
-                    first = new Particle(this.projectileX + 4, this.projectileY, 0);
-                    second = new Particle(this.projectileX + 1, this.projectileY, 0);
+                    first = new Particle(this.trailX + 4, this.trailY, 0);
+                    second = new Particle(this.trailX + 1, this.trailY, 0);
                 }
                 if (this.action2 != 1 && this.action2 != 6) {
                     this.effectList.addElement(first);
@@ -2629,15 +2629,15 @@ public class Char extends Entity {
         } else if (this.onMount) {
             // Item 524 at upgrade 2 or more emits a pair every third tick, but only while action2
             // is 2 or 10.
-            if (this.actionSlots[4].template.id == 524 && this.actionSlots[4].upgrade >= 2) {
+            if (this.mountItems[4].template.id == 524 && this.mountItems[4].upgrade >= 2) {
                 Particle first;
                 Particle second;
                 if (this.facing != 1) {
-                    first = new Particle(this.projectileX, this.projectileY, 1);
-                    second = new Particle(this.savedZ, this.savedW, 1);
+                    first = new Particle(this.trailX, this.trailY, 1);
+                    second = new Particle(this.secondTrailX, this.secondTrailY, 1);
                 } else {
-                    first = new Particle(this.projectileX, this.projectileY, 1);
-                    second = new Particle(this.savedZ, this.savedW, 1);
+                    first = new Particle(this.trailX, this.trailY, 1);
+                    second = new Particle(this.secondTrailX, this.secondTrailY, 1);
                 }
                 if (this.action2 == 2 || this.action2 == 10) {
                     if (GameCanvas.tick % 3 == 0) {
@@ -2782,18 +2782,18 @@ public class Char extends Entity {
                 if (effect.template.type != 7) continue;
                 this.hasPoison = true;
             }
-            // dialogIndex counts consecutive updates with a type 7 effect and returns to 0 once
+            // poisonedUpdates counts consecutive updates with a type 7 effect and returns to 0 once
             // none is present.
             if (this.hasPoison) {
-                ++this.dialogIndex;
+                ++this.poisonedUpdates;
             } else {
-                this.dialogIndex = 0;
+                this.poisonedUpdates = 0;
             }
-            if (this.groupIndex > 0 && GameCanvas.passiveRegenTick) {
-                this.currentHealth += this.groupIndex;
+            if (this.hpRegen > 0 && GameCanvas.passiveRegenTick) {
+                this.currentHealth += this.hpRegen;
             }
-            if (this.armorId > 0 && GameCanvas.passiveRegenTick) {
-                this.mana += this.armorId;
+            if (this.mpRegen > 0 && GameCanvas.passiveRegenTick) {
+                this.mana += this.mpRegen;
             }
             // The caps come after every addition, so neither effects nor passive regen can exceed
             // maxHealth or maxMana.
@@ -2865,7 +2865,7 @@ public class Char extends Entity {
             // is forced, so the resting position reaches the server.
             if (this.action2 == 1 || this.action2 == 6) {
                 if (System.currentTimeMillis() - this.lastIdleTime > 500L && this.isLoading) {
-                    isInitialized = true;
+                    positionSendRequested = true;
                     this.isLoading = false;
                     this.lastIdleTime = System.currentTimeMillis();
                 }
@@ -3042,11 +3042,11 @@ public class Char extends Entity {
                     this.animTimer = 0;
                     if (this.onVehicle) {
                         if (this.facing == 1) {
-                            this.projectileX = this.posX + 21 + 4;
-                            this.projectileY = this.posY - 15;
+                            this.trailX = this.posX + 21 + 4;
+                            this.trailY = this.posY - 15;
                         } else {
-                            this.projectileX = this.posX - 24 - 4;
-                            this.projectileY = this.posY - 15;
+                            this.trailX = this.posX - 24 - 4;
+                            this.trailY = this.posY - 15;
                         }
                     }
                     Char character = this;
@@ -3173,7 +3173,7 @@ public class Char extends Entity {
                     // first 20 frames of walking; other states reset animTimer.
                     if (this.onMount) {
                         ++this.animTimer;
-                        if (this.actionSlots[4].template.id == 485 && this.actionSlots[4].upgrade >= 4) {
+                        if (this.mountItems[4].template.id == 485 && this.mountItems[4].upgrade >= 4) {
                             this.altMode = true;
                         }
                         if (this.animTimer > 20) {
@@ -3183,30 +3183,30 @@ public class Char extends Entity {
                     if (this.onVehicle) {
                         if (this.facing == 1) {
                             if (this.animFrames[this.frameIndex2] == 1737) {
-                                this.projectileX = this.posX + 21 + 4;
-                                this.projectileY = this.posY - 19;
+                                this.trailX = this.posX + 21 + 4;
+                                this.trailY = this.posY - 19;
                             } else {
-                                this.projectileX = this.posX + 21 + 4;
-                                this.projectileY = this.posY - 16;
+                                this.trailX = this.posX + 21 + 4;
+                                this.trailY = this.posY - 16;
                             }
                         } else if (this.animFrames[this.frameIndex2] == 1737) {
-                            this.projectileX = this.posX - 24 - 4;
-                            this.projectileY = this.posY - 19;
+                            this.trailX = this.posX - 24 - 4;
+                            this.trailY = this.posY - 19;
                         } else {
-                            this.projectileX = this.posX - 24 - 4;
-                            this.projectileY = this.posY - 16;
+                            this.trailX = this.posX - 24 - 4;
+                            this.trailY = this.posY - 16;
                         }
                     } else if (this.onMount) {
                         if (this.facing == 1) {
-                            this.projectileX = this.posX + 15;
-                            this.savedZ = this.posX - 25;
-                            this.projectileY = this.posY;
-                            this.savedW = this.posY;
+                            this.trailX = this.posX + 15;
+                            this.secondTrailX = this.posX - 25;
+                            this.trailY = this.posY;
+                            this.secondTrailY = this.posY;
                         } else {
-                            this.projectileX = this.posX - 18;
-                            this.savedZ = this.posX + 25;
-                            this.projectileY = this.posY;
-                            this.savedW = this.posY;
+                            this.trailX = this.posX - 18;
+                            this.secondTrailX = this.posX + 25;
+                            this.trailY = this.posY;
+                            this.secondTrailY = this.posY;
                         }
                     }
                     int limitX = 0;
@@ -3277,15 +3277,15 @@ public class Char extends Entity {
                     // The trail starts once the larger of dx and dy from the last idle spot
                     // exceeds 150 px for the local player or 40 px for others.
                     if (!this.onVehicle && this.hasVehicleItem() && this.saveSlot >= 500) {
-                        this.comboA = MathUtil.abs(this.posX - this.idleX);
-                        this.comboD = MathUtil.abs(this.posY - this.idleY);
-                        this.comboA = this.comboA > this.comboD ? this.comboA : this.comboD;
-                        if (this.isLocalPlayer && this.comboA > 150 || !this.isLocalPlayer && this.comboA > 40) {
+                        this.idleDistance = MathUtil.abs(this.posX - this.idleX);
+                        this.idleDistanceY = MathUtil.abs(this.posY - this.idleY);
+                        this.idleDistance = this.idleDistance > this.idleDistanceY ? this.idleDistance : this.idleDistanceY;
+                        if (this.isLocalPlayer && this.idleDistance > 150 || !this.isLocalPlayer && this.idleDistance > 40) {
                             this.onVehicle = true;
                             EffectManager.add(60, this, 1);
                         }
-                        this.comboA = 0;
-                        this.comboD = 0;
+                        this.idleDistance = 0;
+                        this.idleDistanceY = 0;
                     }
                     // The local player's speed decays by 1 per frame. Reaching 0 ends the walk.
                     if (this.isLocalPlayer) {
@@ -3329,7 +3329,7 @@ public class Char extends Entity {
                     int skillY = this.posY;
                     // Every 8 ticks, a trailing item at upgrade 4 or more spawns effect 116, 117
                     // or 118 for attack types 1, 2 or 3, 16 px behind.
-                    if (!this.onVehicle || this.actionSlots[4].upgrade < 4 || this.getAttackType() <= 0 || GameCanvas.tick % 8 != 0) break;
+                    if (!this.onVehicle || this.mountItems[4].upgrade < 4 || this.getAttackType() <= 0 || GameCanvas.tick % 8 != 0) break;
                     if (this.getAttackType() == 1) {
                         EffectManager.add(116, skillX, skillY, 2);
                         break;
@@ -3347,11 +3347,11 @@ public class Char extends Entity {
                     this.animTimer = 0;
                     if (this.onVehicle) {
                         if (this.facing == 1) {
-                            this.projectileX = this.posX + 21 + 4;
-                            this.projectileY = this.posY - 19;
+                            this.trailX = this.posX + 21 + 4;
+                            this.trailY = this.posY - 19;
                         } else {
-                            this.projectileX = this.posX - 24;
-                            this.projectileY = this.posY - 20;
+                            this.trailX = this.posX - 24;
+                            this.trailY = this.posY - 20;
                         }
                     }
                     this.updateAirborne();
@@ -3362,11 +3362,11 @@ public class Char extends Entity {
                     this.animTimer = 0;
                     if (this.onVehicle) {
                         if (this.facing == 1) {
-                            this.projectileX = this.posX + 21 + 4;
-                            this.projectileY = this.posY - 30;
+                            this.trailX = this.posX + 21 + 4;
+                            this.trailY = this.posY - 30;
                         } else {
-                            this.projectileX = this.posX - 23 - 4;
-                            this.projectileY = this.posY - 30;
+                            this.trailX = this.posX - 23 - 4;
+                            this.trailY = this.posY - 30;
                         }
                     }
                     if (GameScreen.jumpMode == 1) {
@@ -3518,7 +3518,7 @@ public class Char extends Entity {
                         ++this.velocityX;
                     } else if (this.posX - this.lastSyncX != 0) {
                         if (this.isLocalPlayer && System.currentTimeMillis() - (this.lastPositionSendTime + positionSendDelay) >= 0L) {
-                            isInitialized = true;
+                            positionSendRequested = true;
                         }
                         this.action2 = 11;
                     }
@@ -3651,18 +3651,18 @@ public class Char extends Entity {
             // comes second, so it covers the effect.
             if (action2 == 14) {
                 if (hasMountItem()) {
-                    // actionSlots[4] must hold an item whenever the charge, mount, vehicle or
+                    // mountItems[4] must hold an item whenever the charge, mount, vehicle or
                     // parked-mount branches read it. A null slot throws and ends the draw.
-                    if ((actionSlots[4].template.id == 485)) {
-                        if (actionSlots[4].upgrade < 2) {
+                    if ((mountItems[4].template.id == 485)) {
+                        if (mountItems[4].upgrade < 2) {
                             // idleX and idleY fill the coordinate arguments that take posX and
                             // posY elsewhere.
                             ImageRes.drawImage(canvas, 1800, idleX, idleY, 2, 33);
                         } else {
                             ImageRes.drawImage(canvas, 2063, idleX, idleY, 2, 33);
                         }
-                    } else if ((actionSlots[4].template.id == 524)) {
-                        if (actionSlots[4].upgrade < 2) {
+                    } else if ((mountItems[4].template.id == 524)) {
+                        if (mountItems[4].upgrade < 2) {
                             ImageRes.drawImage(canvas, 2064, idleX, idleY, 2, 33);
                         } else {
                             ImageRes.drawImage(canvas, 2068, idleX, idleY, 2, 33);
@@ -3703,8 +3703,8 @@ public class Char extends Entity {
                     // On the mount, only slot-4 ids 485 and 524 draw anything. Any other id leaves
                     // the character undrawn in this branch.
                     if (onMount) {
-                        if (actionSlots[4].template.id == 485) {
-                            if (actionSlots[4].upgrade < 2) {
+                        if (mountItems[4].template.id == 485) {
+                            if (mountItems[4].upgrade < 2) {
                                 if (action2 == 1 || action2 == 6) {
                                     // bob is 1 on ticks 13..19 of each 20 for actions 1/6, and on
                                     // ticks 4..5 of each 6 for actions 2/10. Otherwise it is 0.
@@ -3785,8 +3785,8 @@ public class Char extends Entity {
                                     ImageRes.drawImage(canvas, pickFrameIndex(), posX + delayCounter * facing, posY - ImageRes.getHeight(getSpriteHeight()) - 8 + bob + offsetY2, 2, 33);
                                 }
                             }
-                        } else if (actionSlots[4].template.id == 524) {
-                            if (actionSlots[4].upgrade < 2) {
+                        } else if (mountItems[4].template.id == 524) {
+                            if (mountItems[4].upgrade < 2) {
                                 if (action2 == 1 || action2 == 6) {
                                     bob = GameCanvas.tick % 20 > 12 ? 1 : 0;
                                 } else if (action2 == 2 || action2 == 10) {
@@ -3812,7 +3812,7 @@ public class Char extends Entity {
                                     ImageRes.drawImage(canvas, lookupCode(), posX + xShift + offsetX2 * facing, posY - drawOffsets[0][0][2] + partA.frames[drawOffsets[0][0][0]].offsetY - 12 + bob + chargeCounter, 2, 17);
                                     ImageRes.drawImage(canvas, pickFrameIndex(), posX + delayCounter * facing, posY - ImageRes.getHeight(getSpriteHeight()) - 8 + bob + offsetY2, 2, 33);
                                 }
-                            } else if (actionSlots[4].upgrade >= 2 && actionSlots[4].upgrade < 4) {
+                            } else if (mountItems[4].upgrade >= 2 && mountItems[4].upgrade < 4) {
                                 int[] sprites2;
                                 // In this branch the array only drives mountFrame. It is not
                                 // drawn.
@@ -3983,7 +3983,7 @@ public class Char extends Entity {
                             } else {
                                 xBase = (-3 * facing);
                             }
-                            if (actionSlots[4].template.id == 523) {
+                            if (mountItems[4].template.id == 523) {
                                 if (facing == 1) {
                                     // partD is drawn before the mount and 10 px higher so the
                                     // mount covers it. The mirrored branch negates its x offsets
@@ -4016,11 +4016,11 @@ public class Char extends Entity {
                                     ImageRes.drawImage(canvas, lookupCode(), posX + xBase + offsetX2 * facing, posY - drawOffsets[0][0][2] + partA.frames[drawOffsets[0][0][0]].offsetY - 12 - yLift - yShift + chargeCounter, 2, 17);
                                     ImageRes.drawImage(canvas, pickFrameIndex(), posX + xBase + delayCounter * facing, posY - ImageRes.getHeight(getSpriteHeight()) - 9 - yLift - yShift + offsetY2, 2, 33);
                                 }
-                            } else if (actionSlots[4].template.id == 443) {
+                            } else if (mountItems[4].template.id == 443) {
                                 // Levels below 3 use the plain sprites. Level 3 and up switch
                                 // sprite sets and add the effect-sheet cell at a position that
                                 // depends on the action.
-                                if (actionSlots[4].upgrade < 3) {
+                                if (mountItems[4].upgrade < 3) {
                                     if (facing == 1) {
                                         ImageRes.drawImage(canvas, partD.frames[drawOffsets[frame][3][0]].spriteId, posX + drawOffsets[frame][3][1] + partD.frames[drawOffsets[frame][3][0]].offsetX, posY - drawOffsets[frame][3][2] + partD.frames[drawOffsets[frame][3][0]].offsetY - 10, 0, 0);
                                         if (action2 == 3) {
@@ -4099,14 +4099,14 @@ public class Char extends Entity {
                             // shadow.
                             if (facing == 1) {
                                 if (mountParked && !onMount && !onVehicle) {
-                                    if ((actionSlots[4].template.id == 485)) {
-                                        if (actionSlots[4].upgrade <= 1) {
+                                    if ((mountItems[4].template.id == 485)) {
+                                        if (mountItems[4].upgrade <= 1) {
                                             ImageRes.drawImage(canvas, 1800, idleX, idleY, 2, 33);
                                         } else {
                                             ImageRes.drawImage(canvas, 2063, idleX, idleY, 2, 33);
                                         }
-                                    } else if ((actionSlots[4].template.id == 524)) {
-                                        if (actionSlots[4].upgrade <= 1) {
+                                    } else if ((mountItems[4].template.id == 524)) {
+                                        if (mountItems[4].upgrade <= 1) {
                                             ImageRes.drawImage(canvas, 2067, idleX, idleY, 2, 33);
                                         } else {
                                             ImageRes.drawImage(canvas, 2071, idleX, idleY, 2, 33);
@@ -4145,14 +4145,14 @@ public class Char extends Entity {
                                 }
                             } else {
                                 if (mountParked && !onMount && !onVehicle) {
-                                    if ((actionSlots[4].template.id == 485)) {
-                                        if (actionSlots[4].upgrade <= 0) {
+                                    if ((mountItems[4].template.id == 485)) {
+                                        if (mountItems[4].upgrade <= 0) {
                                             ImageRes.drawImage(canvas, 1800, idleX, idleY, 2, 33);
                                         } else {
                                             ImageRes.drawImage(canvas, 2063, idleX, idleY, 2, 33);
                                         }
-                                    } else if ((actionSlots[4].template.id == 524)) {
-                                        if (actionSlots[4].upgrade <= 0) {
+                                    } else if ((mountItems[4].template.id == 524)) {
+                                        if (mountItems[4].upgrade <= 0) {
                                             ImageRes.drawImage(canvas, 2067, idleX, idleY, 2, 33);
                                         } else {
                                             ImageRes.drawImage(canvas, 2071, idleX, idleY, 2, 33);
@@ -4235,7 +4235,7 @@ public class Char extends Entity {
 		// assigns both fields before returning, so callers must read them after this call and will
 		// see only the values from the most recent call. A body's frame id appears once in each of
 		// the three switches below, so changing it means changing it in all three; otherwise the
-		// id would start to depend on the mode. actionSlots[4] and its item must be non-null here,
+		// id would start to depend on the mode. mountItems[4] and its item must be non-null here,
 		// because the array begins with five null entries and nothing here checks before reading
 		// item.id. Across all paths offsetX2 ends between -12 and 3, and chargeCounter between
 		// -6 and 1.
@@ -4254,15 +4254,15 @@ public class Char extends Entity {
 				// Only ids 485 and 524 change the base pair. Ids 443 and 523 return it unchanged.
 				// Any other id gets that same result by reaching the return below without matching
 				// either adjustment.
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 33;
 				// In this table, 485 moves offsetX2 by -2 and chargeCounter by +1, and 524 moves
 				// them by -7 and -1. For body 25 the base (3, -4) becomes (1, -3) with 485 and
 				// (-4, -5) with 524, while the frame stays 433.
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -4270,12 +4270,12 @@ public class Char extends Entity {
 			case 11:
 				offsetX2 = 0;
 				chargeCounter = -3;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 147;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -4283,12 +4283,12 @@ public class Char extends Entity {
 			case 23:
 				offsetX2 = 1;
 				chargeCounter = -4;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 427;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -4296,12 +4296,12 @@ public class Char extends Entity {
 			case 24:
 				offsetX2 = 1;
 				chargeCounter = -4;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 430;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -4309,12 +4309,12 @@ public class Char extends Entity {
 			case 25:
 				offsetX2 = 3;
 				chargeCounter = -4;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 433;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -4322,12 +4322,12 @@ public class Char extends Entity {
 			case 26:
 				offsetX2 = 0;
 				chargeCounter = -3;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 436;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -4335,12 +4335,12 @@ public class Char extends Entity {
 			case 28:
 				offsetX2 = 0;
 				chargeCounter = -3;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 442;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -4348,12 +4348,12 @@ public class Char extends Entity {
 			case 27:
 				offsetX2 = 0;
 				chargeCounter = -3;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 439;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -4362,12 +4362,12 @@ public class Char extends Entity {
 			case 112:
 				offsetX2 = 1;
 				chargeCounter = -4;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 148;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -4376,12 +4376,12 @@ public class Char extends Entity {
 			case 113:
 				offsetX2 = -1;
 				chargeCounter = -3;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 443;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -4390,12 +4390,12 @@ public class Char extends Entity {
 			case 124:
 				offsetX2 = 1;
 				chargeCounter = -4;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1235;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -4403,12 +4403,12 @@ public class Char extends Entity {
 			case 125:
 				offsetX2 = -1;
 				chargeCounter = -3;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1237;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -4416,12 +4416,12 @@ public class Char extends Entity {
 			case 126:
 				offsetX2 = -1;
 				chargeCounter = -4;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1255;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -4429,12 +4429,12 @@ public class Char extends Entity {
 			case 127:
 				offsetX2 = -1;
 				chargeCounter = -4;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1257;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -4442,12 +4442,12 @@ public class Char extends Entity {
 			case 137:
 				offsetX2 = 0;
 				chargeCounter = -3;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1309;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -4456,12 +4456,12 @@ public class Char extends Entity {
 			case 138:
 				offsetX2 = 0;
 				chargeCounter = -3;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1311;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -4472,12 +4472,12 @@ public class Char extends Entity {
 				// Base -5 with item 524 gives chargeCounter -6, the lowest any path produces. Body
 				// 210 and the fallback for unlisted bodies reach it too.
 				chargeCounter = -5;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1315;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -4485,12 +4485,12 @@ public class Char extends Entity {
 			case 140:
 				offsetX2 = 3;
 				chargeCounter = -4;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1313;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -4498,12 +4498,12 @@ public class Char extends Entity {
 			case 146:
 				offsetX2 = 1;
 				chargeCounter = -3;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1416;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -4511,12 +4511,12 @@ public class Char extends Entity {
 			case 147:
 				offsetX2 = -2;
 				chargeCounter = -4;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1418;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -4524,12 +4524,12 @@ public class Char extends Entity {
 			case 148:
 				offsetX2 = 0;
 				chargeCounter = -4;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1422;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -4537,12 +4537,12 @@ public class Char extends Entity {
 			case 149:
 				offsetX2 = -2;
 				chargeCounter = -4;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1424;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -4550,12 +4550,12 @@ public class Char extends Entity {
 			case 150:
 				offsetX2 = 0;
 				chargeCounter = -4;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1441;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -4563,12 +4563,12 @@ public class Char extends Entity {
 			case 151:
 				offsetX2 = -2;
 				chargeCounter = -4;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1439;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -4576,12 +4576,12 @@ public class Char extends Entity {
 			case 152:
 				offsetX2 = 1;
 				chargeCounter = -4;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1447;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -4589,12 +4589,12 @@ public class Char extends Entity {
 			case 153:
 				offsetX2 = 0;
 				chargeCounter = -3;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1445;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -4602,12 +4602,12 @@ public class Char extends Entity {
 			case 158:
 				offsetX2 = -2;
 				chargeCounter = -3;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1585;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -4615,12 +4615,12 @@ public class Char extends Entity {
 			case 159:
 				offsetX2 = 0;
 				chargeCounter = -3;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1589;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -4628,12 +4628,12 @@ public class Char extends Entity {
 			case 160:
 				offsetX2 = 2;
 				chargeCounter = -2;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1587;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -4641,12 +4641,12 @@ public class Char extends Entity {
 			case 161:
 				offsetX2 = 3;
 				chargeCounter = -3;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1595;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -4654,12 +4654,12 @@ public class Char extends Entity {
 			case 162:
 				offsetX2 = -5;
 				chargeCounter = -3;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1597;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -4667,12 +4667,12 @@ public class Char extends Entity {
 			case 163:
 				offsetX2 = -3;
 				chargeCounter = -2;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1604;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -4680,12 +4680,12 @@ public class Char extends Entity {
 			case 179:
 				offsetX2 = 3;
 				chargeCounter = -3;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1978;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -4693,12 +4693,12 @@ public class Char extends Entity {
 			case 182:
 				offsetX2 = 3;
 				chargeCounter = -3;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 2006;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -4706,12 +4706,12 @@ public class Char extends Entity {
 			case 185:
 				offsetX2 = -4;
 				chargeCounter = -3;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 2129;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -4719,12 +4719,12 @@ public class Char extends Entity {
 			case 188:
 				offsetX2 = 0;
 				chargeCounter = -3;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 2156;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -4732,12 +4732,12 @@ public class Char extends Entity {
 			case 205:
 				offsetX2 = 0;
 				chargeCounter = -3;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 2451;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -4745,12 +4745,12 @@ public class Char extends Entity {
 			case 210:
 				offsetX2 = 0;
 				chargeCounter = -5;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 2519;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -4758,12 +4758,12 @@ public class Char extends Entity {
 			case 211:
 				offsetX2 = -1;
 				chargeCounter = -3;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 2521;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -4771,12 +4771,12 @@ public class Char extends Entity {
 			case 212:
 				offsetX2 = -2;
 				chargeCounter = -2;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 2523;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -4784,12 +4784,12 @@ public class Char extends Entity {
 			case 213:
 				offsetX2 = 0;
 				chargeCounter = -3;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 2525;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -4797,12 +4797,12 @@ public class Char extends Entity {
 			case 214:
 				offsetX2 = 1;
 				chargeCounter = -3;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 2526;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -4813,12 +4813,12 @@ public class Char extends Entity {
 			// unlisted body ends at (-5, -6) and body 2 at (-7, -4).
 			offsetX2 = 2;
 			chargeCounter = -5;
-			if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+			if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 				return 33;
-			if (actionSlots[4].template.id == 485) {
+			if (mountItems[4].template.id == 485) {
 				offsetX2 -= 2;
 				chargeCounter++;
-			} else if (actionSlots[4].template.id == 524) {
+			} else if (mountItems[4].template.id == 524) {
 				offsetX2 -= 7;
 				chargeCounter--;
 			} else
@@ -4836,13 +4836,13 @@ public class Char extends Entity {
 			case 2:
 				offsetX2 = -1;
 				chargeCounter = -3;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 33;
 				// For body 25 the base (1, -2) becomes (1, -1) with 485 and (-4, -3) with 524.
 				// With 443, 523 or any other id it stays (1, -2).
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 5;
 					chargeCounter--;
 				}
@@ -4850,11 +4850,11 @@ public class Char extends Entity {
 			case 11:
 				offsetX2 = -2;
 				chargeCounter = -1;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 147;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 5;
 					chargeCounter--;
 				}
@@ -4862,11 +4862,11 @@ public class Char extends Entity {
 			case 23:
 				offsetX2 = -1;
 				chargeCounter = -2;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 427;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 5;
 					chargeCounter--;
 				}
@@ -4874,11 +4874,11 @@ public class Char extends Entity {
 			case 24:
 				offsetX2 = -1;
 				chargeCounter = -2;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 430;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 5;
 					chargeCounter--;
 				}
@@ -4886,11 +4886,11 @@ public class Char extends Entity {
 			case 25:
 				offsetX2 = 1;
 				chargeCounter = -2;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 433;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 5;
 					chargeCounter--;
 				}
@@ -4898,11 +4898,11 @@ public class Char extends Entity {
 			case 26:
 				offsetX2 = -2;
 				chargeCounter = -1;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 436;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 5;
 					chargeCounter--;
 				}
@@ -4910,11 +4910,11 @@ public class Char extends Entity {
 			case 28:
 				offsetX2 = -2;
 				chargeCounter = -1;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 442;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 5;
 					chargeCounter--;
 				}
@@ -4922,11 +4922,11 @@ public class Char extends Entity {
 			case 27:
 				offsetX2 = -2;
 				chargeCounter = -1;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 439;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 5;
 					chargeCounter--;
 				}
@@ -4935,11 +4935,11 @@ public class Char extends Entity {
 			case 112:
 				offsetX2 = -1;
 				chargeCounter = -2;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 148;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 5;
 					chargeCounter--;
 				}
@@ -4948,11 +4948,11 @@ public class Char extends Entity {
 			case 113:
 				offsetX2 = -3;
 				chargeCounter = -1;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 443;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 5;
 					chargeCounter--;
 				}
@@ -4961,11 +4961,11 @@ public class Char extends Entity {
 			case 124:
 				offsetX2 = -1;
 				chargeCounter = -2;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1235;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 5;
 					chargeCounter--;
 				}
@@ -4973,11 +4973,11 @@ public class Char extends Entity {
 			case 125:
 				offsetX2 = -1;
 				chargeCounter = -2;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1237;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 5;
 					chargeCounter--;
 				}
@@ -4985,11 +4985,11 @@ public class Char extends Entity {
 			case 126:
 				offsetX2 = -1;
 				chargeCounter = -2;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1255;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 5;
 					chargeCounter--;
 				}
@@ -4997,11 +4997,11 @@ public class Char extends Entity {
 			case 127:
 				offsetX2 = -3;
 				chargeCounter = -2;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1257;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 5;
 					chargeCounter--;
 				}
@@ -5009,11 +5009,11 @@ public class Char extends Entity {
 			case 137:
 				offsetX2 = -2;
 				chargeCounter = -1;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1309;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 5;
 					chargeCounter--;
 				}
@@ -5022,11 +5022,11 @@ public class Char extends Entity {
 			case 138:
 				offsetX2 = -2;
 				chargeCounter = -1;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1311;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 5;
 					chargeCounter--;
 				}
@@ -5035,11 +5035,11 @@ public class Char extends Entity {
 			case 139:
 				offsetX2 = 0;
 				chargeCounter = -3;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1315;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 5;
 					chargeCounter--;
 				}
@@ -5047,11 +5047,11 @@ public class Char extends Entity {
 			case 140:
 				offsetX2 = 1;
 				chargeCounter = -2;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1313;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 5;
 					chargeCounter--;
 				}
@@ -5059,11 +5059,11 @@ public class Char extends Entity {
 			case 146:
 				offsetX2 = -1;
 				chargeCounter = -1;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1416;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 5;
 					chargeCounter--;
 				}
@@ -5071,11 +5071,11 @@ public class Char extends Entity {
 			case 147:
 				offsetX2 = -4;
 				chargeCounter = -2;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1418;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 5;
 					chargeCounter--;
 				}
@@ -5083,11 +5083,11 @@ public class Char extends Entity {
 			case 148:
 				offsetX2 = -2;
 				chargeCounter = -2;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1422;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 5;
 					chargeCounter--;
 				}
@@ -5096,11 +5096,11 @@ public class Char extends Entity {
 			case 149:
 				offsetX2 = -4;
 				chargeCounter = -2;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1424;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 5;
 					chargeCounter--;
 				}
@@ -5109,11 +5109,11 @@ public class Char extends Entity {
 			case 150:
 				offsetX2 = -2;
 				chargeCounter = -2;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1441;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 5;
 					chargeCounter--;
 				}
@@ -5121,11 +5121,11 @@ public class Char extends Entity {
 			case 151:
 				offsetX2 = -4;
 				chargeCounter = -2;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1439;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 5;
 					chargeCounter--;
 				}
@@ -5133,11 +5133,11 @@ public class Char extends Entity {
 			case 152:
 				offsetX2 = -1;
 				chargeCounter = -2;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1447;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 5;
 					chargeCounter--;
 				}
@@ -5145,11 +5145,11 @@ public class Char extends Entity {
 			case 153:
 				offsetX2 = -2;
 				chargeCounter = -1;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1445;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 5;
 					chargeCounter--;
 				}
@@ -5157,11 +5157,11 @@ public class Char extends Entity {
 			case 158:
 				offsetX2 = -4;
 				chargeCounter = -1;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1585;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 5;
 					chargeCounter--;
 				}
@@ -5169,11 +5169,11 @@ public class Char extends Entity {
 			case 159:
 				offsetX2 = -2;
 				chargeCounter = -1;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1589;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 5;
 					chargeCounter--;
 				}
@@ -5182,11 +5182,11 @@ public class Char extends Entity {
 			case 160:
 				offsetX2 = 0;
 				chargeCounter = 0;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1587;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 5;
 					chargeCounter--;
 				}
@@ -5194,11 +5194,11 @@ public class Char extends Entity {
 			case 161:
 				offsetX2 = 1;
 				chargeCounter = -1;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1595;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 5;
 					chargeCounter--;
 				}
@@ -5208,11 +5208,11 @@ public class Char extends Entity {
 			case 162:
 				offsetX2 = -7;
 				chargeCounter = -1;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1597;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 5;
 					chargeCounter--;
 				}
@@ -5220,11 +5220,11 @@ public class Char extends Entity {
 			case 163:
 				offsetX2 = -5;
 				chargeCounter = 0;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1604;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 5;
 					chargeCounter--;
 				}
@@ -5232,11 +5232,11 @@ public class Char extends Entity {
 			case 179:
 				offsetX2 = 1;
 				chargeCounter = -1;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1978;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 5;
 					chargeCounter--;
 				}
@@ -5244,11 +5244,11 @@ public class Char extends Entity {
 			case 182:
 				offsetX2 = 1;
 				chargeCounter = -1;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 2006;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 5;
 					chargeCounter--;
 				}
@@ -5256,11 +5256,11 @@ public class Char extends Entity {
 			case 185:
 				offsetX2 = -6;
 				chargeCounter = -1;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 2129;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 5;
 					chargeCounter--;
 				}
@@ -5268,11 +5268,11 @@ public class Char extends Entity {
 			case 188:
 				offsetX2 = -2;
 				chargeCounter = -1;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 2156;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 5;
 					chargeCounter--;
 				}
@@ -5280,11 +5280,11 @@ public class Char extends Entity {
 			case 205:
 				offsetX2 = -2;
 				chargeCounter = -1;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 2451;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 5;
 					chargeCounter--;
 				}
@@ -5292,11 +5292,11 @@ public class Char extends Entity {
 			case 210:
 				offsetX2 = -2;
 				chargeCounter = -3;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 2519;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 5;
 					chargeCounter--;
 				}
@@ -5304,11 +5304,11 @@ public class Char extends Entity {
 			case 211:
 				offsetX2 = -3;
 				chargeCounter = -1;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 2521;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 5;
 					chargeCounter--;
 				}
@@ -5316,11 +5316,11 @@ public class Char extends Entity {
 			case 212:
 				offsetX2 = -4;
 				chargeCounter = 0;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 2523;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 5;
 					chargeCounter--;
 				}
@@ -5328,11 +5328,11 @@ public class Char extends Entity {
 			case 213:
 				offsetX2 = 0;
 				chargeCounter = -1;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 2525;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 5;
 					chargeCounter--;
 				}
@@ -5340,11 +5340,11 @@ public class Char extends Entity {
 			case 214:
 				offsetX2 = -1;
 				chargeCounter = -1;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 2526;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 5;
 					chargeCounter--;
 				}
@@ -5354,11 +5354,11 @@ public class Char extends Entity {
 			// table, so body 2 and an unknown body produce identical results here.
 			offsetX2 = -1;
 			chargeCounter = -3;
-			if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+			if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 				return 33;
-			if (actionSlots[4].template.id == 485) {
+			if (mountItems[4].template.id == 485) {
 				chargeCounter++;
-			} else if (actionSlots[4].template.id == 524) {
+			} else if (mountItems[4].template.id == 524) {
 				offsetX2 -= 5;
 				chargeCounter--;
 			} else
@@ -5374,12 +5374,12 @@ public class Char extends Entity {
 			case 2:
 				offsetX2 = 2;
 				chargeCounter = -5;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 33;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -5387,12 +5387,12 @@ public class Char extends Entity {
 			case 11:
 				offsetX2 = 0;
 				chargeCounter = -3;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 147;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -5400,12 +5400,12 @@ public class Char extends Entity {
 			case 23:
 				offsetX2 = 1;
 				chargeCounter = -4;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 427;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -5413,12 +5413,12 @@ public class Char extends Entity {
 			case 24:
 				offsetX2 = 1;
 				chargeCounter = -4;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 430;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -5426,12 +5426,12 @@ public class Char extends Entity {
 			case 25:
 				offsetX2 = 3;
 				chargeCounter = -4;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 433;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -5439,12 +5439,12 @@ public class Char extends Entity {
 			case 26:
 				offsetX2 = 0;
 				chargeCounter = -3;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 436;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -5452,12 +5452,12 @@ public class Char extends Entity {
 			case 27:
 				offsetX2 = 0;
 				chargeCounter = -3;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 439;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -5465,12 +5465,12 @@ public class Char extends Entity {
 			case 28:
 				offsetX2 = 0;
 				chargeCounter = -3;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 442;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -5478,12 +5478,12 @@ public class Char extends Entity {
 			case 112:
 				offsetX2 = 1;
 				chargeCounter = -4;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 148;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -5491,12 +5491,12 @@ public class Char extends Entity {
 			case 113:
 				offsetX2 = -1;
 				chargeCounter = -3;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 443;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -5504,12 +5504,12 @@ public class Char extends Entity {
 			case 124:
 				offsetX2 = 1;
 				chargeCounter = -4;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1235;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -5517,12 +5517,12 @@ public class Char extends Entity {
 			case 125:
 				offsetX2 = -1;
 				chargeCounter = -3;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1237;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -5530,12 +5530,12 @@ public class Char extends Entity {
 			case 126:
 				offsetX2 = -1;
 				chargeCounter = -4;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1255;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -5543,12 +5543,12 @@ public class Char extends Entity {
 			case 127:
 				offsetX2 = -1;
 				chargeCounter = -4;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1257;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -5556,12 +5556,12 @@ public class Char extends Entity {
 			case 137:
 				offsetX2 = 0;
 				chargeCounter = -3;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1309;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -5569,12 +5569,12 @@ public class Char extends Entity {
 			case 138:
 				offsetX2 = 0;
 				chargeCounter = -3;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1311;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -5582,12 +5582,12 @@ public class Char extends Entity {
 			case 139:
 				offsetX2 = 2;
 				chargeCounter = -5;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1315;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -5595,12 +5595,12 @@ public class Char extends Entity {
 			case 140:
 				offsetX2 = 3;
 				chargeCounter = -4;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1313;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -5608,12 +5608,12 @@ public class Char extends Entity {
 			case 146:
 				offsetX2 = 1;
 				chargeCounter = -3;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1416;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -5621,12 +5621,12 @@ public class Char extends Entity {
 			case 147:
 				offsetX2 = -2;
 				chargeCounter = -4;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1418;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -5634,12 +5634,12 @@ public class Char extends Entity {
 			case 148:
 				offsetX2 = 0;
 				chargeCounter = -4;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1422;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -5647,12 +5647,12 @@ public class Char extends Entity {
 			case 149:
 				offsetX2 = -2;
 				chargeCounter = -4;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1424;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -5660,12 +5660,12 @@ public class Char extends Entity {
 			case 150:
 				offsetX2 = 0;
 				chargeCounter = -4;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1441;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -5673,12 +5673,12 @@ public class Char extends Entity {
 			case 151:
 				offsetX2 = -2;
 				chargeCounter = -4;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1439;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -5686,12 +5686,12 @@ public class Char extends Entity {
 			case 152:
 				offsetX2 = 1;
 				chargeCounter = -4;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1447;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -5699,12 +5699,12 @@ public class Char extends Entity {
 			case 153:
 				offsetX2 = 0;
 				chargeCounter = -3;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1445;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -5712,12 +5712,12 @@ public class Char extends Entity {
 			case 158:
 				offsetX2 = -2;
 				chargeCounter = -3;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1585;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -5725,12 +5725,12 @@ public class Char extends Entity {
 			case 159:
 				offsetX2 = 0;
 				chargeCounter = -3;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1589;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -5738,12 +5738,12 @@ public class Char extends Entity {
 			case 160:
 				offsetX2 = 2;
 				chargeCounter = -2;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1587;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -5751,12 +5751,12 @@ public class Char extends Entity {
 			case 161:
 				offsetX2 = 3;
 				chargeCounter = -3;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1595;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -5764,12 +5764,12 @@ public class Char extends Entity {
 			case 162:
 				offsetX2 = -5;
 				chargeCounter = -3;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1597;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -5777,12 +5777,12 @@ public class Char extends Entity {
 			case 163:
 				offsetX2 = -3;
 				chargeCounter = -2;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1604;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -5790,12 +5790,12 @@ public class Char extends Entity {
 			case 179:
 				offsetX2 = 3;
 				chargeCounter = -3;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1978;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -5803,12 +5803,12 @@ public class Char extends Entity {
 			case 182:
 				offsetX2 = 3;
 				chargeCounter = -3;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 2006;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -5816,12 +5816,12 @@ public class Char extends Entity {
 			case 185:
 				offsetX2 = -4;
 				chargeCounter = -3;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 2129;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -5829,12 +5829,12 @@ public class Char extends Entity {
 			case 188:
 				offsetX2 = 0;
 				chargeCounter = -3;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 2156;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -5842,12 +5842,12 @@ public class Char extends Entity {
 			case 205:
 				offsetX2 = 0;
 				chargeCounter = -3;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 2451;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -5855,12 +5855,12 @@ public class Char extends Entity {
 			case 210:
 				offsetX2 = 0;
 				chargeCounter = -5;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 2519;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -5868,12 +5868,12 @@ public class Char extends Entity {
 			case 211:
 				offsetX2 = -1;
 				chargeCounter = -3;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 2521;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -5881,12 +5881,12 @@ public class Char extends Entity {
 			case 212:
 				offsetX2 = -2;
 				chargeCounter = -2;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 2523;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -5894,12 +5894,12 @@ public class Char extends Entity {
 			case 213:
 				offsetX2 = 0;
 				chargeCounter = -3;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 2525;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -5907,12 +5907,12 @@ public class Char extends Entity {
 			case 214:
 				offsetX2 = 1;
 				chargeCounter = -3;
-				if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 2526;
-				if (actionSlots[4].template.id == 485) {
+				if (mountItems[4].template.id == 485) {
 					offsetX2 -= 2;
 					chargeCounter++;
-				} else if (actionSlots[4].template.id == 524) {
+				} else if (mountItems[4].template.id == 524) {
 					offsetX2 -= 7;
 					chargeCounter--;
 				}
@@ -5922,12 +5922,12 @@ public class Char extends Entity {
 		// (-5, -6), and with 485 at (0, -4).
 		offsetX2 = 2;
 		chargeCounter = -5;
-		if (actionSlots[4].template.id == 443 || actionSlots[4].template.id == 523)
+		if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 			return 33;
-		if (actionSlots[4].template.id == 485) {
+		if (mountItems[4].template.id == 485) {
 			offsetX2 -= 2;
 			chargeCounter++;
-		} else if (actionSlots[4].template.id == 524) {
+		} else if (mountItems[4].template.id == 524) {
 			offsetX2 -= 7;
 			chargeCounter--;
 		} else
@@ -6865,47 +6865,47 @@ public class Char extends Entity {
             // value and would not compile.
             switch (healRate) {
             case 1:
-                // actionSlots[4] and its item are read on every path, including default and ids
+                // mountItems[4] and its item are read on every path, including default and ids
                 // that match nothing. Both must be non-null before this method runs, or it throws
                 // NullPointerException, and the array starts with all five entries null. The item
                 // id only chooses the pair; the returned frame depends on action2, altMode and
                 // healRate alone.
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = 3;
                     offsetY2 = -3;
                     delayCounter = 4;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = 3;
                     offsetY2 = -3;
                     delayCounter = 4;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = -1;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -8;
                     offsetY2 = -6;
                 }
                 return 13;
 
             case 3:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = 4;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = 4;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = -1;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -8;
                     offsetY2 = -6;
                 }
@@ -6914,114 +6914,114 @@ public class Char extends Entity {
                 return 45;
 
             case 5:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = 4;
                     offsetY2 = -3;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = 4;
                     offsetY2 = -3;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = -1;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -9;
                     offsetY2 = -7;
                 }
                 return 73;
 
             case 7:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = 4;
                     offsetY2 = -3;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = 4;
                     offsetY2 = -3;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = -1;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -9;
                     offsetY2 = -7;
                 }
                 return 101;
 
             case 10:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = 4;
                     offsetY2 = -3;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = 4;
                     offsetY2 = -3;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = -1;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -9;
                     offsetY2 = -7;
                 }
                 return 137;
 
             case 18:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = 4;
                     offsetY2 = -3;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = 4;
                     offsetY2 = -3;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = -1;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -9;
                     offsetY2 = -7;
                 }
                 return 365;
 
             case 20:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = 4;
                     offsetY2 = -3;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = 4;
                     offsetY2 = -3;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = -1;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -9;
                     offsetY2 = -7;
                 }
                 return 391;
 
             case 22:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = 4;
                     offsetY2 = -3;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = 4;
                     offsetY2 = -3;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = -1;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -9;
                     offsetY2 = -7;
                 }
@@ -7030,114 +7030,114 @@ public class Char extends Entity {
             // Cases 29 and 32 give ids 443 and 523 a delayCounter of 1 rather than the 3 or 4 of
             // the cases around them. Id 524 drops to -11.
             case 29:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = 1;
                     offsetY2 = -3;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = 1;
                     offsetY2 = -3;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = -3;
                     offsetY2 = -3;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -11;
                     offsetY2 = -6;
                 }
                 return 472;
 
             case 32:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = 1;
                     offsetY2 = -3;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = 1;
                     offsetY2 = -3;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = -3;
                     offsetY2 = -3;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -11;
                     offsetY2 = -6;
                 }
                 return 506;
 
             case 34:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = 3;
                     offsetY2 = -3;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = 3;
                     offsetY2 = -3;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = -1;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -8;
                     offsetY2 = -7;
                 }
                 return 531;
 
             case 36:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = 3;
                     offsetY2 = -3;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = 3;
                     offsetY2 = -3;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = -1;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -8;
                     offsetY2 = -7;
                 }
                 return 559;
 
             case 38:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = 3;
                     offsetY2 = -3;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = 3;
                     offsetY2 = -3;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = -1;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -8;
                     offsetY2 = -7;
                 }
                 return 798;
 
             case 42:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = 3;
                     offsetY2 = -3;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = 3;
                     offsetY2 = -3;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = -1;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -8;
                     offsetY2 = -7;
                 }
@@ -7148,38 +7148,38 @@ public class Char extends Entity {
             // 1142 with delayCounter -12 and offsetY2 -7; id 443 returns the same frame with 0 and
             // -4.
             case 94:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = 0;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = 0;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = -4;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -12;
                     offsetY2 = -7;
                 }
                 return 1142;
 
             case 141:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = 3;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = 3;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = -1;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -9;
                     offsetY2 = -7;
                 }
@@ -7188,114 +7188,114 @@ public class Char extends Entity {
             // In this branch, 154 is the only case where ids 443, 523 and 485 get offsetY2 0. It
             // also gives id 524 the lowest delayCounter anywhere in the method, -15.
             case 154:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = -3;
                     offsetY2 = 0;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = -3;
                     offsetY2 = 0;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = -8;
                     offsetY2 = 0;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -15;
                     offsetY2 = -3;
                 }
                 return 1487;
 
             case 156:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = 1;
                     offsetY2 = -3;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = 1;
                     offsetY2 = -3;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = -4;
                     offsetY2 = -3;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -10;
                     offsetY2 = -7;
                 }
                 return 1507;
 
             case 157:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = 4;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = 4;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = -1;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -8;
                     offsetY2 = -7;
                 }
                 return 1812;
 
             case 173:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = 4;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = 4;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = -1;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -8;
                     offsetY2 = -7;
                 }
                 return 1838;
 
             case 180:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = 4;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = 4;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = -1;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -8;
                     offsetY2 = -7;
                 }
                 return 1959;
 
             case 183:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = 4;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = 4;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = -1;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -8;
                     offsetY2 = -7;
                 }
@@ -7304,38 +7304,38 @@ public class Char extends Entity {
             // Cases 186 and 189 share one set of pairs, with delayCounter negative for all four
             // ids. They still return different frames, 2117 and 2144.
             case 186:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = -3;
                     offsetY2 = -2;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = -3;
                     offsetY2 = -2;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = -6;
                     offsetY2 = -2;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -14;
                     offsetY2 = -5;
                 }
                 return 2117;
 
             case 189:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = -3;
                     offsetY2 = -2;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = -3;
                     offsetY2 = -2;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = -6;
                     offsetY2 = -2;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -14;
                     offsetY2 = -5;
                 }
@@ -7344,57 +7344,57 @@ public class Char extends Entity {
             // Cases 197, 199 and 206 share one set of pairs, so changing the pair for one of these
             // healRate values means choosing whether the other two follow.
             case 197:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = -1;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = -1;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = -5;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -10;
                     offsetY2 = -6;
                 }
                 return 2342;
 
             case 199:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = -1;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = -1;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = -5;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -10;
                     offsetY2 = -6;
                 }
                 return 2373;
 
             case 206:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = -1;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = -1;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = -5;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -10;
                     offsetY2 = -6;
                 }
@@ -7405,19 +7405,19 @@ public class Char extends Entity {
             // give 4 and -4, -1 and -4, and -8 and -6. A healRate with no case of its own
             // therefore draws frame 13 with a slightly different pair.
             default:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = 3;
                     offsetY2 = -3;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = 3;
                     offsetY2 = -3;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = 0;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -7;
                     offsetY2 = -6;
                 }
@@ -7432,304 +7432,304 @@ public class Char extends Entity {
             // ranges are -15 to 4 and -7 to 0.
             switch (healRate) {
             case 1:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = 2;
                     offsetY2 = -1;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = 2;
                     offsetY2 = -1;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = 0;
                     offsetY2 = 0;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -5;
                     offsetY2 = -2;
                 }
                 return 9;
 
             case 3:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = 0;
                     offsetY2 = -3;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = 0;
                     offsetY2 = -3;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = 0;
                     offsetY2 = -1;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -5;
                     offsetY2 = -3;
                 }
                 return 41;
 
             case 5:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = 0;
                     offsetY2 = -2;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = 0;
                     offsetY2 = -2;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = -1;
                     offsetY2 = -1;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -6;
                     offsetY2 = -2;
                 }
                 return 70;
 
             case 7:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = 0;
                     offsetY2 = -2;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = 0;
                     offsetY2 = -2;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = -1;
                     offsetY2 = -1;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -6;
                     offsetY2 = -2;
                 }
                 return 97;
 
             case 10:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = 0;
                     offsetY2 = -2;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = 0;
                     offsetY2 = -2;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = -1;
                     offsetY2 = -1;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -6;
                     offsetY2 = -2;
                 }
                 return 133;
 
             case 18:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = 0;
                     offsetY2 = -2;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = 0;
                     offsetY2 = -2;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = -1;
                     offsetY2 = -1;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -6;
                     offsetY2 = -2;
                 }
                 return 369;
 
             case 20:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = 0;
                     offsetY2 = -2;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = 0;
                     offsetY2 = -2;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = -1;
                     offsetY2 = -1;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -6;
                     offsetY2 = -2;
                 }
                 return 395;
 
             case 22:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = 0;
                     offsetY2 = -2;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = 0;
                     offsetY2 = -2;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = -1;
                     offsetY2 = -1;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -6;
                     offsetY2 = -2;
                 }
                 return 421;
 
             case 29:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = 0;
                     offsetY2 = -2;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = 0;
                     offsetY2 = -2;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = 0;
                     offsetY2 = -1;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -6;
                     offsetY2 = -2;
                 }
                 return 468;
 
             case 32:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = 0;
                     offsetY2 = -2;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = 0;
                     offsetY2 = -2;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = 0;
                     offsetY2 = -1;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -6;
                     offsetY2 = -2;
                 }
                 return 502;
 
             case 34:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = 0;
                     offsetY2 = -2;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = 0;
                     offsetY2 = -2;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = 0;
                     offsetY2 = -1;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -5;
                     offsetY2 = -2;
                 }
                 return 540;
 
             case 36:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = 0;
                     offsetY2 = -2;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = 0;
                     offsetY2 = -2;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = 0;
                     offsetY2 = -1;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -5;
                     offsetY2 = -2;
                 }
                 return 555;
 
             case 38:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = 0;
                     offsetY2 = -2;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = 0;
                     offsetY2 = -2;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = 0;
                     offsetY2 = -1;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -5;
                     offsetY2 = -2;
                 }
                 return 794;
 
             case 42:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = 0;
                     offsetY2 = -2;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = 0;
                     offsetY2 = -2;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = 0;
                     offsetY2 = -1;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -5;
                     offsetY2 = -2;
                 }
                 return 966;
 
             case 94:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = 0;
                     offsetY2 = -2;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = 0;
                     offsetY2 = -2;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = 0;
                     offsetY2 = -1;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -5;
                     offsetY2 = -2;
                 }
                 return 1139;
 
             case 141:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = -2;
                     offsetY2 = -1;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = -2;
                     offsetY2 = -1;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = -3;
                     offsetY2 = 0;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -7;
                     offsetY2 = -1;
                 }
@@ -7738,19 +7738,19 @@ public class Char extends Entity {
             // With altMode off, id 485 gets offsetY2 1 here and 2 under case 156. These are the
             // only positive offsetY2 values the method can produce.
             case 154:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = 0;
                     offsetY2 = 0;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = 0;
                     offsetY2 = 0;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = 0;
                     offsetY2 = 1;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -3;
                     offsetY2 = -1;
                 }
@@ -7759,114 +7759,114 @@ public class Char extends Entity {
             // Ids 443 and 523 get delayCounter 3 here, the highest value this branch gives, while
             // 524 gets only -3.
             case 156:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = 3;
                     offsetY2 = -2;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = 3;
                     offsetY2 = -2;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = 0;
                     offsetY2 = 2;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -3;
                     offsetY2 = 0;
                 }
                 return 1502;
 
             case 157:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = 0;
                     offsetY2 = -1;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = 0;
                     offsetY2 = -1;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = -1;
                     offsetY2 = -1;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -6;
                     offsetY2 = -2;
                 }
                 return 1808;
 
             case 173:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = 0;
                     offsetY2 = -1;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = 0;
                     offsetY2 = -1;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = -1;
                     offsetY2 = -1;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -6;
                     offsetY2 = -2;
                 }
                 return 1834;
 
             case 180:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = 0;
                     offsetY2 = -1;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = 0;
                     offsetY2 = -1;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = -1;
                     offsetY2 = -1;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -6;
                     offsetY2 = -2;
                 }
                 return 1955;
 
             case 183:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = 0;
                     offsetY2 = -1;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = 0;
                     offsetY2 = -1;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = -1;
                     offsetY2 = -1;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -6;
                     offsetY2 = -2;
                 }
                 return 1983;
 
             case 186:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = 0;
                     offsetY2 = -1;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = 0;
                     offsetY2 = -1;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = -2;
                     offsetY2 = -1;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -8;
                     offsetY2 = -2;
                 }
@@ -7875,57 +7875,57 @@ public class Char extends Entity {
             // With altMode off, 189 returns the same frame as 186, 2135, with the same pairs. In
             // the other two branches these two healRate values draw different frames.
             case 189:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = 0;
                     offsetY2 = -1;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = 0;
                     offsetY2 = -1;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = -2;
                     offsetY2 = -1;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -8;
                     offsetY2 = -2;
                 }
                 return 2135;
 
             case 197:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = -3;
                     offsetY2 = 0;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = -3;
                     offsetY2 = 0;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = -4;
                     offsetY2 = 0;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -5;
                     offsetY2 = -1;
                 }
                 return 2337;
 
             case 199:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = -3;
                     offsetY2 = 0;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = -3;
                     offsetY2 = 0;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = -4;
                     offsetY2 = 0;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -5;
                     offsetY2 = -1;
                 }
@@ -7934,19 +7934,19 @@ public class Char extends Entity {
             // Here id 524 gets delayCounter -9, while under 197 and 199 it gets -5. For the other
             // three ids, 206 matches 197 and 199 exactly.
             case 206:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = -3;
                     offsetY2 = 0;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = -3;
                     offsetY2 = 0;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = -4;
                     offsetY2 = 0;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -9;
                     offsetY2 = -1;
                 }
@@ -7956,19 +7956,19 @@ public class Char extends Entity {
             // With altMode off and action2 not 3, an unlisted healRate draws exactly like healRate
             // 1.
             default:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = 2;
                     offsetY2 = -1;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = 2;
                     offsetY2 = -1;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = 0;
                     offsetY2 = 0;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -5;
                     offsetY2 = -2;
                 }
@@ -7984,536 +7984,536 @@ public class Char extends Entity {
             // Case 3 is listed before case 1 here. Every case returns, so the order of labels has
             // no effect on the result.
             case 3: 
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = 4;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = 4;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = -1;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -8;
                     offsetY2 = -6;
                 }
                 return 45;
 
             case 1:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = 3;
                     offsetY2 = -3;
                     delayCounter = 4;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = 3;
                     offsetY2 = -3;
                     delayCounter = 4;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = -1;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -8;
                     offsetY2 = -6;
                 }
                 return 13;
 
             case 5:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = 4;
                     offsetY2 = -3;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = 4;
                     offsetY2 = -3;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = -1;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -9;
                     offsetY2 = -7;
                 }
                 return 73;
 
             case 7:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = 4;
                     offsetY2 = -3;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = 4;
                     offsetY2 = -3;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = -1;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -9;
                     offsetY2 = -7;
                 }
                 return 101;
 
             case 10:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = 4;
                     offsetY2 = -3;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = 4;
                     offsetY2 = -3;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = -1;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -9;
                     offsetY2 = -7;
                 }
                 return 137;
 
             case 18:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = 4;
                     offsetY2 = -3;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = 4;
                     offsetY2 = -3;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = -1;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -9;
                     offsetY2 = -7;
                 }
                 return 365;
 
             case 20:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = 4;
                     offsetY2 = -3;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = 4;
                     offsetY2 = -3;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = -1;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -9;
                     offsetY2 = -7;
                 }
                 return 391;
 
             case 22:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = 4;
                     offsetY2 = -3;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = 4;
                     offsetY2 = -3;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = -1;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -9;
                     offsetY2 = -7;
                 }
                 return 417;
 
             case 29:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = 1;
                     offsetY2 = -3;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = 1;
                     offsetY2 = -3;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = -3;
                     offsetY2 = -3;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -11;
                     offsetY2 = -6;
                 }
                 return 472;
 
             case 32:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = 1;
                     offsetY2 = -3;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = 1;
                     offsetY2 = -3;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = -3;
                     offsetY2 = -3;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -11;
                     offsetY2 = -6;
                 }
                 return 506;
 
             case 34:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = 3;
                     offsetY2 = -3;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = 3;
                     offsetY2 = -3;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = -1;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -8;
                     offsetY2 = -7;
                 }
                 return 531;
 
             case 36:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = 3;
                     offsetY2 = -3;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = 3;
                     offsetY2 = -3;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = -1;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -8;
                     offsetY2 = -7;
                 }
                 return 559;
 
             case 38:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = 3;
                     offsetY2 = -3;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = 3;
                     offsetY2 = -3;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = -1;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -8;
                     offsetY2 = -7;
                 }
                 return 798;
 
             case 42:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = 3;
                     offsetY2 = -3;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = 3;
                     offsetY2 = -3;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = -1;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -8;
                     offsetY2 = -7;
                 }
                 return 970;
 
             case 94:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = 0;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = 0;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = -4;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -12;
                     offsetY2 = -7;
                 }
                 return 1142;
 
             case 141:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = 3;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = 3;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = -1;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -9;
                     offsetY2 = -7;
                 }
                 return 1348;
 
             case 154:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = -3;
                     offsetY2 = 0;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = -3;
                     offsetY2 = 0;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = -8;
                     offsetY2 = 0;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -15;
                     offsetY2 = -3;
                 }
                 return 1487;
 
             case 156:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = 1;
                     offsetY2 = -3;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = 1;
                     offsetY2 = -3;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = -4;
                     offsetY2 = -3;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -10;
                     offsetY2 = -7;
                 }
                 return 1507;
 
             case 157:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = 4;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = 4;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = -1;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -8;
                     offsetY2 = -7;
                 }
                 return 1812;
 
             case 173:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = 4;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = 4;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = -1;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -8;
                     offsetY2 = -7;
                 }
                 return 1838;
 
             case 180:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = 4;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = 4;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = -1;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -8;
                     offsetY2 = -7;
                 }
                 return 1959;
 
             case 183:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = 4;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = 4;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = -1;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -8;
                     offsetY2 = -7;
                 }
                 return 1987;
 
             case 186:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = -3;
                     offsetY2 = -2;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = -3;
                     offsetY2 = -2;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = -6;
                     offsetY2 = -2;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -14;
                     offsetY2 = -5;
                 }
                 return 2117;
 
             case 189:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = -3;
                     offsetY2 = -2;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = -3;
                     offsetY2 = -2;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = -6;
                     offsetY2 = -2;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -14;
                     offsetY2 = -5;
                 }
                 return 2144;
 
             case 197:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = -1;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = -1;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = -5;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -10;
                     offsetY2 = -6;
                 }
                 return 2342;
 
             case 199:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = -1;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = -1;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = -5;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -10;
                     offsetY2 = -6;
                 }
                 return 2373;
 
             case 206:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = -1;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = -1;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = -5;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -10;
                     offsetY2 = -6;
                 }
                 return 2459;
 
             default:
-                if (actionSlots[4].template.id == 443) {
+                if (mountItems[4].template.id == 443) {
                     delayCounter = 3;
                     offsetY2 = -3;
                 } else
-                if (actionSlots[4].template.id == 523) {
+                if (mountItems[4].template.id == 523) {
                     delayCounter = 3;
                     offsetY2 = -3;
                 } else
-                if (actionSlots[4].template.id == 485) {
+                if (mountItems[4].template.id == 485) {
                     delayCounter = 0;
                     offsetY2 = -4;
                 } else
-                if (actionSlots[4].template.id == 524) {
+                if (mountItems[4].template.id == 524) {
                     delayCounter = -7;
                     offsetY2 = -6;
                 }
@@ -8535,15 +8535,15 @@ public class Char extends Entity {
 		} else {
 			if (this.frame == 12 && this.lastFrameX == this.posX
 					&& this.lastFrameY == this.posY) {
-				++this.loadFlags;
+				++this.stuckTicks;
 			} else if (this.frame == 0
 					&& (TileMap.flagsAt(this.posX, this.posY) & 2) != 2) {
-				++this.loadFlags;
+				++this.stuckTicks;
 			} else {
-				this.loadFlags = 0;
+				this.stuckTicks = 0;
 			}
 
-			if (this.loadFlags > 1) {
+			if (this.stuckTicks > 1) {
 				int scanY;
 				int groundY;
 				// search downwards for the first free tile below the actor
@@ -8569,7 +8569,7 @@ public class Char extends Entity {
 							this.defense = 0;
 							this.airTime = 0;
 							this.animTick = 0;
-							this.loadFlags = 0;
+							this.stuckTicks = 0;
 							this.fallCount = 0;
 							this.homeY = 0;
 							this.posY = groundY;
@@ -8665,26 +8665,26 @@ public class Char extends Entity {
 
 	/**
 	 * Throttled to one run per 500 ms. The timestamp is only refreshed when the body runs.
-	 * activeMap holds the skill to restore, and activeSkill must be non-null whenever activeMap is
+	 * chosenSkill holds the skill to restore, and activeSkill must be non-null whenever chosenSkill is
 	 * set.
 	 */
 	public final void syncSkill() {
-		if (System.currentTimeMillis() - this.lastMoveTime2 > 500L) {
-			if (this.activeMap != null
-					&& this.activeSkill.template.kind != 1 && this.activeMap != null) {
-				this.activeSkill = this.activeMap;
+		if (System.currentTimeMillis() - this.lastSkillSyncTime > 500L) {
+			if (this.chosenSkill != null
+					&& this.activeSkill.template.kind != 1 && this.chosenSkill != null) {
+				this.activeSkill = this.chosenSkill;
 				Service.getInstance().selectSkill(this.activeSkill.template.id);
 			}
 			if (this.isPaused) {
-				if (this.activeMap != null) {
-					this.activeSkill = this.activeMap;
+				if (this.chosenSkill != null) {
+					this.activeSkill = this.chosenSkill;
 					Service.getInstance().selectSkill(this.activeSkill.template.id);
 				}
 			} else if (GameScreen.controlMode != 1) {
-				this.activeMap = this.activeSkill;
+				this.chosenSkill = this.activeSkill;
 			}
 
-			this.lastMoveTime2 = System.currentTimeMillis();
+			this.lastSkillSyncTime = System.currentTimeMillis();
 		}
 	}
 
@@ -9049,10 +9049,10 @@ public class Char extends Entity {
 		this.frameA = 0;
 		this.comboF = 0;
 		this.comboE = 0;
-		this.comboD = 0;
+		this.idleDistanceY = 0;
 		this.comboC = 0;
 		this.comboB = 0;
-		this.comboA = 0;
+		this.idleDistance = 0;
 		this.frameD = 0;
 		this.frameC = 0;
 		this.attackStep = 0;
@@ -9380,22 +9380,22 @@ public class Char extends Entity {
 
 
 	public final boolean hasVehicleItem() {
-		return this.actionSlots != null
-				&& this.actionSlots[4] != null
-				&& this.actionSlots[4].template != null
-				&& (this.actionSlots[4].template.id == 443
-						|| this.actionSlots[4].template.id == 523)
+		return this.mountItems != null
+				&& this.mountItems[4] != null
+				&& this.mountItems[4].template != null
+				&& (this.mountItems[4].template.id == 443
+						|| this.mountItems[4].template.id == 523)
 						? true
 						: false;
 	}
 
 
 	public final boolean hasMountItem() {
-		return this.actionSlots != null
-				&& this.actionSlots[4] != null
-				&& this.actionSlots[4].template != null
-				&& (this.actionSlots[4].template.id == 485
-						|| this.actionSlots[4].template.id == 524)
+		return this.mountItems != null
+				&& this.mountItems[4] != null
+				&& this.mountItems[4].template != null
+				&& (this.mountItems[4].template.id == 485
+						|| this.mountItems[4].template.id == 524)
 						? true
 						: false;
 	}

@@ -27,7 +27,7 @@ public class Controller {
             } else if (c.equals("unequip")) {
                 me.unequipItem(msg);
             } else if (c.equals("bodytobag")) {
-                me.equipItem(msg);
+                me.itemBodyToBag(msg);
             } else if (c.equals("bagtobox")) {
                 me.moveBagItemToBox(msg);
                 GameScreen.getInstance().updateBagView();
@@ -78,7 +78,7 @@ public class Controller {
             } else if (c.equals("option")) {
                 int location = in.readByte();
                 int index = in.readByte();
-                Item item = location == 3 ? me.bag[index] : location == 4 ? me.bank[index] : location == 5 ? me.equipment2[index] : me.actionSlots[index];
+                Item item = location == 3 ? me.bag[index] : location == 4 ? me.bank[index] : location == 5 ? me.equipment2[index] : me.mountItems[index];
                 item.options.addElement(new ItemOption(new ItemOptionTemplate(in.readShort(), in.readByte()), in.readShort()));
             } else if (c.equals("skill")) {
                 readSkill(me, in);
@@ -206,7 +206,7 @@ public class Controller {
             me.equipment2[item.index] = item;
         } else {
             item.index = item.template.type - 29;
-            me.actionSlots[item.index] = item;
+            me.mountItems[item.index] = item;
         }
         GameScreen.getInstance().updateBagView();
         GameScreen.getInstance().updateBoxView();

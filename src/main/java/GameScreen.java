@@ -104,7 +104,7 @@ public class GameScreen {
     public void selectSkill(Skill skill, boolean keep) {
         Char me = Char.getInstance();
         if (!keep) {
-            me.activeMap = skill;
+            me.chosenSkill = skill;
         }
         me.activeSkill = skill;
     }

@@ -69,7 +69,7 @@ class ItemsTest {
     }
 
     // Job 8: equipItem(int) swaps the worn item back into the bag and sets the body parts;
-    // equipItem(Message) takes a worn item off; unequipItem takes the mount off.
+    // itemBodyToBag takes a worn item off; unequipItem takes the mount off.
     @Test
     void equipTakeOffAndUnmount() {
         Char me = World.start();
@@ -85,13 +85,13 @@ class ItemsTest {
         assertNull(me.equipment2[1]);
         assertEquals(15, me.actionDelay);
         assertEquals(12, me.bodyId);
-        assertEquals(7, me.groupIndex);
+        assertEquals(7, me.hpRegen);
         assertEquals(2000, me.maxHealth);
         World.send("item 41 0 485 1 0");
         me.mountParked = true;
         World.send("unequip 3 2000 600 0 0 4 6");
         assertEquals(485, me.bag[6].template.id);
-        assertNull(me.actionSlots[4]);
+        assertNull(me.mountItems[4]);
         assertFalse(me.mountParked);
     }
 
@@ -197,7 +197,7 @@ class ItemsTest {
         me.eventList.addElement(event);
         assertSame(event, Char.findEventById(4));
         World.send("skill 1 0 0 0 0 500 5 60 30 3 9 0");
-        assertSame(me.activeSkill, me.findAction(me.activeSkill.template));
+        assertSame(me.activeSkill, me.findSkill(me.activeSkill.template));
         World.send("char 7 Foe 5 250 264 400");
         assertEquals(0, Char.findIndexBySerial(7));
         assertTrue(me.useItem(16));

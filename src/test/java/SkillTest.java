@@ -69,7 +69,7 @@ class SkillTest {
         World.send("skill 1 0 0 0 0 500 5 60 30 3 9 0");
         World.send("skill 2 2 0 0 3 3000 10 0 0 1 6 0");
         Skill attack = me.activeSkill;
-        me.activeMap = attack;
+        me.chosenSkill = attack;
         GameScreen.getInstance().selectSkill((Skill) me.skills.elementAt(1), true);
         me.syncSkill();
         assertSame(attack, me.activeSkill);
