@@ -58,7 +58,7 @@ public class Char extends Entity {
      * Used in update as a per-state frame counter that drives animation frames and timing; state
      * changes reset it to 0.
      */
-    public int defense;
+    public int actionTicks;
     private int startX;
     private int startY;
 
@@ -183,8 +183,8 @@ public class Char extends Entity {
     public Char focusedChar;
     public MapItem focusedItem;
     public ObjectList buffList = new ObjectList();
-    public Mob[] boxes;
-    public Char[] spawnedCreatures;
+    public Mob[] hitMobs;
+    public Char[] hitChars;
 
     /**
      * Holds {counter, x, y}: the counter runs from 0 to 10 over ten updates, then the character is
@@ -313,11 +313,11 @@ public class Char extends Entity {
     public short healRate;
     public short actionDelay;
     public short spellId = -1;
-    public short itemId = -1;
+    public short wingsItemId = -1;
     private int lastItemId = -1;
     public int targetId = -1;
-    private Animation activeAnim;
-    public Animation defaultAnim;
+    private Animation effectAnim;
+    public Animation secondaryEffectAnim;
     private int animStartX;
     private int animStartY;
     private int animEndX;
@@ -398,8 +398,8 @@ public class Char extends Entity {
     private boolean showAura;
     public short heldItemId = -1;
     private int effectFrame = -1;
-    public int overlayTimer = -1;
-    private int frameA;
+    public int secondaryEffectFrame = -1;
+    private int skillFrameIndex;
     private int effectFrame1;
     private int effectFrame2;
     private int effectFrame3;
@@ -1128,13 +1128,13 @@ public class Char extends Entity {
                 // Marking the frame index past the end keeps the frame loop from running if action
                 // is set again before a reset. Paint returns here, and when action is null nothing
                 // is drawn off screen either.
-                frameA = getActionFrames().length;
+                skillFrameIndex = getActionFrames().length;
                 action = null;
                 hitTargets = null;
-                activeAnim = null;
-                defaultAnim = null;
+                effectAnim = null;
+                secondaryEffectAnim = null;
                 effectFrame = -1;
-                overlayTimer = -1;
+                secondaryEffectFrame = -1;
                 return;
             }
         } else {
@@ -1142,37 +1142,37 @@ public class Char extends Entity {
             // action2 15 or a positive hiddenTimes[0] suppresses everything except paintUnder.
             if (action2 != 15 && (hiddenTimes == null || hiddenTimes[0] <= 0)) {
                 paintInfo(g);
-                if (action != null && frameA < getActionFrames().length) {
+                if (action != null && skillFrameIndex < getActionFrames().length) {
                     try {
                         ActionFrame[] frames = getActionFrames();
-                        frame = frames[frameA].frame;
+                        frame = frames[skillFrameIndex].frame;
                         // Effect ids in skill frames are 1-based, 0 means none, and the animation
                         // index is id - 1.
-                        if (frames[frameA].effect1 != 0) {
-                            effectAnim1 = GameScreen.animations[frames[frameA].effect1 - 1];
+                        if (frames[skillFrameIndex].effect1 != 0) {
+                            effectAnim1 = GameScreen.animations[frames[skillFrameIndex].effect1 - 1];
                             effectY1 = 0;
                             effectX1 = 0;
                             effectFrame1 = 0;
                         }
-                        if (frames[frameA].effect2 != 0) {
-                            effectAnim2 = GameScreen.animations[frames[frameA].effect2 - 1];
+                        if (frames[skillFrameIndex].effect2 != 0) {
+                            effectAnim2 = GameScreen.animations[frames[skillFrameIndex].effect2 - 1];
                             effectY2 = 0;
                             effectX2 = 0;
                             effectFrame2 = 0;
                         }
-                        if (frames[frameA].effect3 != 0) {
-                            effectAnim3 = GameScreen.animations[frames[frameA].effect3 - 1];
+                        if (frames[skillFrameIndex].effect3 != 0) {
+                            effectAnim3 = GameScreen.animations[frames[skillFrameIndex].effect3 - 1];
                             effectY3 = 0;
                             effectX3 = 0;
                             effectFrame3 = 0;
                         }
                         // Each frame with an effectId replaces skillEffect. Its position is offset
                         // from posX/posY without mirroring for facing.
-                        if (frames != null && frames[frameA] != null && frames[frameA].effectId != 0) {
-                            skillEffect = new SkillEffect(this, GameScreen.skillEffectData[frames[frameA].effectId - 1]);
+                        if (frames != null && frames[skillFrameIndex] != null && frames[skillFrameIndex].effectId != 0) {
+                            skillEffect = new SkillEffect(this, GameScreen.skillEffectData[frames[skillFrameIndex].effectId - 1]);
                             skillEffect.state = 10;
-                            skillEffect.x = posX + frames[frameA].effectX;
-                            skillEffect.y = posY + frames[frameA].effectY;
+                            skillEffect.x = posX + frames[skillFrameIndex].effectX;
+                            skillEffect.y = posY + frames[skillFrameIndex].effectY;
                         }
                         drawCharacter(g);
                         if (facing == 1) {
@@ -1181,10 +1181,10 @@ public class Char extends Entity {
                                 // data is read again from each later skill frame until a non-zero
                                 // value appears.
                                 if (effectX1 == 0) {
-                                    effectX1 = frames[frameA].effect1X;
+                                    effectX1 = frames[skillFrameIndex].effect1X;
                                 }
                                 if (effectY1 == 0) {
-                                    effectY1 = frames[frameA].effect1Y;
+                                    effectY1 = frames[skillFrameIndex].effect1Y;
                                 }
                                 ImageRes.drawImage(g, effectAnim1.frames[effectFrame1].imageId,
                                         posX + effectX1 + effectAnim1.frames[effectFrame1].dx,
@@ -1202,10 +1202,10 @@ public class Char extends Entity {
                             }
                             if (effectAnim2 != null) {
                                 if (effectX2 == 0) {
-                                    effectX2 = frames[frameA].effect2X;
+                                    effectX2 = frames[skillFrameIndex].effect2X;
                                 }
                                 if (effectY2 == 0) {
-                                    effectY2 = frames[frameA].effect2Y;
+                                    effectY2 = frames[skillFrameIndex].effect2Y;
                                 }
                                 ImageRes.drawImage(g, effectAnim2.frames[effectFrame2].imageId,
                                         posX + effectX2 + effectAnim2.frames[effectFrame2].dx,
@@ -1220,10 +1220,10 @@ public class Char extends Entity {
                             }
                             if (effectAnim3 != null) {
                                 if (effectX3 == 0) {
-                                    effectX3 = frames[frameA].effect3X;
+                                    effectX3 = frames[skillFrameIndex].effect3X;
                                 }
                                 if (effectY3 == 0) {
-                                    effectY3 = frames[frameA].effect3Y;
+                                    effectY3 = frames[skillFrameIndex].effect3Y;
                                 }
                                 ImageRes.drawImage(g, effectAnim3.frames[effectFrame3].imageId,
                                         posX + effectX3 + effectAnim3.frames[effectFrame3].dx,
@@ -1240,10 +1240,10 @@ public class Char extends Entity {
                             // facing the other way: mirror offsets
                             if (effectAnim1 != null) {
                                 if (effectX1 == 0) {
-                                    effectX1 = frames[frameA].effect1X;
+                                    effectX1 = frames[skillFrameIndex].effect1X;
                                 }
                                 if (effectY1 == 0) {
-                                    effectY1 = frames[frameA].effect1Y;
+                                    effectY1 = frames[skillFrameIndex].effect1Y;
                                 }
                                 ImageRes.drawImage(g, effectAnim1.frames[effectFrame1].imageId,
                                         posX - effectX1 - effectAnim1.frames[effectFrame1].dx,
@@ -1258,10 +1258,10 @@ public class Char extends Entity {
                             }
                             if (effectAnim2 != null) {
                                 if (effectX2 == 0) {
-                                    effectX2 = frames[frameA].effect2X;
+                                    effectX2 = frames[skillFrameIndex].effect2X;
                                 }
                                 if (effectY2 == 0) {
-                                    effectY2 = frames[frameA].effect2Y;
+                                    effectY2 = frames[skillFrameIndex].effect2Y;
                                 }
                                 ImageRes.drawImage(g, effectAnim2.frames[effectFrame2].imageId,
                                         posX - effectX2 - effectAnim2.frames[effectFrame2].dx,
@@ -1276,10 +1276,10 @@ public class Char extends Entity {
                             }
                             if (effectAnim3 != null) {
                                 if (effectX3 == 0) {
-                                    effectX3 = frames[frameA].effect3X;
+                                    effectX3 = frames[skillFrameIndex].effect3X;
                                 }
                                 if (effectY3 == 0) {
-                                    effectY3 = frames[frameA].effect3Y;
+                                    effectY3 = frames[skillFrameIndex].effect3Y;
                                 }
                                 ImageRes.drawImage(g, effectAnim3.frames[effectFrame3].imageId,
                                         posX - effectX3 - effectAnim3.frames[effectFrame3].dx,
@@ -1295,7 +1295,7 @@ public class Char extends Entity {
                         }
                         // One skill frame per paint, so a skill lasts frames.length paints while
                         // on screen.
-                        frameA++;
+                        skillFrameIndex++;
                     } catch (Exception e) {
                         System.out.println("loi paint charskill");
                     }
@@ -1357,23 +1357,23 @@ public class Char extends Entity {
                     } catch (Exception e) {}
                 }
                 // hit and buff animations advance every second tick
-                if (effectFrame >= 0 && activeAnim != null) {
-                    ImageRes.drawImage(g, activeAnim.frames[effectFrame].imageId, posX + activeAnim.frames[effectFrame].dx, posY + activeAnim.frames[effectFrame].dy, 0, 3);
+                if (effectFrame >= 0 && effectAnim != null) {
+                    ImageRes.drawImage(g, effectAnim.frames[effectFrame].imageId, posX + effectAnim.frames[effectFrame].dx, posY + effectAnim.frames[effectFrame].dy, 0, 3);
                     if (GameCanvas.tick % 2 == 0) {
                         effectFrame++;
-                        if (effectFrame >= activeAnim.frames.length) {
+                        if (effectFrame >= effectAnim.frames.length) {
                             effectFrame = -1;
-                            activeAnim = null;
+                            effectAnim = null;
                         }
                     }
                 }
-                if (overlayTimer >= 0 && defaultAnim != null) {
-                    ImageRes.drawImage(g, defaultAnim.frames[overlayTimer].imageId, posX + defaultAnim.frames[overlayTimer].dx, posY + defaultAnim.frames[overlayTimer].dy, 0, 3);
+                if (secondaryEffectFrame >= 0 && secondaryEffectAnim != null) {
+                    ImageRes.drawImage(g, secondaryEffectAnim.frames[secondaryEffectFrame].imageId, posX + secondaryEffectAnim.frames[secondaryEffectFrame].dx, posY + secondaryEffectAnim.frames[secondaryEffectFrame].dy, 0, 3);
                     if (GameCanvas.tick % 2 == 0) {
-                        overlayTimer++;
-                        if (overlayTimer >= defaultAnim.frames.length) {
-                            overlayTimer = -1;
-                            defaultAnim = null;
+                        secondaryEffectFrame++;
+                        if (secondaryEffectFrame >= secondaryEffectAnim.frames.length) {
+                            secondaryEffectFrame = -1;
+                            secondaryEffectAnim = null;
                         }
                     }
                 }
@@ -2995,23 +2995,23 @@ public class Char extends Entity {
                 if (this.action2 == 6) {
                     if (this.frame >= 8 && this.frame <= 11) {
                         ++this.frame;
-                        ++this.defense;
+                        ++this.actionTicks;
                         if (this.frame > 11) {
                             this.frame = 8;
                         }
-                        if (this.defense > 5) {
+                        if (this.actionTicks > 5) {
                             this.frame = 0;
                         }
                     }
                     if (this.frame <= 1) {
-                        ++this.defense;
-                        if (this.defense > 6) {
+                        ++this.actionTicks;
+                        if (this.actionTicks > 6) {
                             this.frame = 0;
                         } else {
                             this.frame = 1;
                         }
-                        if (this.defense > 10) {
-                            this.defense = 0;
+                        if (this.actionTicks > 10) {
+                            this.actionTicks = 0;
                         }
                     }
                 }
@@ -3058,15 +3058,15 @@ public class Char extends Entity {
                     }
                     character.velocityX = 0;
                     character.velocityY = 0;
-                    ++character.defense;
+                    ++character.actionTicks;
                     character.idleX = character.posX;
                     character.idleY = character.posY;
-                    if (character.defense > 30) {
-                        character.defense = 0;
+                    if (character.actionTicks > 30) {
+                        character.actionTicks = 0;
                     }
                     // The counter wraps after 30. Frame 0 shows for the first 5 of each 15 counts
                     // and frame 1 for the other 10.
-                    if (character.defense % 15 < 5) {
+                    if (character.actionTicks % 15 < 5) {
                         character.frame = 0;
                     } else {
                         character.frame = 1;
@@ -3114,7 +3114,7 @@ public class Char extends Entity {
                     this.posX += this.velocityX * this.facing;
                     this.posY += this.fallVelocity;
                     ++this.fallVelocity;
-                    if (this.defense == 0) {
+                    if (this.actionTicks == 0) {
                         this.frame = 7;
                     } else {
                         this.frame = 23;
@@ -3137,22 +3137,22 @@ public class Char extends Entity {
                     if (this.fallVelocity != 0) break;
                     this.action2 = 6;
                     ((Waypoint)this.path.firstElement()).type = 4;
-                    this.defense = 0;
+                    this.actionTicks = 0;
                     this.velocityY = 1;
                     break;
                 }
                 case 5: {
                     this.altMode = false;
                     this.animTimer = 0;
-                    ++this.defense;
+                    ++this.actionTicks;
                     // The x gap closes by a quarter per frame. For the first 7 frames y rises by
-                    // defense - 10 (9 px, then 8, down to 3), after which y also closes by a
+                    // actionTicks - 10 (9 px, then 8, down to 3), after which y also closes by a
                     // quarter.
                     this.posX += (this.airTime - this.posX) / 4;
-                    if (this.defense > 7) {
+                    if (this.actionTicks > 7) {
                         this.posY += (this.animTick - this.posY) / 4;
                     } else {
-                        this.posY += this.defense - 10;
+                        this.posY += this.actionTicks - 10;
                     }
                     // Arrival within 4 px in x and 10 px in y snaps to the target and enters state
                     // 14. The local player also triggers the death handling.
@@ -3213,13 +3213,13 @@ public class Char extends Entity {
                     if (!this.isLocalPlayer && this.goal != null) {
                         limitX = Char.abs(this.posX - this.goal.x);
                     }
-                    ++this.defense;
+                    ++this.actionTicks;
                     // The counter runs 0 to 9, giving walk frames 2 to 6, each shown for two
                     // updates.
-                    if (this.defense >= 10) {
-                        this.defense = 0;
+                    if (this.actionTicks >= 10) {
+                        this.actionTicks = 0;
                     }
-                    this.frame = (this.defense >> 1) + 2;
+                    this.frame = (this.actionTicks >> 1) + 2;
                     // Tile flag 0x40 at the feet halves horizontal speed.
                     if ((TileMap.flagsAt(this.posX, this.posY - 1) & 0x40) == 64) {
                         this.posX += this.velocityX >> 1;
@@ -3411,7 +3411,7 @@ public class Char extends Entity {
                             this.velocityX = diffToGoal;
                         }
                     }
-                    if (this.defense == 0) {
+                    if (this.actionTicks == 0) {
                         this.frame = 7;
                     } else {
                         this.frame = 23;
@@ -3444,7 +3444,7 @@ public class Char extends Entity {
                         if (this.isLocalPlayer) {
                             this.dropLimit = this.posY;
                             this.action2 = 4;
-                            this.defense = 0;
+                            this.actionTicks = 0;
                             if (this.soundOn) {
                                 this.airTime = 1;
                             } else {
@@ -3471,7 +3471,7 @@ public class Char extends Entity {
                     if (this.posY > this.height && TileMap.hasFlag(this.posX, this.posY - this.height, 8192)) {
                         if (this.isLocalPlayer) {
                             this.action2 = 4;
-                            this.defense = 0;
+                            this.actionTicks = 0;
                             this.airTime = 0;
                             this.velocityY = 1;
                         } else {
@@ -3497,11 +3497,11 @@ public class Char extends Entity {
                     if (!TileMap.hasFlag(this.posX, this.posY, 64)) {
                         this.action2 = 4;
                     }
-                    ++this.defense;
-                    if (this.defense >= 5) {
-                        this.defense = 0;
+                    ++this.actionTicks;
+                    if (this.actionTicks >= 5) {
+                        this.actionTicks = 0;
                     }
-                    this.frame = this.defense + 2;
+                    this.frame = this.actionTicks + 2;
                     if (this.facing == 1) {
                         if (TileMap.hasFlag(this.posX + this.hitboxLeft, this.posY - 1, 4)) {
                             this.velocityX = 0;
@@ -3543,7 +3543,7 @@ public class Char extends Entity {
             this.action2 = 5;
             this.airTime = this.driftTargetX;
             this.animTick = this.driftTargetY;
-            this.defense = 0;
+            this.actionTicks = 0;
             this.currentHealth = 0;
             this.lastLeftX = -9999;
             this.altTargetId = -9999;
@@ -4130,7 +4130,7 @@ public class Char extends Entity {
                                 // During action 2 the back body draw is skipped and drawAnimated
                                 // is drawn in front of partC instead.
                                 if (action2 != 2) {
-                                    drawBody(canvas, posX + 7, posY - 2);
+                                    drawWings(canvas, posX + 7, posY - 2);
                                 }
                                 ImageRes.drawImage(canvas, partA.frames[drawOffsets[frame][0][0]].spriteId, posX + drawOffsets[frame][0][1] + partA.frames[drawOffsets[frame][0][0]].offsetX, posY - drawOffsets[frame][0][2] + partA.frames[drawOffsets[frame][0][0]].offsetY, 0, 0);
                                 ImageRes.drawImage(canvas, partC.frames[drawOffsets[frame][2][0]].spriteId, posX + drawOffsets[frame][2][1] + partC.frames[drawOffsets[frame][2][0]].offsetX, posY - drawOffsets[frame][2][2] + partC.frames[drawOffsets[frame][2][0]].offsetY, 0, 0);
@@ -4140,7 +4140,7 @@ public class Char extends Entity {
                                     drawWingsFacing(canvas, posX - 14, posY - 2);
                                     drawShadow(canvas, posX + 7, posY - 1);
                                 } else {
-                                    drawBody(canvas, posX - 7, posY - 2);
+                                    drawWings(canvas, posX - 7, posY - 2);
                                     drawShadow(canvas, posX + 11, posY - 2);
                                 }
                             } else {
@@ -4167,7 +4167,7 @@ public class Char extends Entity {
                                 ImageRes.drawImage(canvas, partD.frames[drawOffsets[frame][3][0]].spriteId, posX - drawOffsets[frame][3][1] - partD.frames[drawOffsets[frame][3][0]].offsetX, posY - drawOffsets[frame][3][2] + partD.frames[drawOffsets[frame][3][0]].offsetY, 2, 24);
                                 ImageRes.drawImage(canvas, partB.frames[drawOffsets[frame][1][0]].spriteId, posX - drawOffsets[frame][1][1] - partB.frames[drawOffsets[frame][1][0]].offsetX, posY - drawOffsets[frame][1][2] + partB.frames[drawOffsets[frame][1][0]].offsetY, 2, 24);
                                 if (action2 != 2) {
-                                    drawBody(canvas, posX - 7, posY - 2);
+                                    drawWings(canvas, posX - 7, posY - 2);
                                 }
                                 ImageRes.drawImage(canvas, partA.frames[drawOffsets[frame][0][0]].spriteId, posX - drawOffsets[frame][0][1] - partA.frames[drawOffsets[frame][0][0]].offsetX, posY - drawOffsets[frame][0][2] + partA.frames[drawOffsets[frame][0][0]].offsetY, 2, 24);
                                 ImageRes.drawImage(canvas, partC.frames[drawOffsets[frame][2][0]].spriteId, posX - drawOffsets[frame][2][1] - partC.frames[drawOffsets[frame][2][0]].offsetX, posY - drawOffsets[frame][2][2] + partC.frames[drawOffsets[frame][2][0]].offsetY, 2, 24);
@@ -4177,7 +4177,7 @@ public class Char extends Entity {
                                     drawWingsFacing(canvas, posX + 14, posY - 2);
                                     drawShadow(canvas, posX - 3, posY - 2);
                                 } else {
-                                    drawBody(canvas, posX + 5, posY - 2);
+                                    drawWings(canvas, posX + 5, posY - 2);
                                     drawShadow(canvas, posX - 7, posY - 2);
                                 }
                             }
@@ -5936,7 +5936,7 @@ public class Char extends Entity {
 	}
 
 
-    // Sprite ids of the item in slot 13 (or of itemId for other characters), only for actions that show it
+    // Sprite ids of the item in slot 13 (or of wingsItemId for other characters), only for actions that show it
     private int[] getWingFrames(){
         // Wings show only for actions 6, 1, 2, 10 and 11; item ids other than 425-427 also give
         // null.
@@ -5960,16 +5960,16 @@ public class Char extends Entity {
             }
         }
         else{
-            if(this.itemId == -1){
+            if(this.wingsItemId == -1){
                 return null;
             }
-            if(this.itemId == 425){
+            if(this.wingsItemId == 425){
                 arrayWing = new int[]{1687, 1688, 1689, 1690, 1691};
             }
-            else if(this.itemId == 426){
+            else if(this.wingsItemId == 426){
                 arrayWing = new int[]{1682, 1683, 1684, 1685, 1686};
             }
-            else if(this.itemId == 427){
+            else if(this.wingsItemId == 427){
                 arrayWing = new int[]{1677, 1678, 1679, 1680, 1681};
             }
         }
@@ -5977,7 +5977,7 @@ public class Char extends Entity {
     }
 
 
-    public final void drawBody(GameGraphics g, int xPos, int yPos) {
+    public final void drawWings(GameGraphics g, int xPos, int yPos) {
         int[] array;
         if((array = this.getWingFrames()) != null){
             int imgId;
@@ -6022,7 +6022,7 @@ public class Char extends Entity {
     public final void drawShadow(GameGraphics g, int xPos, int yPos){
         int[] array;
         if((array = this.getWingFrames()) != null){
-            // The fifth id is drawn only here; the drawBody cycle never uses it.
+            // The fifth id is drawn only here; the drawWings cycle never uses it.
             ImageRes.drawImage(g, array[4], xPos - 2, yPos, 0, 33);
         }
     }
@@ -6030,13 +6030,13 @@ public class Char extends Entity {
 
     private void setEffect(int animIndex) {
         this.effectFrame = 0;
-        this.activeAnim = GameScreen.animations[animIndex];
+        this.effectAnim = GameScreen.animations[animIndex];
     }
 
 
     public final void setSecondaryEffect(int animIndex) {
-        this.overlayTimer = 0;
-        this.defaultAnim = GameScreen.animations[animIndex];
+        this.secondaryEffectFrame = 0;
+        this.secondaryEffectAnim = GameScreen.animations[animIndex];
     }
 
 
@@ -8566,7 +8566,7 @@ public class Char extends Entity {
 							this.goal = null;
 							this.velocityX = 0;
 							this.velocityY = 0;
-							this.defense = 0;
+							this.actionTicks = 0;
 							this.airTime = 0;
 							this.animTick = 0;
 							this.stuckTicks = 0;
@@ -8587,7 +8587,7 @@ public class Char extends Entity {
 
 	/**
 	 * Runs nothing while action2 is 14 or 5. An action ends early when its attached object reaches
-	 * state 0, and normally when frameA runs past the last frame. A non-local actor then resets if
+	 * state 0, and normally when skillFrameIndex runs past the last frame. A non-local actor then resets if
 	 * flag 2 is under it, otherwise it switches to action2 6.
 	 */
 	private void updateAction() {
@@ -8602,7 +8602,7 @@ public class Char extends Entity {
 					}
 				}
 
-				this.frameA = 0;
+				this.skillFrameIndex = 0;
 				this.action = null;
 				this.cancelAnim = null;
 				this.currentHit = null;
@@ -8616,7 +8616,7 @@ public class Char extends Entity {
 			}
 
 			if (this.action != null && this.companion == null
-					&& this.frameA >= this.getActionFrames().length) {
+					&& this.skillFrameIndex >= this.getActionFrames().length) {
 				if (!this.isLocalPlayer) {
 					if ((TileMap.flagsAt(this.posX, this.posY) & 2) == 2) {
 						this.resetAction();
@@ -8625,7 +8625,7 @@ public class Char extends Entity {
 					}
 				}
 
-				this.frameA = 0;
+				this.skillFrameIndex = 0;
 				this.action = null;
 				this.cancelAnim = null;
 				this.currentHit = null;
@@ -8642,7 +8642,7 @@ public class Char extends Entity {
 						&& this.activeSkill.template.kind == 2) {
 					// The hit lands two thirds through the action, with the division rounded down.
 					// For example, 9 frames hit at frame 6 and 10 frames at frame 7.
-					if (this.frameA == frames.length - frames.length / 3) {
+					if (this.skillFrameIndex == frames.length - frames.length / 3) {
 						Service.getInstance().sendSkillEnd();
 						this.syncSkill();
 						return;
@@ -8651,7 +8651,7 @@ public class Char extends Entity {
 						|| !this.isLocalPlayer && this.focusedChar != null
 						|| this.isLocalPlayer && this.focusedChar != null
 						&& canAttack(this.focusedChar)) && this.companion == null
-						&& this.frameA == frames.length - frames.length / 3) {
+						&& this.skillFrameIndex == frames.length - frames.length / 3) {
 					this.findTargets();
 					if (this.isLocalPlayer) {
 						this.syncSkill();
@@ -8690,7 +8690,7 @@ public class Char extends Entity {
 
 
 	private void updateJumping() {
-		++this.defense;
+		++this.actionTicks;
 		if (this.facing == 1) {
 			if ((TileMap.flagsAt(this.posX + this.hitboxLeft, this.posY - this.hitboxUp) & 4) == 4) {
 				this.velocityX = 0;
@@ -8703,7 +8703,7 @@ public class Char extends Entity {
 				&& TileMap.hasFlag(this.posX, this.posY - this.height, 8192)) {
 			if (!TileMap.hasFlag(this.posX, this.posY, 2)) {
 				this.action2 = 4;
-				this.defense = 0;
+				this.actionTicks = 0;
 				this.airTime = 0;
 				this.velocityY = 1;
 			} else {
@@ -8727,7 +8727,7 @@ public class Char extends Entity {
 				// the facing direction. For example, 7 gives 3 or -3.
 				this.velocityX = (this.getTotalArmor() >> 1) * this.facing;
 				this.airTime = 0;
-				this.defense = 0;
+				this.actionTicks = 0;
 			}
 		} else if (this.velocityY < 0) {
 			++this.velocityY;
@@ -8738,7 +8738,7 @@ public class Char extends Entity {
 			// Falling speed grows by one only on every fifth tick of the jump counter, and is
 			// capped at 3.
 			if (this.velocityY < 20
-					&& this.defense % 5 == 0) {
+					&& this.actionTicks % 5 == 0) {
 				++this.velocityY;
 			}
 
@@ -8784,7 +8784,7 @@ public class Char extends Entity {
 		this.velocityX = 0;
 		this.velocityY = 0;
 		this.airTime = 0;
-		this.defense = 0;
+		this.actionTicks = 0;
 	}
 
 
@@ -8806,7 +8806,7 @@ public class Char extends Entity {
 					this.velocityY = 0;
 					this.velocityX = 0;
 					this.airTime = 0;
-					this.defense = 0;
+					this.actionTicks = 0;
 					this.resetAction();
 					return;
 				}
@@ -8876,7 +8876,7 @@ public class Char extends Entity {
 					this.velocityY = 0;
 					this.velocityX = 0;
 					this.airTime = 0;
-					this.defense = 0;
+					this.actionTicks = 0;
 					this.posY = TileMap.tileStart(this.posY + 3);
 					this.resetAction();
 					GameCanvas.getInstance().addDust(-1,
@@ -8956,7 +8956,7 @@ public class Char extends Entity {
 			this.velocityY = 0;
 			this.velocityX = 0;
 			this.airTime = 0;
-			this.defense = 0;
+			this.actionTicks = 0;
 			this.posY = TileMap.tileStart(this.posY);
 		} else if (TileMap.hasFlag(this.posX, this.posY, 2048)) {
 			this.currentHealth = 0;
@@ -9046,7 +9046,7 @@ public class Char extends Entity {
 	public final void setAction(ActionData action, int actionSet) {
 		this.action = action;
 		this.actionSet = actionSet;
-		this.frameA = 0;
+		this.skillFrameIndex = 0;
 		this.comboF = 0;
 		this.comboE = 0;
 		this.idleDistanceY = 0;
@@ -9073,7 +9073,7 @@ public class Char extends Entity {
 	 * For the local player, this collects the primary target plus nearby extras up to maxTargets,
 	 * with the primary counted. The extras must lie within the skill range of the primary and on
 	 * the side the actor faces, same x included. The result is sent to the server. Other actors
-	 * take their targets from boxes and spawnedCreatures instead.
+	 * take their targets from hitMobs and hitChars instead.
 	 */
 	public final void findTargets() {
 		try {
@@ -9286,54 +9286,54 @@ public class Char extends Entity {
 
 				return;
 			}
-			// The box and creature lists are consumed here and nulled, so each delivered list
+			// The hit mob and character lists are consumed here and nulled, so each delivered list
 			// produces one set of hits.
 			if (this.action != null
 					&& (this.focusedMob != null || this.focusedChar != null)) {
 				int i;
-				if (this.boxes != null && this.spawnedCreatures != null) {
-					this.hitTargets = new HitTarget[this.boxes.length
-							+ this.spawnedCreatures.length];
+				if (this.hitMobs != null && this.hitChars != null) {
+					this.hitTargets = new HitTarget[this.hitMobs.length
+							+ this.hitChars.length];
 
-					for (i = 0; i < this.boxes.length; ++i) {
+					for (i = 0; i < this.hitMobs.length; ++i) {
 						this.hitTargets[i] = new HitTarget();
 						this.hitTargets[i].effect = GameScreen.animations[this.action.effectIndex
 								- 1];
-						this.hitTargets[i].object = this.boxes[i];
+						this.hitTargets[i].object = this.hitMobs[i];
 					}
 
-					for (i = 0; i < this.spawnedCreatures.length; ++i) {
-						this.hitTargets[i + this.boxes.length] = new HitTarget();
-						this.hitTargets[i + this.boxes.length].effect = GameScreen.animations[this.action.effectIndex
+					for (i = 0; i < this.hitChars.length; ++i) {
+						this.hitTargets[i + this.hitMobs.length] = new HitTarget();
+						this.hitTargets[i + this.hitMobs.length].effect = GameScreen.animations[this.action.effectIndex
 								- 1];
 						this.hitTargets[i
-								+ this.boxes.length].actor = this.spawnedCreatures[i];
+								+ this.hitMobs.length].actor = this.hitChars[i];
 					}
 
-					this.boxes = null;
-					this.spawnedCreatures = null;
-				} else if (this.boxes != null) {
-					this.hitTargets = new HitTarget[this.boxes.length];
+					this.hitMobs = null;
+					this.hitChars = null;
+				} else if (this.hitMobs != null) {
+					this.hitTargets = new HitTarget[this.hitMobs.length];
 
-					for (i = 0; i < this.boxes.length; ++i) {
+					for (i = 0; i < this.hitMobs.length; ++i) {
 						this.hitTargets[i] = new HitTarget();
 						this.hitTargets[i].effect = GameScreen.animations[this.action.effectIndex
 								- 1];
-						this.hitTargets[i].object = this.boxes[i];
+						this.hitTargets[i].object = this.hitMobs[i];
 					}
 
-					this.boxes = null;
-				} else if (this.spawnedCreatures != null) {
-					this.hitTargets = new HitTarget[this.spawnedCreatures.length];
+					this.hitMobs = null;
+				} else if (this.hitChars != null) {
+					this.hitTargets = new HitTarget[this.hitChars.length];
 
-					for (i = 0; i < this.spawnedCreatures.length; ++i) {
+					for (i = 0; i < this.hitChars.length; ++i) {
 						this.hitTargets[i] = new HitTarget();
 						this.hitTargets[i].effect = GameScreen.animations[this.action.effectIndex
 								- 1];
-						this.hitTargets[i].actor = this.spawnedCreatures[i];
+						this.hitTargets[i].actor = this.hitChars[i];
 					}
 
-					this.spawnedCreatures = null;
+					this.hitChars = null;
 				}
 
 				if (this.hitTargets.length > 1 && this.hitTargets[0] != null) {
@@ -9497,22 +9497,22 @@ public class Char extends Entity {
 		resetAction();
 		this.animTick=0;
 		this.airTime=0;
-		this.defense=0;
+		this.actionTicks=0;
 		EffectManager.add(20, this, 2);
 		Dialog.current=null;
 	}
 
 
 	/**
-	 * Sends the first bag slot whose category equals itemId and whose required level is within the
+	 * Sends the first bag slot whose item has this type and whose required level is within the
 	 * static instance's attackPower3, not this actor's. Returns false with no bag or no match.
 	 */
-	public final boolean useItem(int itemId) {
+	public final boolean useItem(int type) {
 		if (this.bag==null) {
 			return false;
 		}
 		for (int index = 0; index < this.bag.length; index++) {
-			if ((this.bag[index]!=null) && (this.bag[index].template.type==itemId) && (this.bag[index].template.level<=instance.attackPower3)) {
+			if ((this.bag[index]!=null) && (this.bag[index].template.type==type) && (this.bag[index].template.level<=instance.attackPower3)) {
 				Service.getInstance().useItem(index);
 				return true;
 			}

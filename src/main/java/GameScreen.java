@@ -150,7 +150,7 @@ public class GameScreen {
             if (onGround(me)) {
                 me.action2 = 3;
                 me.velocityY = -10;
-                me.defense = 0;
+                me.actionTicks = 0;
             }
         } else if (key == KeyEvent.VK_T) {
             me.findTargets2();

@@ -46,20 +46,20 @@ class SkillTest {
         assertEquals(0, World.count("server <- targets"));
     }
 
-    // A remote character's hits come from the boxes the server names, and are used up once.
+    // A remote character's hits come from the mobs the server names, and are used up once.
     @Test
-    void remoteHitsComeFromTheDeliveredBoxes() {
+    void remoteHitsComeFromTheDeliveredMobs() {
         World.start();
         World.send("char 2 Foe 5 250 264 400");
         Char foe = GameScreen.findCharacter(2);
         Mob mob = new Mob();
         foe.focusedMob = mob;
-        foe.boxes = new Mob[]{mob};
+        foe.hitMobs = new Mob[]{mob};
         foe.setAction(new ActionData(), 0);
         foe.action.effectIndex = 1;
         foe.findTargets();
         assertSame(mob, foe.hitTargets[0].object);
-        assertNull(foe.boxes);
+        assertNull(foe.hitMobs);
     }
 
     // syncSkill restores the skill that was in use after a one-off skill, at most every 500 ms.
