@@ -2175,9 +2175,8 @@ public class Char extends Entity {
             getInstance().bodyId = session.reader().readShort();
             bag[item.index] = item;
 
-            GameScreen f = GameScreen.getInstance();
             GameScreen.getInstance().selectedItem = null;
-            f.selectedItemInfo = null;
+            GameScreen.getInstance().selectedItemInfo = null;
 
             GameScreen.getInstance().updateBagView();
         } catch (Exception e) {
@@ -2221,9 +2220,8 @@ public class Char extends Entity {
                     bank[slot1].quantity += item.quantity;
                 }
             }
-            GameScreen f = GameScreen.getInstance();
             GameScreen.getInstance().selectedItem = null;
-            f.selectedItemInfo = null;
+            GameScreen.getInstance().selectedItemInfo = null;
             GameScreen.getInstance().updateBoxView();
         }
         catch (Exception e) {
@@ -2263,9 +2261,8 @@ public class Char extends Entity {
                     bag[bagSlot].quantity += item.quantity;
                 }
             }
-            GameScreen f = GameScreen.getInstance();
             GameScreen.getInstance().selectedItem = null;
-            f.selectedItemInfo = null;
+            GameScreen.getInstance().selectedItemInfo = null;
             GameScreen.getInstance().updateBoxView();
         }
         catch (Exception e) {
@@ -2313,9 +2310,8 @@ public class Char extends Entity {
             GameScreen.rewardTitle = GameScreen.texts[53];
             GameScreen.rewardScroll = 0;
 
-            GameScreen f = GameScreen.getInstance();
             GameScreen.getInstance().selectedItem = null;
-            f.selectedItemInfo = null;
+            GameScreen.getInstance().selectedItemInfo = null;
 
             GameScreen.getInstance().updateRewardView();
 
@@ -2490,13 +2486,11 @@ public class Char extends Entity {
         this.lastFrameX = this.posX;
         this.lastFrameY = this.posY;
         if (this.isLocalPlayer && this.currentHealth > 0) {
-            int x2 = this.posX;
-            int y2 = this.posY;
-            int movedX = MathUtil.abs(this.lastSyncX - x2);
-            int movedY = MathUtil.abs(this.lastSyncY - y2);
+            int movedX = MathUtil.abs(this.lastSyncX - this.posX);
+            int movedY = MathUtil.abs(this.lastSyncY - this.posY);
             // A move is sent only after the player has left the last synced point and at least 250
-            // ms have passed since the last send. Other code can also raise positionSendRequested to force
-            // a send.
+            // ms have passed since the last send. Other code can also raise positionSendRequested to
+            // force a send.
             if ((movedX > 0 || movedY > 0) && System.currentTimeMillis() - this.lastMoveTime >= 250L) {
                 positionSendRequested = true;
             }
@@ -3435,7 +3429,7 @@ public class Char extends Entity {
                             this.velocityX = 0;
                         }
                     } else if ((TileMap.flagsAt(this.posX - this.hitboxLeft, this.posY - 1) & 8) == 8 && this.posX >= TileMap.tileStart(this.posX - this.hitboxLeft) + 12) {
-                        this.posX = TileMap.tileStart(this.posX + 24 - this.hitboxLeft) + this.hitboxLeft;
+                        this.posX = TileMap.tileStart(this.posX + TileMap.tileSize - this.hitboxLeft) + this.hitboxLeft;
                         this.velocityX = 0;
                     }
                     // At the apex the local player switches to falling. dropLimit records the
@@ -3633,7 +3627,7 @@ public class Char extends Entity {
 
             // heldItemSprites stays null unless the sprite id of partA's current frame is above 4.
             // While it is null, heldItemFrame neither advances nor draws.
-            if (partA.frames[drawOffsets[frame][0][0]].spriteId > 4) heldItemSprites = partA.frames[drawOffsets[frame][0][0]].spriteId > 4 ? getHeldItemFrames() : null;
+            if (partA.frames[drawOffsets[frame][0][0]].spriteId > 4) heldItemSprites = getHeldItemFrames();
 
             // Each action has its own rate for stepping heldItemFrame. Actions 1/6 step every 10
             // ticks, 2/10 every 2 ticks and 3/4 every 3 ticks. Other actions hold the current
@@ -8547,12 +8541,12 @@ public class Char extends Entity {
 				int scanY;
 				int groundY;
 				// search downwards for the first free tile below the actor
-				for (scanY = this.posY; scanY < this.posY + 150; scanY += 24) {
+				for (scanY = this.posY; scanY < this.posY + 150; scanY += TileMap.tileSize) {
 					if ((TileMap.flagsAt(this.posX, scanY) & 2) != 2) {
 						// If the ground found is more than 24 px below, the actor moves only half
 						// the gap per call. For example, a gap of 60 moves it 30. A nearer ground
 						// is snapped to at once, with all motion state cleared.
-						if ((groundY = TileMap.tileStart(scanY) + 24) - this.posY > 24) {
+						if ((groundY = TileMap.tileStart(scanY) + TileMap.tileSize) - this.posY > 24) {
 							this.posY += (groundY - this.posY) / 2;
 							if (!this.onMount && !this.onVehicle) {
 								this.frame = 12;
@@ -8861,7 +8855,7 @@ public class Char extends Entity {
 				}
 			} else if ((TileMap.flagsAt(this.posX - this.hitboxLeft, this.posY - 1) & 8) == 8
 					&& this.posX >= TileMap.tileStart(this.posX - this.hitboxLeft) + 12) {
-				this.posX = TileMap.tileStart(this.posX + 24 - this.hitboxLeft) + this.hitboxLeft;
+				this.posX = TileMap.tileStart(this.posX + TileMap.tileSize - this.hitboxLeft) + this.hitboxLeft;
 				this.velocityX = 0;
 			}
 
@@ -8998,7 +8992,7 @@ public class Char extends Entity {
 	 */
 	public final void updateHealRate() {
 		if (this.combatTimer == 0) {
-			this.healRate = (short) 10;
+			this.healRate = 10;
 		} else {
 			this.healRate = 1;
 		}
@@ -9008,7 +9002,7 @@ public class Char extends Entity {
 
 	public final void updateRestRate() {
 		if (this.combatTimer == 0) {
-			this.frameSet = (short) 9;
+			this.frameSet = 9;
 		} else {
 			this.frameSet = 0;
 		}
@@ -9384,9 +9378,7 @@ public class Char extends Entity {
 				&& this.mountItems[4] != null
 				&& this.mountItems[4].template != null
 				&& (this.mountItems[4].template.id == 443
-						|| this.mountItems[4].template.id == 523)
-						? true
-						: false;
+						|| this.mountItems[4].template.id == 523);
 	}
 
 
@@ -9395,9 +9387,7 @@ public class Char extends Entity {
 				&& this.mountItems[4] != null
 				&& this.mountItems[4].template != null
 				&& (this.mountItems[4].template.id == 485
-						|| this.mountItems[4].template.id == 524)
-						? true
-						: false;
+						|| this.mountItems[4].template.id == 524);
 	}
 
 
@@ -9410,9 +9400,7 @@ public class Char extends Entity {
 						+ GameCanvas.width
 				&& this.posY >= GameScreen.cameraY
 				&& this.posY <= GameScreen.cameraY
-						+ GameScreen.viewHeight + 30
-						? true
-						: false;
+						+ GameScreen.viewHeight + 30;
 	}
 
 
