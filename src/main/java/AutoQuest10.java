@@ -1,5 +1,5 @@
 /**
- * Quest bot driven by player.flagU as the stage and player.npcTarget.index as the sub-step within
+ * Quest bot driven by player.questStage as the stage and player.npcTarget.index as the sub-step within
  * that stage; each tick issues at most one action.
  */
 public class AutoQuest10 extends AutoTask {
@@ -9,16 +9,15 @@ super.init();
 
 /** @return true once the quests handled by this bot are finished */
 public boolean isQuestDone(Char player) {
-// Stages 0 to 8 are handled in handleStep, so a flagU of 9 or more means there is nothing left to
+// Stages 0 to 8 are handled in handleStep, so a questStage of 9 or more means there is nothing left to
 // do.
-if (player.flagU >= 9) return true;
-return false;
+return player.questStage >= 9;
 }
 
 /** One step of the current quest: talk to NPCs, pick menu options, use items, travel to maps or hunt mobs. */
 public void handleStep(Char player, byte npcMapId, byte npcIdx) throws InterruptedException {
 // A sub-step index with no matching branch falls through to break and sends nothing this tick.
-switch (player.flagU) {
+switch (player.questStage) {
 case 0: {
 NpcMenu menu = GameScreen.npcMenus[npcIdx];
 // The option is matched by its label in the first column rather than by position. If no option
@@ -349,9 +348,9 @@ public final void executeTick() throws InterruptedException {
         AutoManager.stop();
         return;
     }
-    byte targetId = AutoUtil.getQuestNpcMapId();
-    byte targetSlot = AutoUtil.getQuestNpcId();
-    if (Char.getInstance().currentHealth <= 0) {
+    byte npcMapId = AutoUtil.getQuestNpcMapId();
+    byte npcIdx = AutoUtil.getQuestNpcId();
+    if (player.currentHealth <= 0) {
         AutoTask.revive(false);
         return;
     }
@@ -359,12 +358,12 @@ public final void executeTick() throws InterruptedException {
     // With no active sub-task, the bot goes to the NPC's map and confirms option 0 there. Travel
     // takes a tick of its own.
     if (player.npcTarget == null) {
-        if (TileMap.mapId != targetId) {
-            super.goToMap(targetId, -2, -1, -1);
+        if (TileMap.mapId != npcMapId) {
+            super.goToMap(npcMapId, -2, -1, -1);
             return;
         }
-        AutoUtil.selectNpcMenu(targetSlot, 0, 0);
-        Service.getInstance().confirmMenu(targetSlot, 0);
+        AutoUtil.selectNpcMenu(npcIdx, 0, 0);
+        Service.getInstance().confirmMenu(npcIdx, 0);
         ServerSync.waitReply();
         state = -1;
         return;
@@ -372,17 +371,17 @@ public final void executeTick() throws InterruptedException {
     // The last step counts as reached at index steps.length - 1. For example, with 5 steps, index
     // 4 sends the player back to report to the NPC instead of calling handleStep.
     if (player.npcTarget.index >= player.npcTarget.steps.length - 1) {
-        if (TileMap.mapId != targetId) {
-            super.goToMap(targetId, -2, -1, -1);
+        if (TileMap.mapId != npcMapId) {
+            super.goToMap(npcMapId, -2, -1, -1);
             return;
         }
-        AutoUtil.selectNpcMenu(targetSlot, 0, 0);
-        Service.getInstance().confirmMenu(targetSlot, 0);
+        AutoUtil.selectNpcMenu(npcIdx, 0, 0);
+        Service.getInstance().confirmMenu(npcIdx, 0);
         ServerSync.waitReply();
         state = -1;
         return;
     }
-    handleStep(player, targetId, targetSlot);
+    handleStep(player, npcMapId, npcIdx);
 }
 
 @Override

@@ -433,7 +433,7 @@ public class Char extends Entity {
     public int avoidChance;
     private int fallVelocity;
     public int alarm;
-    public int flagU;
+    public int questStage;
 
     /**
      * Row selector for the 3x3 effect-sheet cell; row y is animFrame*3.

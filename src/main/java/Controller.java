@@ -132,7 +132,7 @@ public class Controller {
                 item.y = in.readShort();
                 GameScreen.mapItems.addElement(item);
             } else if (c.equals("quest")) {
-                me.flagU = in.readByte();
+                me.questStage = in.readByte();
                 AutoUtil.questNpcMapId = in.readByte();
                 AutoUtil.questNpcId = in.readByte();
                 int step = in.readByte();
