@@ -1,6 +1,6 @@
 /**
- * Quest bot driven by player.questStage as the stage and player.npcTarget.index as the sub-step within
- * that stage; each tick issues at most one action.
+ * Quest bot driven by player.questStage as the stage and player.npcTarget.index as the sub-step
+ * within that stage; each tick issues at most one action.
  */
 public class AutoQuest10 extends AutoTask {
 public AutoQuest10() {
@@ -9,8 +9,8 @@ super.init();
 
 /** @return true once the quests handled by this bot are finished */
 public boolean isQuestDone(Char player) {
-// Stages 0 to 8 are handled in handleStep, so a questStage of 9 or more means there is nothing left to
-// do.
+// Stages 0 to 8 are handled in handleStep, so a questStage of 9 or more means there is nothing
+// left to do.
 return player.questStage >= 9;
 }
 
