@@ -10,7 +10,7 @@ class AutoQuestTest {
         }
     }
 
-    // Job 12: the Q key starts the quest bot on AutoManager's thread; it uses the quest scroll the
+    // The Q key starts the quest bot on AutoManager's thread; it uses the quest scroll the
     // stage asks for, and Q stops it again.
     @Test
     void questKeyRunsTheBotUntilPressedAgain() throws Exception {

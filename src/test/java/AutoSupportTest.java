@@ -14,7 +14,7 @@ class AutoSupportTest {
         return me;
     }
 
-    // Job 5: with the settings on, low hp uses a type 16 potion and low mp a type 17 one.
+    // With the settings on, low hp uses a type 16 potion and low mp a type 17 one.
     @Test
     void lowHpAndMpUsePotionsFromTheBag() {
         Char me = start();
@@ -32,7 +32,7 @@ class AutoSupportTest {
         assertEquals(1, World.count("server <- useItem 2"));
     }
 
-    // Job 5: the special item of the wanted level and a buff skill that is not running yet.
+    // The special item of the wanted level and a buff skill that is not running yet.
     @Test
     void specialItemAndBuffSkill() {
         Char me = start();
@@ -54,7 +54,7 @@ class AutoSupportTest {
         assertEquals(1, World.count("server <- selectSkill 2"));
     }
 
-    // Job 5: a job-6 player revives the character focused with T and named with R, once it is dead,
+    // A job-6 player revives the character focused with T and named with R, once it is dead,
     // with its type 4 skill; R with nothing focused stops it.
     @Test
     void reviveSkillOnTheDeadCharacter() {
@@ -75,7 +75,7 @@ class AutoSupportTest {
         assertEquals(1, World.count("server <- useSkillOn 2"));
     }
 
-    // Job 5: buffs regenerate on the regen tick; a drain never kills.
+    // Buffs regenerate on the regen tick; a drain never kills.
     @Test
     void buffRegenAndDrain() {
         Char me = start();

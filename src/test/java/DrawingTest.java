@@ -7,7 +7,7 @@ import java.lang.reflect.Method;
 import org.junit.jupiter.api.Test;
 
 class DrawingTest {
-    // Job 4: every character on screen is painted each frame, and the focused enemy gets an hp bar
+    // Every character on screen is painted each frame, and the focused enemy gets an hp bar
     // in its faction's colour.
     @Test
     void charactersArePaintedAndTheEnemyGetsAnHpBar() {
@@ -23,7 +23,7 @@ class DrawingTest {
         assertEquals(0x719563, image.getRGB(250 - 13 + 1 - GameScreen.cameraX, 264 - 42 + 2 - GameScreen.cameraY) & 0xFFFFFF);
     }
 
-    // Job 4: a character off screen drops its running skill instead of painting it.
+    // A character off screen drops its running skill instead of painting it.
     @Test
     void offScreenCharacterDropsItsSkill() {
         World.start();
@@ -47,7 +47,7 @@ class DrawingTest {
         return f.get(c);
     }
 
-    // Job 4: a pet trails its owner 20 px behind the side the owner faces.
+    // A pet trails its owner 20 px behind the side the owner faces.
     @Test
     void petTrailsItsOwner() {
         Char me = World.start();
@@ -61,7 +61,7 @@ class DrawingTest {
         assertEquals(me.posX + 20, me.petMob.x);
     }
 
-    // Job 4: a skill frame with an effect id starts the effect animation beside the body and the
+    // A skill frame with an effect id starts the effect animation beside the body and the
     // skill effect.
     @Test
     void skillFrameStartsItsEffects() throws Exception {

@@ -4,7 +4,7 @@ import java.awt.event.KeyEvent;
 import org.junit.jupiter.api.Test;
 
 class ItemsTest {
-    // Job 8: bagSort merges two stacks of one template and compacts the bag, keeping the order.
+    // bagSort merges two stacks of one template and compacts the bag, keeping the order.
     @Test
     void bagSortMergesStacksAndCompacts() {
         Char me = World.start();
@@ -20,7 +20,7 @@ class ItemsTest {
         assertNull(me.bag[6]);
     }
 
-    // Job 8: boxSort does the same in the box; items that expire are not merged.
+    // boxSort does the same in the box; items that expire are not merged.
     @Test
     void boxSortLeavesExpiringStacks() {
         Char me = World.start();
@@ -32,7 +32,7 @@ class ItemsTest {
         assertEquals(4, me.bank[1].quantity);
     }
 
-    // Job 8: bag to box and back, onto an empty slot and onto a stack; the view refreshes.
+    // Bag to box and back, onto an empty slot and onto a stack; the view refreshes.
     @Test
     void bagAndBoxMoves() {
         Char me = World.start();
@@ -68,7 +68,7 @@ class ItemsTest {
         assertSame(me.bag[5], screen.viewItems.elementAt(1));
     }
 
-    // Job 8: equipItem(int) swaps the worn item back into the bag and sets the body parts;
+    // equipItem(int) swaps the worn item back into the bag and sets the body parts;
     // itemBodyToBag takes a worn item off; unequipItem takes the mount off.
     @Test
     void equipTakeOffAndUnmount() {
@@ -95,7 +95,7 @@ class ItemsTest {
         assertFalse(me.mountParked);
     }
 
-    // Job 8: a picked-up item of type 1 goes into the bag; another type is only announced, and
+    // A picked-up item of type 1 goes into the bag; another type is only announced, and
     // both show in the reward view.
     @Test
     void itemPickupBothKinds() {
@@ -112,7 +112,7 @@ class ItemsTest {
         assertEquals("Changed Torch into Lantern", InfoDisplay.text);
     }
 
-    // Job 8: refreshEquippedSkills turns on type 2 options by group fill, the others by upgrade.
+    // refreshEquippedSkills turns on type 2 options by group fill, the others by upgrade.
     @Test
     void equippedSkillOptions() {
         Char me = World.start();
@@ -131,7 +131,7 @@ class ItemsTest {
         assertEquals(0, ((ItemOption) me.equipment2[0].options.elementAt(2)).active);
     }
 
-    // Job 8: clearTemporaryItems drops the quest items and the quest npc.
+    // clearTemporaryItems drops the quest items and the quest npc.
     @Test
     void clearTemporaryItems() {
         Char me = World.start();
@@ -144,7 +144,7 @@ class ItemsTest {
         assertNull(me.npcTarget);
     }
 
-    // Job 8: takeDamage on the local player and on others, and its special effect codes;
+    // takeDamage on the local player and on others, and its special effect codes;
     // respawn refills hp and mp.
     @Test
     void damageAndRespawn() {
@@ -164,7 +164,7 @@ class ItemsTest {
         assertEquals(1, me.action2);
     }
 
-    // Job 9: the item and world queries of the auto-play code, and the box search before the box
+    // The item and world queries of the auto-play code, and the box search before the box
     // is loaded.
     @Test
     void itemQueries() {

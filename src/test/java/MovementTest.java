@@ -4,7 +4,7 @@ import java.awt.event.KeyEvent;
 import org.junit.jupiter.api.Test;
 
 class MovementTest {
-    // Job 2: the arrow keys run and jump the local player, who falls back onto the ground.
+    // The arrow keys run and jump the local player, who falls back onto the ground.
     @Test
     void arrowKeysRunAndJumpAndThePlayerLands() {
         Char me = World.start();
@@ -21,7 +21,7 @@ class MovementTest {
         assertEquals(1, me.action2);
     }
 
-    // Job 2: other characters follow the moves the server sends (queueMove, path, waypoints).
+    // Other characters follow the moves the server sends (queueMove, path, waypoints).
     @Test
     void otherCharacterWalksToTheQueuedPoint() {
         World.start();
@@ -34,7 +34,7 @@ class MovementTest {
         assertEquals(0, rival.path.size());
     }
 
-    // Job 2: the map edge clamps the player, and standing in a map area requests one map change.
+    // The map edge clamps the player, and standing in a map area requests one map change.
     @Test
     void mapEdgeClampsAndAnAreaRequestsOneMapChange() {
         Char me = World.start();
@@ -46,7 +46,7 @@ class MovementTest {
         assertEquals(1, World.count("server <- mapChange"));
     }
 
-    // Job 2: the death drift from the server carries a character to its spot; a teleport moves
+    // The death drift from the server carries a character to its spot; a teleport moves
     // the player after ten ticks.
     @Test
     void deathDriftAndTeleport() {
@@ -66,7 +66,7 @@ class MovementTest {
         assertEquals(400, me.posX);
     }
 
-    // Job 2: a remote character that stands with no ground under it is pulled down to the ground
+    // A remote character that stands with no ground under it is pulled down to the ground
     // (checkStuck).
     @Test
     void stuckRemoteCharacterIsPutOnTheGround() {
@@ -78,7 +78,7 @@ class MovementTest {
         assertEquals(1, rival.action2);
     }
 
-    // Job 3: the local player's moves reach the server, at most one every 250 ms.
+    // The local player's moves reach the server, at most one every 250 ms.
     @Test
     void movesReachTheServerThrottled() throws Exception {
         Char me = World.start();

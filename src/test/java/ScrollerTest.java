@@ -15,7 +15,7 @@ class ScrollerTest {
         Pointer.isReleased = true;
     }
 
-    // Job 13: the bag view lists the bag in a Scroller; a drag moves it and a tap selects the item
+    // The bag view lists the bag in a Scroller; a drag moves it and a tap selects the item
     // under the pointer.
     @Test
     void bagViewDragsAndTapSelects() {

@@ -5,7 +5,7 @@ import java.lang.reflect.Method;
 import org.junit.jupiter.api.Test;
 
 class SettingsTest {
-    // Job 11: saveSettings writes the record "V7ProSetting" and loadSettings reads it back; the
+    // saveSettings writes the record "V7ProSetting" and loadSettings reads it back; the
     // pick and drop lists skip negative ids, and the slots a loaded list grows by are empty.
     @Test
     void settingsRoundTrip() throws Exception {

@@ -11,7 +11,7 @@ class SkillTest {
         }
     }
 
-    // Job 7: the skill key uses the active skill on the focused mob; two thirds through its frames
+    // The skill key uses the active skill on the focused mob; two thirds through its frames
     // the hits on it and the mobs near it are sent, and the action ends after its last frame.
     @Test
     void skillKeyHitsTheFocusedMobAndItsNeighbours() {

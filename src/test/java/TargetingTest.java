@@ -13,7 +13,7 @@ class TargetingTest {
         return me;
     }
 
-    // Job 6: the nearest mob in the box around the player becomes the focus (updateTargets).
+    // The nearest mob in the box around the player becomes the focus (updateTargets).
     @Test
     void nearestMobIsTargetedAutomatically() {
         Char me = start();
@@ -85,7 +85,7 @@ class TargetingTest {
         assertSame(friend, me.focusedChar);
     }
 
-    // Job 6: the target key cycles through what is in view: map items, npcs, mobs, then chars.
+    // The target key cycles through what is in view: map items, npcs, mobs, then chars.
     @Test
     void targetKeyCyclesThroughTheView() {
         Char me = start();

@@ -3,7 +3,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import org.junit.jupiter.api.Test;
 
 class TravelTest {
-    // Job 10: travelTo sends a point every 50 px on the ground, then the target, and places the
+    // travelTo sends a point every 50 px on the ground, then the target, and places the
     // player there.
     @Test
     void travelSendsSteppedMovesAndPlacesThePlayer() {

@@ -4,7 +4,7 @@ import java.awt.image.BufferedImage;
 import org.junit.jupiter.api.Test;
 
 class WorldTest {
-    // Job 1: the map, the player, npcs, mobs, map items and other characters that the server
+    // The map, the player, npcs, mobs, map items and other characters that the server
     // sends are in the world and drawn where they stand.
     @Test
     void serverMessagesBuildTheWorldThatIsPainted() {
