@@ -43,7 +43,7 @@ public abstract class AutoTask {
     // Goes to the nearest live mob of the template (-1 any) and uses the active skill on it, until
     // count of the target item is in the bag.
     public void hunt(int mobTemplateId, int count) throws InterruptedException {
-        if (targetItemId >= 0 && Char.countBoxQuantity(targetItemId) >= count) {
+        if (targetItemId >= 0 && Char.countBagQuantity(targetItemId) >= count) {
             return;
         }
         Char me = Char.getInstance();

@@ -2507,7 +2507,7 @@ public class Char extends Entity {
             }
         }
         if (this.petMob != null) {
-            // Pets with typeId 122 or 70, or with template type 1, hover above the owner. All
+            // Pets with templateId 122 or 70, or with template type 1, hover above the owner. All
             // others trail 20 px behind the facing direction.
             if (this.petMob.templateId != 122 && this.petMob.templateId != 70 && (this.petMob.getTemplate() == null || this.petMob.getTemplate().type != 1)) {
                 int offX;
@@ -4089,7 +4089,7 @@ public class Char extends Entity {
                         } else {
                             // The on-foot branch. Each draw covers the earlier ones, so this order
                             // sets the layering: parked mount, held item sprite, partD, partB,
-                            // body, partA, partC, then the front body or animated piece and the
+                            // wings, partA, partC, then the front wings or turned wings and the
                             // shadow.
                             if (facing == 1) {
                                 if (mountParked && !onMount && !onVehicle) {
@@ -4121,14 +4121,14 @@ public class Char extends Entity {
                                 }
                                 ImageRes.drawImage(canvas, partD.frames[drawOffsets[frame][3][0]].spriteId, posX + drawOffsets[frame][3][1] + partD.frames[drawOffsets[frame][3][0]].offsetX, posY - drawOffsets[frame][3][2] + partD.frames[drawOffsets[frame][3][0]].offsetY, 0, 0);
                                 ImageRes.drawImage(canvas, partB.frames[drawOffsets[frame][1][0]].spriteId, posX + drawOffsets[frame][1][1] + partB.frames[drawOffsets[frame][1][0]].offsetX, posY - drawOffsets[frame][1][2] + partB.frames[drawOffsets[frame][1][0]].offsetY, 0, 0);
-                                // During action 2 the back body draw is skipped and drawAnimated
+                                // During action 2 the back wings draw is skipped and drawWingsFacing
                                 // is drawn in front of partC instead.
                                 if (action2 != 2) {
                                     drawWings(canvas, posX + 7, posY - 2);
                                 }
                                 ImageRes.drawImage(canvas, partA.frames[drawOffsets[frame][0][0]].spriteId, posX + drawOffsets[frame][0][1] + partA.frames[drawOffsets[frame][0][0]].offsetX, posY - drawOffsets[frame][0][2] + partA.frames[drawOffsets[frame][0][0]].offsetY, 0, 0);
                                 ImageRes.drawImage(canvas, partC.frames[drawOffsets[frame][2][0]].spriteId, posX + drawOffsets[frame][2][1] + partC.frames[drawOffsets[frame][2][0]].offsetX, posY - drawOffsets[frame][2][2] + partC.frames[drawOffsets[frame][2][0]].offsetY, 0, 0);
-                                // With action 2 the front piece is drawAnimated offset 14 px, and
+                                // With action 2 the front piece is drawWingsFacing offset 14 px, and
                                 // the shadow moves to +7.
                                 if (action2 == 2) {
                                     drawWingsFacing(canvas, posX - 14, posY - 2);
@@ -4192,7 +4192,7 @@ public class Char extends Entity {
 
     // Sprite whose height places the head overlay for the current frame set
     private int getSpriteHeight() {
-        // The value returned is a sprite id handed to SpriteRenderer.getHeight, not a height. For
+        // The value returned is a sprite id handed to ImageRes.getHeight, not a height. For
         // example, frameSet 4 measures sprite 58. Any frameSet not listed falls back to the same
         // sprite as case 0.
         switch (frameSet) {
@@ -6095,7 +6095,7 @@ public class Char extends Entity {
     /**
      * Runs one targeting pass. It keeps at most one candidate per slot: 0 map object, 1 monster, 2
      * character, 3 ground item. Each slot's distance goes into bestDistances, and the nearest slot
-     * goes to clearTargets. If an existing target in the slot being checked is still in its box,
+     * goes to updateTargetAfterRange. If an existing target in the slot being checked is still in its box,
      * the method returns early and passes only that slot, so the slots after it are not scanned.
      */
     private void updateTargets() {
@@ -8581,8 +8581,8 @@ public class Char extends Entity {
 
 	/**
 	 * Runs nothing while action2 is 14 or 5. An action ends early when its attached object reaches
-	 * state 0, and normally when skillFrameIndex runs past the last frame. A non-local actor then resets if
-	 * flag 2 is under it, otherwise it switches to action2 6.
+	 * state 0, and normally when skillFrameIndex runs past the last frame. A non-local actor then
+	 * resets if flag 2 is under it, otherwise it switches to action2 6.
 	 */
 	private void updateAction() {
 		if (this.action2 != 14 && this.action2 != 5) {
@@ -9621,12 +9621,11 @@ public class Char extends Entity {
 	}
 
 
-	public static Item findBoxByIdAndSlot(int typeId, int slot) {
+	public static Item findBagItemByIdAndQuantity(int templateId, int quantity) {
 		Item[] bag=getInstance().bag;
 		for (int index = 0; index < bag.length; index++) {
 			Item item;
-			// The slot argument is compared against the item's quantity.
-			if (((item=bag[index])!=null) && (item.template.id==typeId) && (item.quantity==slot)) {
+			if (((item=bag[index])!=null) && (item.template.id==templateId) && (item.quantity==quantity)) {
 				return item;
 			}
 		}
@@ -9634,11 +9633,11 @@ public class Char extends Entity {
 	}
 
 
-	public static Item findBoxById(int typeId) {
+	public static Item findBagItemById(int templateId) {
 		Item[] bag=getInstance().bag;
 		for (int index = 0; index < bag.length; index++) {
 			Item item;
-			if (((item=bag[index])!=null) && (item.template.id==typeId)) {
+			if (((item=bag[index])!=null) && (item.template.id==templateId)) {
 				return item;
 			}
 		}
@@ -9646,12 +9645,12 @@ public class Char extends Entity {
 	}
 
 
-	public static Item findActiveBox(int typeId) {
+	public static Item findUnlockedBagItem(int templateId) {
 		Item[] bag=getInstance().bag;
 		for (int index = 0; index < bag.length; index++) {
 			Item item;
 			// Locked items are skipped.
-			if (((item=bag[index])!=null) && (item.template.id==typeId) && (!item.locked)) {
+			if (((item=bag[index])!=null) && (item.template.id==templateId) && (!item.locked)) {
 				return item;
 			}
 		}
@@ -9659,12 +9658,12 @@ public class Char extends Entity {
 	}
 
 
-	public static ObjectList listBoxesById(int typeId) {
+	public static ObjectList listBagItemsById(int templateId) {
 		Item[] bag=getInstance().bag;
 		ObjectList list=new ObjectList();
 		for (int index = 0; index < bag.length; index++) {
 			Item item;
-			if (((item=bag[index])!=null) && (item.template.id==typeId)) {
+			if (((item=bag[index])!=null) && (item.template.id==templateId)) {
 				list.addElement(item);
 			}
 		}
@@ -9672,10 +9671,10 @@ public class Char extends Entity {
 	}
 
 
-	public static int indexOfBox(int typeId) {
+	public static int indexOfBagItem(int templateId) {
 		Item[] bag=getInstance().bag;
 		for (int index = 0; index < bag.length; index++) {
-			if ((bag[index]!=null) && (bag[index].template.id==typeId)) {
+			if ((bag[index]!=null) && (bag[index].template.id==templateId)) {
 				return index;
 			}
 		}
@@ -9683,10 +9682,10 @@ public class Char extends Entity {
 	}
 
 
-	public static boolean hasBox(int typeId) {
+	public static boolean hasBagItem(int templateId) {
 		Item[] bag=getInstance().bag;
 		for (int index = 0; index < bag.length; index++) {
-			if ((bag[index]!=null) && (bag[index].template.id==typeId)) {
+			if ((bag[index]!=null) && (bag[index].template.id==templateId)) {
 				return true;
 			}
 		}
@@ -9697,11 +9696,11 @@ public class Char extends Entity {
 	/**
 	 * Stackable items add their quantity and other items add 1 each. Stacks of 5 and 3 count as 8.
 	 */
-	public static int countBoxQuantity(int typeId) {
+	public static int countBagQuantity(int templateId) {
 		Item[] bag=getInstance().bag;
 		int count=0;
 		for (int index = 0; index < bag.length; index++) {
-			if ((bag[index]!=null) && (bag[index].template.id==typeId)) {
+			if ((bag[index]!=null) && (bag[index].template.id==templateId)) {
 				if (bag[index].template.stackable)
 					count+=bag[index].quantity;
 				else {
@@ -9713,7 +9712,7 @@ public class Char extends Entity {
 	}
 
 
-	public static int countEmptyBoxes() {
+	public static int countEmptyBagSlots() {
 		Item[] bag=getInstance().bag;
 		int count=0;
 		for (int index = 0; index < bag.length; index++) {
@@ -9740,7 +9739,7 @@ public class Char extends Entity {
 	}
 
 
-	public static Item findBankItem(int typeId) {
+	public static Item findBankItem(int templateId) {
 		// An unloaded bank sends request 4 and shows the loading screen; until the box arrives
 		// nothing is found.
 		if (getInstance().bank==null) {
@@ -9755,7 +9754,7 @@ public class Char extends Entity {
 		}
 		for (int index = 0; index < bank.length; index++) {
 			Item item;
-			if (((item=bank[index])!=null) && (item.template.id==typeId)) {
+			if (((item=bank[index])!=null) && (item.template.id==templateId)) {
 				return item;
 			}
 		}

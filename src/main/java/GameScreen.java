@@ -72,7 +72,7 @@ public class GameScreen {
 
     // Only gold is picked up while the bag is full.
     public static boolean isRestricted() {
-        return Char.countEmptyBoxes() == 0;
+        return Char.countEmptyBagSlots() == 0;
     }
 
     public static void showFloatingText(String text, int x, int y, int style) {
