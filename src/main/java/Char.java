@@ -12,13 +12,13 @@ import java.io.DataOutputStream;
  * shared drawOffsets table.
  *
  * A character whose equipment and body id decide the frame id and the two draw offsets computed by
- * lookupCode.
+ * mountedFrameA.
  *
  * The fields focusedNpc, focusedMob, focusedChar and focusedItem are the four target slots that
  * updateTargets fills and keeps.
  *
- * pickFrameIndex picks a frame from action2, altMode and healRate. It also stores delayCounter and
- * offsetY2 chosen by the id of the item in mountItems[4].
+ * mountedFrameC picks a frame from action2, altMode and healRate. It also stores mountedOffsetXC
+ * and mountedOffsetYC chosen by the id of the item in mountItems[4].
  */
 public class Char extends Entity {
     public Char nextChar;
@@ -66,10 +66,10 @@ public class Char extends Entity {
      * Action codes select animation timing and sprites. 5 is the initial value and matches none of
      * the walk, attack or climb cases.
      *
-     * Only the value 3 is checked here, and it switches lookupCode to its first table regardless
+     * Only the value 3 is checked here, and it switches mountedFrameA to its first table regardless
      * of altMode. The initial 5 leaves the choice to altMode.
      *
-     * pickFrameIndex only compares this with 3. Every other value, including the starting 5, takes
+     * mountedFrameC only compares this with 3. Every other value, including the starting 5, takes
      * the altMode test instead.
      */
     public int action2 = 5;
@@ -159,10 +159,10 @@ public class Char extends Entity {
     /**
      * Slot 4 selects the mount, vehicle and parked-mount sprite sets by definition id and level.
      *
-     * Fixed length of 5, with every entry null until assigned. lookupCode reads only index 4 and
+     * Fixed length of 5, with every entry null until assigned. mountedFrameA reads only index 4 and
      * dereferences both the slot and its item.
      *
-     * The array has five entries, and all are null until filled. pickFrameIndex reads entry 4 and
+     * The array has five entries, and all are null until filled. mountedFrameC reads entry 4 and
      * its item on every call, so that entry must be set before the first call.
      */
     public Item[] mountItems = new Item[5];
@@ -299,14 +299,14 @@ public class Char extends Entity {
     private static short comboWindow;
 
     /**
-     * Switch key for lookupCode. Values without a case fall to each table's trailing block, which
-     * always returns frame 33.
+     * Switch key for mountedFrameA. Values without a case fall to each table's trailing block,
+     * which always returns frame 33.
      */
     public short bodyId;
     public short frameSet;
 
     /**
-     * This is the switch key of pickFrameIndex. Only 1, 3, 5, 7, 10, 18, 20, 22, 29, 32, 34, 36,
+     * This is the switch key of mountedFrameC. Only 1, 3, 5, 7, 10, 18, 20, 22, 29, 32, 34, 36,
      * 38, 42, 94, 141, 154, 156, 157, 173, 180, 183, 186, 189, 197, 199 and 206 have their own
      * case. Every other value of the short, negatives included, shares default.
      */
@@ -446,10 +446,10 @@ public class Char extends Entity {
 
     /**
      * Read only when action2 is not 3. False, the default, selects the table whose 485 adjustment
-     * leaves offsetX2 unchanged. True selects the table that matches the action2 == 3 one except
-     * for body 2.
+     * leaves mountedOffsetXA unchanged. True selects the table that matches the action2 == 3 one
+     * except for body 2.
      *
-     * pickFrameIndex reads this only when action2 is not 3. While it is true, results equal those
+     * mountedFrameC reads this only when action2 is not 3. While it is true, results equal those
      * for action2 == 3.
      */
     private boolean altMode;
@@ -493,36 +493,36 @@ public class Char extends Entity {
     public int bodyH;
 
     /**
-     * Shared index into the mount upgrade and mount sprite arrays. It is reset to 0 when it reaches the
-     * current array's length.
+     * Shared index into the mount upgrade and mount sprite arrays. It is reset to 0 when it reaches
+     * the current array's length.
      */
     private int mountFrame;
     private int vehicleFrame;
 
     /**
-     * Written by every lookupCode call and holds the last result, from -12 to 3. The initializer
+     * Written by every mountedFrameA call and holds the last result, from -12 to 3. The initializer
      * value is replaced on the first call.
      */
-    private int offsetX2 = 0;
+    private int mountedOffsetXA = 0;
 
     /**
-     * Assigned afresh by every lookupCode call rather than added to. Each call leaves a value from
-     * -6 to 1.
+     * Assigned afresh by every mountedFrameA call rather than added to. Each call leaves a value
+     * from -6 to 1.
      */
-    private int chargeCounter = 0;
+    private int mountedOffsetYA = 0;
 
     /**
-     * This is set in step with offsetY2 by pickFrameIndex and holds a per-item value from -15 to
-     * 4. Negative values are normal here, so code reading it must not treat a negative as unset.
+     * This is set in step with mountedOffsetYC by mountedFrameC and holds a per-item value from -15
+     * to 4. Negative values are normal here, so code reading it must not treat a negative as unset.
      */
-    private int delayCounter = 0;
+    private int mountedOffsetXC = 0;
 
     /**
-     * offsetY2 is set together with delayCounter on every pickFrameIndex call. Both are reset to 0
-     * first, so after a call they reflect only the current state and item. Across the method
-     * offsetY2 ranges from -7 to 2.
+     * mountedOffsetYC is set together with mountedOffsetXC on every mountedFrameC call. Both are
+     * reset to 0 first, so after a call they reflect only the current state and item. Across the
+     * method mountedOffsetYC ranges from -7 to 2.
      */
-    private int offsetY2 = 0;
+    private int mountedOffsetYC = 0;
     public long lastTickTime;
     public int damage2;
     public int damage3;
@@ -2489,8 +2489,8 @@ public class Char extends Entity {
             int movedX = MathUtil.abs(this.lastSyncX - this.posX);
             int movedY = MathUtil.abs(this.lastSyncY - this.posY);
             // A move is sent only after the player has left the last synced point and at least 250
-            // ms have passed since the last send. Other code can also raise positionSendRequested to
-            // force a send.
+            // ms have passed since the last send. Other code can also raise positionSendRequested
+            // to force a send.
             if ((movedX > 0 || movedY > 0) && System.currentTimeMillis() - this.lastMoveTime >= 250L) {
                 positionSendRequested = true;
             }
@@ -3720,20 +3720,20 @@ public class Char extends Entity {
                                     // Uses drawOffsets[0] rather than the current frame, so the
                                     // rider's head position does not follow the walk frames while
                                     // mounted. Anchor 17 hangs this sprite from its y, and bob and
-                                    // chargeCounter shift it down.
-                                    ImageRes.drawImage(canvas, lookupCode(), posX + xShift + offsetX2 * facing, posY - drawOffsets[0][0][2] + partA.frames[drawOffsets[0][0][0]].offsetY - 12 + bob + chargeCounter, 0, 17);
+                                    // mountedOffsetYA shift it down.
+                                    ImageRes.drawImage(canvas, mountedFrameA(), posX + xShift + mountedOffsetXA * facing, posY - drawOffsets[0][0][2] + partA.frames[drawOffsets[0][0][0]].offsetY - 12 + bob + mountedOffsetYA, 0, 17);
                                     // Placed above the head by the height of the getSpriteHeight()
                                     // sprite plus 8 px. For example, a 20 px sprite with bob 1 and
-                                    // offsetY2 0 gives posY - 27.
-                                    ImageRes.drawImage(canvas, pickFrameIndex(), posX + delayCounter * facing, posY - ImageRes.getHeight(getSpriteHeight()) - 8 + bob + offsetY2, 0, 33);
+                                    // mountedOffsetYC 0 gives posY - 27.
+                                    ImageRes.drawImage(canvas, mountedFrameC(), posX + mountedOffsetXC * facing, posY - ImageRes.getHeight(getSpriteHeight()) - 8 + bob + mountedOffsetYC, 0, 33);
                                 } else {
                                     if (action2 == 3) {
                                         ImageRes.drawImage(canvas, 1711, posX, posY + 2, 2, 33);
                                     } else {
                                         ImageRes.drawImage(canvas, bob == 0 ? 1709 : 1710, posX, posY, 2, 33);
                                     }
-                                    ImageRes.drawImage(canvas, lookupCode(), posX + xShift + offsetX2 * facing, posY - drawOffsets[0][0][2] + partA.frames[drawOffsets[0][0][0]].offsetY - 12 + bob + chargeCounter, 2, 17);
-                                    ImageRes.drawImage(canvas, pickFrameIndex(), posX + delayCounter * facing, posY - ImageRes.getHeight(getSpriteHeight()) - 8 + bob + offsetY2, 2, 33);
+                                    ImageRes.drawImage(canvas, mountedFrameA(), posX + xShift + mountedOffsetXA * facing, posY - drawOffsets[0][0][2] + partA.frames[drawOffsets[0][0][0]].offsetY - 12 + bob + mountedOffsetYA, 2, 17);
+                                    ImageRes.drawImage(canvas, mountedFrameC(), posX + mountedOffsetXC * facing, posY - ImageRes.getHeight(getSpriteHeight()) - 8 + bob + mountedOffsetYC, 2, 33);
                                 }
                             } else {
                                 if (action2 == 1 || action2 == 6) {
@@ -3758,11 +3758,11 @@ public class Char extends Entity {
                                         ImageRes.drawImage(canvas, upgradeSprites[mountFrame], posX - 25, posY - 2, 0, 33);
                                     }
                                     if (!altMode) {
-                                        ImageRes.drawImage(canvas, lookupCode(), posX + xShift + offsetX2 * facing, posY - drawOffsets[0][0][2] + partA.frames[drawOffsets[0][0][0]].offsetY - 12 + bob + chargeCounter, 0, 17);
-                                        ImageRes.drawImage(canvas, pickFrameIndex(), posX + delayCounter * facing, posY - ImageRes.getHeight(getSpriteHeight()) - 8 + bob + offsetY2, 0, 33);
+                                        ImageRes.drawImage(canvas, mountedFrameA(), posX + xShift + mountedOffsetXA * facing, posY - drawOffsets[0][0][2] + partA.frames[drawOffsets[0][0][0]].offsetY - 12 + bob + mountedOffsetYA, 0, 17);
+                                        ImageRes.drawImage(canvas, mountedFrameC(), posX + mountedOffsetXC * facing, posY - ImageRes.getHeight(getSpriteHeight()) - 8 + bob + mountedOffsetYC, 0, 33);
                                     } else {
-                                        ImageRes.drawImage(canvas, lookupCode(), posX + xShift + offsetX2 * facing - 3, posY - 1 - drawOffsets[0][0][2] + partA.frames[drawOffsets[0][0][0]].offsetY - 12 + bob + chargeCounter, 0, 17);
-                                        ImageRes.drawImage(canvas, pickFrameIndex(), posX - 3 + delayCounter * facing, posY - 1 - ImageRes.getHeight(getSpriteHeight()) - 8 + bob + offsetY2, 0, 33);
+                                        ImageRes.drawImage(canvas, mountedFrameA(), posX + xShift + mountedOffsetXA * facing - 3, posY - 1 - drawOffsets[0][0][2] + partA.frames[drawOffsets[0][0][0]].offsetY - 12 + bob + mountedOffsetYA, 0, 17);
+                                        ImageRes.drawImage(canvas, mountedFrameC(), posX - 3 + mountedOffsetXC * facing, posY - 1 - ImageRes.getHeight(getSpriteHeight()) - 8 + bob + mountedOffsetYC, 0, 33);
                                     }
                                 } else {
                                     if (action2 == 3) {
@@ -3775,8 +3775,8 @@ public class Char extends Entity {
                                     if (action2 == 2 && upgradeSprites != null) {
                                         ImageRes.drawImage(canvas, upgradeSprites[mountFrame], posX + 25, posY - 2, 2, 33);
                                     }
-                                    ImageRes.drawImage(canvas, lookupCode(), posX + xShift + offsetX2 * facing, posY - drawOffsets[0][0][2] + partA.frames[drawOffsets[0][0][0]].offsetY - 12 + bob + chargeCounter, 2, 17);
-                                    ImageRes.drawImage(canvas, pickFrameIndex(), posX + delayCounter * facing, posY - ImageRes.getHeight(getSpriteHeight()) - 8 + bob + offsetY2, 2, 33);
+                                    ImageRes.drawImage(canvas, mountedFrameA(), posX + xShift + mountedOffsetXA * facing, posY - drawOffsets[0][0][2] + partA.frames[drawOffsets[0][0][0]].offsetY - 12 + bob + mountedOffsetYA, 2, 17);
+                                    ImageRes.drawImage(canvas, mountedFrameC(), posX + mountedOffsetXC * facing, posY - ImageRes.getHeight(getSpriteHeight()) - 8 + bob + mountedOffsetYC, 2, 33);
                                 }
                             }
                         } else if (mountItems[4].template.id == 524) {
@@ -3795,16 +3795,16 @@ public class Char extends Entity {
                                     } else {
                                         ImageRes.drawImage(canvas, bob == 0 ? 2064 : 2065, posX, posY, 0, 33);
                                     }
-                                    ImageRes.drawImage(canvas, lookupCode(), posX + xShift + offsetX2 * facing, posY - drawOffsets[0][0][2] + partA.frames[drawOffsets[0][0][0]].offsetY - 12 + bob + chargeCounter, 0, 17);
-                                    ImageRes.drawImage(canvas, pickFrameIndex(), posX + delayCounter * facing, posY - ImageRes.getHeight(getSpriteHeight()) - 8 + bob + offsetY2, 0, 33);
+                                    ImageRes.drawImage(canvas, mountedFrameA(), posX + xShift + mountedOffsetXA * facing, posY - drawOffsets[0][0][2] + partA.frames[drawOffsets[0][0][0]].offsetY - 12 + bob + mountedOffsetYA, 0, 17);
+                                    ImageRes.drawImage(canvas, mountedFrameC(), posX + mountedOffsetXC * facing, posY - ImageRes.getHeight(getSpriteHeight()) - 8 + bob + mountedOffsetYC, 0, 33);
                                 } else {
                                     if (action2 == 3) {
                                         ImageRes.drawImage(canvas, 2066, posX, posY + 2, 2, 33);
                                     } else {
                                         ImageRes.drawImage(canvas, bob == 0 ? 2064 : 2065, posX, posY, 2, 33);
                                     }
-                                    ImageRes.drawImage(canvas, lookupCode(), posX + xShift + offsetX2 * facing, posY - drawOffsets[0][0][2] + partA.frames[drawOffsets[0][0][0]].offsetY - 12 + bob + chargeCounter, 2, 17);
-                                    ImageRes.drawImage(canvas, pickFrameIndex(), posX + delayCounter * facing, posY - ImageRes.getHeight(getSpriteHeight()) - 8 + bob + offsetY2, 2, 33);
+                                    ImageRes.drawImage(canvas, mountedFrameA(), posX + xShift + mountedOffsetXA * facing, posY - drawOffsets[0][0][2] + partA.frames[drawOffsets[0][0][0]].offsetY - 12 + bob + mountedOffsetYA, 2, 17);
+                                    ImageRes.drawImage(canvas, mountedFrameC(), posX + mountedOffsetXC * facing, posY - ImageRes.getHeight(getSpriteHeight()) - 8 + bob + mountedOffsetYC, 2, 33);
                                 }
                             } else if (mountItems[4].upgrade >= 2 && mountItems[4].upgrade < 4) {
                                 int[] sprites2;
@@ -3836,8 +3836,8 @@ public class Char extends Entity {
                                     } else if (action2 == 1 || action2 == 6) {
                                         ImageRes.drawImage(canvas, bob == 0 ? 2068 : 2069, posX, posY, 0, 33);
                                     }
-                                    ImageRes.drawImage(canvas, lookupCode(), posX + xShift + offsetX2 * facing, posY - drawOffsets[0][0][2] + partA.frames[drawOffsets[0][0][0]].offsetY - 12 + bob + chargeCounter, 0, 17);
-                                    ImageRes.drawImage(canvas, pickFrameIndex(), posX + delayCounter * facing, posY - ImageRes.getHeight(getSpriteHeight()) - 8 + bob + offsetY2, 0, 33);
+                                    ImageRes.drawImage(canvas, mountedFrameA(), posX + xShift + mountedOffsetXA * facing, posY - drawOffsets[0][0][2] + partA.frames[drawOffsets[0][0][0]].offsetY - 12 + bob + mountedOffsetYA, 0, 17);
+                                    ImageRes.drawImage(canvas, mountedFrameC(), posX + mountedOffsetXC * facing, posY - ImageRes.getHeight(getSpriteHeight()) - 8 + bob + mountedOffsetYC, 0, 33);
                                 } else {
                                     if (action2 == 3) {
                                         ImageRes.drawImage(canvas, 2070, posX, posY + 2, 2, 33);
@@ -3849,8 +3849,8 @@ public class Char extends Entity {
                                     } else if (action2 == 1 || action2 == 6) {
                                         ImageRes.drawImage(canvas, bob == 0 ? 2068 : 2069, posX, posY, 2, 33);
                                     }
-                                    ImageRes.drawImage(canvas, lookupCode(), posX + xShift + offsetX2 * facing, posY - drawOffsets[0][0][2] + partA.frames[drawOffsets[0][0][0]].offsetY - 12 + bob + chargeCounter, 2, 17);
-                                    ImageRes.drawImage(canvas, pickFrameIndex(), posX + delayCounter * facing, posY - ImageRes.getHeight(getSpriteHeight()) - 8 + bob + offsetY2, 2, 33);
+                                    ImageRes.drawImage(canvas, mountedFrameA(), posX + xShift + mountedOffsetXA * facing, posY - drawOffsets[0][0][2] + partA.frames[drawOffsets[0][0][0]].offsetY - 12 + bob + mountedOffsetYA, 2, 17);
+                                    ImageRes.drawImage(canvas, mountedFrameC(), posX + mountedOffsetXC * facing, posY - ImageRes.getHeight(getSpriteHeight()) - 8 + bob + mountedOffsetYC, 2, 33);
                                 }
                             } else {
                                 int[] sprites2;
@@ -3891,8 +3891,8 @@ public class Char extends Entity {
                                         ImageRes.drawImage(canvas, sprites2[mountFrame], posX + 15, posY, 0, 33);
                                         ImageRes.drawImage(canvas, sprites2[mountFrame], posX - 27, posY, 0, 33);
                                     }
-                                    ImageRes.drawImage(canvas, lookupCode(), posX + xShift + offsetX2 * facing, posY - drawOffsets[0][0][2] + partA.frames[drawOffsets[0][0][0]].offsetY - 12 + bob + chargeCounter, 0, 17);
-                                    ImageRes.drawImage(canvas, pickFrameIndex(), posX + delayCounter * facing, posY - ImageRes.getHeight(getSpriteHeight()) - 8 + bob + offsetY2, 0, 33);
+                                    ImageRes.drawImage(canvas, mountedFrameA(), posX + xShift + mountedOffsetXA * facing, posY - drawOffsets[0][0][2] + partA.frames[drawOffsets[0][0][0]].offsetY - 12 + bob + mountedOffsetYA, 0, 17);
+                                    ImageRes.drawImage(canvas, mountedFrameC(), posX + mountedOffsetXC * facing, posY - ImageRes.getHeight(getSpriteHeight()) - 8 + bob + mountedOffsetYC, 0, 33);
                                 } else {
                                     if (action2 == 3) {
                                         ImageRes.drawImage(canvas, 2070, posX, posY + 2, 2, 33);
@@ -3912,8 +3912,8 @@ public class Char extends Entity {
                                         ImageRes.drawImage(canvas, sprites2[mountFrame], posX - 15, posY, 2, 33);
                                         ImageRes.drawImage(canvas, sprites2[mountFrame], posX + 27, posY, 2, 33);
                                     }
-                                    ImageRes.drawImage(canvas, lookupCode(), posX + xShift + offsetX2 * facing, posY - drawOffsets[0][0][2] + partA.frames[drawOffsets[0][0][0]].offsetY - 12 + bob + chargeCounter, 2, 17);
-                                    ImageRes.drawImage(canvas, pickFrameIndex(), posX + delayCounter * facing, posY - ImageRes.getHeight(getSpriteHeight()) - 8 + bob + offsetY2, 2, 33);
+                                    ImageRes.drawImage(canvas, mountedFrameA(), posX + xShift + mountedOffsetXA * facing, posY - drawOffsets[0][0][2] + partA.frames[drawOffsets[0][0][0]].offsetY - 12 + bob + mountedOffsetYA, 2, 17);
+                                    ImageRes.drawImage(canvas, mountedFrameC(), posX + mountedOffsetXC * facing, posY - ImageRes.getHeight(getSpriteHeight()) - 8 + bob + mountedOffsetYC, 2, 33);
                                 }
                             }
                         }
@@ -3992,8 +3992,8 @@ public class Char extends Entity {
                                     } else if (action2 == 2 || action2 == 10) {
                                         ImageRes.drawImage(canvas, fireFrames[frameIndex2], posX, posY - yShift, 0, 33);
                                     }
-                                    ImageRes.drawImage(canvas, lookupCode(), posX + xBase + offsetX2 * facing, posY - drawOffsets[0][0][2] + partA.frames[drawOffsets[0][0][0]].offsetY - 12 - yLift - yShift + chargeCounter, 0, 17);
-                                    ImageRes.drawImage(canvas, pickFrameIndex(), posX + xBase + delayCounter * facing, posY - ImageRes.getHeight(getSpriteHeight()) - 9 - yLift - yShift + offsetY2, 0, 33);
+                                    ImageRes.drawImage(canvas, mountedFrameA(), posX + xBase + mountedOffsetXA * facing, posY - drawOffsets[0][0][2] + partA.frames[drawOffsets[0][0][0]].offsetY - 12 - yLift - yShift + mountedOffsetYA, 0, 17);
+                                    ImageRes.drawImage(canvas, mountedFrameC(), posX + xBase + mountedOffsetXC * facing, posY - ImageRes.getHeight(getSpriteHeight()) - 9 - yLift - yShift + mountedOffsetYC, 0, 33);
                                 } else {
                                     // Mirrored partD also subtracts offsetX and uses anchor 24 so
                                     // it flips around posX.
@@ -4007,8 +4007,8 @@ public class Char extends Entity {
                                     } else if (action2 == 2 || action2 == 10) {
                                         ImageRes.drawImage(canvas, fireFrames[frameIndex2], posX, posY - yShift, 2, 33);
                                     }
-                                    ImageRes.drawImage(canvas, lookupCode(), posX + xBase + offsetX2 * facing, posY - drawOffsets[0][0][2] + partA.frames[drawOffsets[0][0][0]].offsetY - 12 - yLift - yShift + chargeCounter, 2, 17);
-                                    ImageRes.drawImage(canvas, pickFrameIndex(), posX + xBase + delayCounter * facing, posY - ImageRes.getHeight(getSpriteHeight()) - 9 - yLift - yShift + offsetY2, 2, 33);
+                                    ImageRes.drawImage(canvas, mountedFrameA(), posX + xBase + mountedOffsetXA * facing, posY - drawOffsets[0][0][2] + partA.frames[drawOffsets[0][0][0]].offsetY - 12 - yLift - yShift + mountedOffsetYA, 2, 17);
+                                    ImageRes.drawImage(canvas, mountedFrameC(), posX + xBase + mountedOffsetXC * facing, posY - ImageRes.getHeight(getSpriteHeight()) - 9 - yLift - yShift + mountedOffsetYC, 2, 33);
                                 }
                             } else if (mountItems[4].template.id == 443) {
                                 // Levels below 3 use the plain sprites. Level 3 and up switch
@@ -4026,8 +4026,8 @@ public class Char extends Entity {
                                         } else if (action2 == 2 || action2 == 10) {
                                             ImageRes.drawImage(canvas, animFrames[frameIndex2], posX, posY - yShift, 0, 33);
                                         }
-                                        ImageRes.drawImage(canvas, lookupCode(), posX + xBase + offsetX2 * facing, posY - drawOffsets[0][0][2] + partA.frames[drawOffsets[0][0][0]].offsetY - 12 - yLift - yShift + chargeCounter, 0, 17);
-                                        ImageRes.drawImage(canvas, pickFrameIndex(), posX + xBase + delayCounter * facing, posY - ImageRes.getHeight(getSpriteHeight()) - 9 - yLift - yShift + offsetY2, 0, 33);
+                                        ImageRes.drawImage(canvas, mountedFrameA(), posX + xBase + mountedOffsetXA * facing, posY - drawOffsets[0][0][2] + partA.frames[drawOffsets[0][0][0]].offsetY - 12 - yLift - yShift + mountedOffsetYA, 0, 17);
+                                        ImageRes.drawImage(canvas, mountedFrameC(), posX + xBase + mountedOffsetXC * facing, posY - ImageRes.getHeight(getSpriteHeight()) - 9 - yLift - yShift + mountedOffsetYC, 0, 33);
                                     } else {
                                         ImageRes.drawImage(canvas, partD.frames[drawOffsets[frame][3][0]].spriteId, posX - drawOffsets[frame][3][1] - partD.frames[drawOffsets[frame][3][0]].offsetX, posY - drawOffsets[frame][3][2] + partD.frames[drawOffsets[frame][3][0]].offsetY - 10, 2, 24);
                                         if (action2 == 3) {
@@ -4039,8 +4039,8 @@ public class Char extends Entity {
                                         } else if (action2 == 2 || action2 == 10) {
                                             ImageRes.drawImage(canvas, animFrames[frameIndex2], posX, posY - yShift, 2, 33);
                                         }
-                                        ImageRes.drawImage(canvas, lookupCode(), posX + xBase + offsetX2 * facing, posY - drawOffsets[0][0][2] + partA.frames[drawOffsets[0][0][0]].offsetY - 12 - yLift - yShift + chargeCounter, 2, 17);
-                                        ImageRes.drawImage(canvas, pickFrameIndex(), posX + xBase + delayCounter * facing, posY - ImageRes.getHeight(getSpriteHeight()) - 9 - yLift - yShift + offsetY2, 2, 33);
+                                        ImageRes.drawImage(canvas, mountedFrameA(), posX + xBase + mountedOffsetXA * facing, posY - drawOffsets[0][0][2] + partA.frames[drawOffsets[0][0][0]].offsetY - 12 - yLift - yShift + mountedOffsetYA, 2, 17);
+                                        ImageRes.drawImage(canvas, mountedFrameC(), posX + xBase + mountedOffsetXC * facing, posY - ImageRes.getHeight(getSpriteHeight()) - 9 - yLift - yShift + mountedOffsetYC, 2, 33);
                                     }
                                 } else {
                                     if (facing == 1) {
@@ -4064,8 +4064,8 @@ public class Char extends Entity {
                                             // posY - 19.
                                             canvas.drawRegion(Assets.effectSheet, 0, animFrame * 3, 3, 3, 0, posX + 21, yOffsets[frameIndex2], 0);
                                         }
-                                        ImageRes.drawImage(canvas, lookupCode(), posX + xBase + offsetX2 * facing, posY - drawOffsets[0][0][2] + partA.frames[drawOffsets[0][0][0]].offsetY - 12 - yLift - yShift + chargeCounter, 0, 17);
-                                        ImageRes.drawImage(canvas, pickFrameIndex(), posX + xBase + delayCounter * facing, posY - ImageRes.getHeight(getSpriteHeight()) - 9 - yLift - yShift + offsetY2, 0, 33);
+                                        ImageRes.drawImage(canvas, mountedFrameA(), posX + xBase + mountedOffsetXA * facing, posY - drawOffsets[0][0][2] + partA.frames[drawOffsets[0][0][0]].offsetY - 12 - yLift - yShift + mountedOffsetYA, 0, 17);
+                                        ImageRes.drawImage(canvas, mountedFrameC(), posX + xBase + mountedOffsetXC * facing, posY - ImageRes.getHeight(getSpriteHeight()) - 9 - yLift - yShift + mountedOffsetYC, 0, 33);
                                     } else {
                                         ImageRes.drawImage(canvas, partD.frames[drawOffsets[frame][3][0]].spriteId, posX - drawOffsets[frame][3][1] - partD.frames[drawOffsets[frame][3][0]].offsetX, posY - drawOffsets[frame][3][2] + partD.frames[drawOffsets[frame][3][0]].offsetY - 10, 2, 24);
                                         if (action2 == 3) {
@@ -4081,8 +4081,8 @@ public class Char extends Entity {
                                             ImageRes.drawImage(canvas, fireFrames2[frameIndex2], posX, posY - yShift, 2, 33);
                                             canvas.drawRegion(Assets.effectSheet, 0, animFrame * 3, 3, 3, 0, posX - 24, yOffsets2[frameIndex2], 0);
                                         }
-                                        ImageRes.drawImage(canvas, lookupCode(), posX + xBase + offsetX2 * facing, posY - drawOffsets[0][0][2] + partA.frames[drawOffsets[0][0][0]].offsetY - 12 - yLift - yShift + chargeCounter, 2, 17);
-                                        ImageRes.drawImage(canvas, pickFrameIndex(), posX + xBase + delayCounter * facing, posY - ImageRes.getHeight(getSpriteHeight()) - 9 - yLift - yShift + offsetY2, 2, 33);
+                                        ImageRes.drawImage(canvas, mountedFrameA(), posX + xBase + mountedOffsetXA * facing, posY - drawOffsets[0][0][2] + partA.frames[drawOffsets[0][0][0]].offsetY - 12 - yLift - yShift + mountedOffsetYA, 2, 17);
+                                        ImageRes.drawImage(canvas, mountedFrameC(), posX + xBase + mountedOffsetXC * facing, posY - ImageRes.getHeight(getSpriteHeight()) - 9 - yLift - yShift + mountedOffsetYC, 2, 33);
                                     }
                                 }
                             }
@@ -4107,9 +4107,9 @@ public class Char extends Entity {
                                         }
                                     }
                                 }
-                                // The held item sprite x depends on its frame: frame 0 at -14, frame
-                                // 2 at -25, any other at -22. The mirrored branch uses -7 for all
-                                // frames.
+                                // The held item sprite x depends on its frame: frame 0 at -14,
+                                // frame 2 at -25, any other at -22. The mirrored branch uses -7 for
+                                // all frames.
                                 if (heldItemSprites != null) {
                                     if (heldItemFrame == 0) {
                                         ImageRes.drawImage(canvas, heldItemSprites[heldItemFrame], posX - 14, posY - 18, 0, 20);
@@ -4121,15 +4121,15 @@ public class Char extends Entity {
                                 }
                                 ImageRes.drawImage(canvas, partD.frames[drawOffsets[frame][3][0]].spriteId, posX + drawOffsets[frame][3][1] + partD.frames[drawOffsets[frame][3][0]].offsetX, posY - drawOffsets[frame][3][2] + partD.frames[drawOffsets[frame][3][0]].offsetY, 0, 0);
                                 ImageRes.drawImage(canvas, partB.frames[drawOffsets[frame][1][0]].spriteId, posX + drawOffsets[frame][1][1] + partB.frames[drawOffsets[frame][1][0]].offsetX, posY - drawOffsets[frame][1][2] + partB.frames[drawOffsets[frame][1][0]].offsetY, 0, 0);
-                                // During action 2 the back wings draw is skipped and drawWingsFacing
-                                // is drawn in front of partC instead.
+                                // During action 2 the back wings draw is skipped and
+                                // drawWingsFacing is drawn in front of partC instead.
                                 if (action2 != 2) {
                                     drawWings(canvas, posX + 7, posY - 2);
                                 }
                                 ImageRes.drawImage(canvas, partA.frames[drawOffsets[frame][0][0]].spriteId, posX + drawOffsets[frame][0][1] + partA.frames[drawOffsets[frame][0][0]].offsetX, posY - drawOffsets[frame][0][2] + partA.frames[drawOffsets[frame][0][0]].offsetY, 0, 0);
                                 ImageRes.drawImage(canvas, partC.frames[drawOffsets[frame][2][0]].spriteId, posX + drawOffsets[frame][2][1] + partC.frames[drawOffsets[frame][2][0]].offsetX, posY - drawOffsets[frame][2][2] + partC.frames[drawOffsets[frame][2][0]].offsetY, 0, 0);
-                                // With action 2 the front piece is drawWingsFacing offset 14 px, and
-                                // the shadow moves to +7.
+                                // With action 2 the front piece is drawWingsFacing offset 14 px,
+                                // and the shadow moves to +7.
                                 if (action2 == 2) {
                                     drawWingsFacing(canvas, posX - 14, posY - 2);
                                     drawShadow(canvas, posX + 7, posY - 1);
@@ -4223,18 +4223,18 @@ public class Char extends Entity {
 	 * Returns the frame id for the current body and sets the two draw offsets,
 	 * shifted by the item held in slot 4.
 	 */
-	private int lookupCode() {
-		// Returns the same frame id for a given bodyId on every path. action2, altMode and the
-		// item in slot 4 only decide the pair left in offsetX2 and chargeCounter. Every path
+	private int mountedFrameA() {
+		// Returns the same frame id for a given bodyId on every path. action2, altMode and the item
+		// in slot 4 only decide the pair left in mountedOffsetXA and mountedOffsetYA. Every path
 		// assigns both fields before returning, so callers must read them after this call and will
 		// see only the values from the most recent call. A body's frame id appears once in each of
-		// the three switches below, so changing it means changing it in all three; otherwise the
-		// id would start to depend on the mode. mountItems[4] and its item must be non-null here,
+		// the three switches below, so changing it means changing it in all three; otherwise the id
+		// would start to depend on the mode. mountItems[4] and its item must be non-null here,
 		// because the array begins with five null entries and nothing here checks before reading
-		// item.id. Across all paths offsetX2 ends between -12 and 3, and chargeCounter between
-		// -6 and 1.
-		chargeCounter = 0;
-		offsetX2 = 0;
+		// item.id. Across all paths mountedOffsetXA ends between -12 and 3, and mountedOffsetYA
+		// between -6 and 1.
+		mountedOffsetYA = 0;
+		mountedOffsetXA = 0;
 		// action2 is tested before altMode, so when action2 is 3 the altMode flag has no effect
 		// and this table is used. With the field's initial value of 5 this branch is skipped.
 		if (action2 == 3) {
@@ -4243,1118 +4243,1118 @@ public class Char extends Entity {
 		// id.
 		switch (bodyId) {
 			case 2:
-				offsetX2 = 0;
-				chargeCounter = -3;
+				mountedOffsetXA = 0;
+				mountedOffsetYA = -3;
 				// Only ids 485 and 524 change the base pair. Ids 443 and 523 return it unchanged.
 				// Any other id gets that same result by reaching the return below without matching
 				// either adjustment.
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 33;
-				// In this table, 485 moves offsetX2 by -2 and chargeCounter by +1, and 524 moves
-				// them by -7 and -1. For body 25 the base (3, -4) becomes (1, -3) with 485 and
-				// (-4, -5) with 524, while the frame stays 433.
+				// In this table, 485 moves mountedOffsetXA by -2 and mountedOffsetYA by +1, and 524
+				// moves them by -7 and -1. For body 25 the base (3, -4) becomes (1, -3) with 485
+				// and (-4, -5) with 524, while the frame stays 433.
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 33;
 			case 11:
-				offsetX2 = 0;
-				chargeCounter = -3;
+				mountedOffsetXA = 0;
+				mountedOffsetYA = -3;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 147;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 147;
 			case 23:
-				offsetX2 = 1;
-				chargeCounter = -4;
+				mountedOffsetXA = 1;
+				mountedOffsetYA = -4;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 427;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 427;
 			case 24:
-				offsetX2 = 1;
-				chargeCounter = -4;
+				mountedOffsetXA = 1;
+				mountedOffsetYA = -4;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 430;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 430;
 			case 25:
-				offsetX2 = 3;
-				chargeCounter = -4;
+				mountedOffsetXA = 3;
+				mountedOffsetYA = -4;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 433;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 433;
 			case 26:
-				offsetX2 = 0;
-				chargeCounter = -3;
+				mountedOffsetXA = 0;
+				mountedOffsetYA = -3;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 436;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 436;
 			case 28:
-				offsetX2 = 0;
-				chargeCounter = -3;
+				mountedOffsetXA = 0;
+				mountedOffsetYA = -3;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 442;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 442;
 			case 27:
-				offsetX2 = 0;
-				chargeCounter = -3;
+				mountedOffsetXA = 0;
+				mountedOffsetYA = -3;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 439;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 439;
 
 			case 112:
-				offsetX2 = 1;
-				chargeCounter = -4;
+				mountedOffsetXA = 1;
+				mountedOffsetYA = -4;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 148;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 148;
 
 			case 113:
-				offsetX2 = -1;
-				chargeCounter = -3;
+				mountedOffsetXA = -1;
+				mountedOffsetYA = -3;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 443;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 443;
 
 			case 124:
-				offsetX2 = 1;
-				chargeCounter = -4;
+				mountedOffsetXA = 1;
+				mountedOffsetYA = -4;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1235;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 1235;
 			case 125:
-				offsetX2 = -1;
-				chargeCounter = -3;
+				mountedOffsetXA = -1;
+				mountedOffsetYA = -3;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1237;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 1237;
 			case 126:
-				offsetX2 = -1;
-				chargeCounter = -4;
+				mountedOffsetXA = -1;
+				mountedOffsetYA = -4;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1255;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 1255;
 			case 127:
-				offsetX2 = -1;
-				chargeCounter = -4;
+				mountedOffsetXA = -1;
+				mountedOffsetYA = -4;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1257;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 1257;
 			case 137:
-				offsetX2 = 0;
-				chargeCounter = -3;
+				mountedOffsetXA = 0;
+				mountedOffsetYA = -3;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1309;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 1309;
 
 			case 138:
-				offsetX2 = 0;
-				chargeCounter = -3;
+				mountedOffsetXA = 0;
+				mountedOffsetYA = -3;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1311;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 1311;
 
 			case 139:
-				offsetX2 = 2;
-				// Base -5 with item 524 gives chargeCounter -6, the lowest any path produces. Body
-				// 210 and the fallback for unlisted bodies reach it too.
-				chargeCounter = -5;
+				mountedOffsetXA = 2;
+				// Base -5 with item 524 gives mountedOffsetYA -6, the lowest any path produces.
+				// Body 210 and the fallback for unlisted bodies reach it too.
+				mountedOffsetYA = -5;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1315;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 1315;
 			case 140:
-				offsetX2 = 3;
-				chargeCounter = -4;
+				mountedOffsetXA = 3;
+				mountedOffsetYA = -4;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1313;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 1313;
 			case 146:
-				offsetX2 = 1;
-				chargeCounter = -3;
+				mountedOffsetXA = 1;
+				mountedOffsetYA = -3;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1416;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 1416;
 			case 147:
-				offsetX2 = -2;
-				chargeCounter = -4;
+				mountedOffsetXA = -2;
+				mountedOffsetYA = -4;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1418;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 1418;
 			case 148:
-				offsetX2 = 0;
-				chargeCounter = -4;
+				mountedOffsetXA = 0;
+				mountedOffsetYA = -4;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1422;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 1422;
 			case 149:
-				offsetX2 = -2;
-				chargeCounter = -4;
+				mountedOffsetXA = -2;
+				mountedOffsetYA = -4;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1424;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 1424;
 			case 150:
-				offsetX2 = 0;
-				chargeCounter = -4;
+				mountedOffsetXA = 0;
+				mountedOffsetYA = -4;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1441;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 1441;
 			case 151:
-				offsetX2 = -2;
-				chargeCounter = -4;
+				mountedOffsetXA = -2;
+				mountedOffsetYA = -4;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1439;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 1439;
 			case 152:
-				offsetX2 = 1;
-				chargeCounter = -4;
+				mountedOffsetXA = 1;
+				mountedOffsetYA = -4;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1447;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 1447;
 			case 153:
-				offsetX2 = 0;
-				chargeCounter = -3;
+				mountedOffsetXA = 0;
+				mountedOffsetYA = -3;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1445;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 1445;
 			case 158:
-				offsetX2 = -2;
-				chargeCounter = -3;
+				mountedOffsetXA = -2;
+				mountedOffsetYA = -3;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1585;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 1585;
 			case 159:
-				offsetX2 = 0;
-				chargeCounter = -3;
+				mountedOffsetXA = 0;
+				mountedOffsetYA = -3;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1589;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 1589;
 			case 160:
-				offsetX2 = 2;
-				chargeCounter = -2;
+				mountedOffsetXA = 2;
+				mountedOffsetYA = -2;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1587;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 1587;
 			case 161:
-				offsetX2 = 3;
-				chargeCounter = -3;
+				mountedOffsetXA = 3;
+				mountedOffsetYA = -3;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1595;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 1595;
 			case 162:
-				offsetX2 = -5;
-				chargeCounter = -3;
+				mountedOffsetXA = -5;
+				mountedOffsetYA = -3;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1597;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 1597;
 			case 163:
-				offsetX2 = -3;
-				chargeCounter = -2;
+				mountedOffsetXA = -3;
+				mountedOffsetYA = -2;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1604;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 1604;
 			case 179:
-				offsetX2 = 3;
-				chargeCounter = -3;
+				mountedOffsetXA = 3;
+				mountedOffsetYA = -3;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1978;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 1978;
 			case 182:
-				offsetX2 = 3;
-				chargeCounter = -3;
+				mountedOffsetXA = 3;
+				mountedOffsetYA = -3;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 2006;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 2006;
 			case 185:
-				offsetX2 = -4;
-				chargeCounter = -3;
+				mountedOffsetXA = -4;
+				mountedOffsetYA = -3;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 2129;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 2129;
 			case 188:
-				offsetX2 = 0;
-				chargeCounter = -3;
+				mountedOffsetXA = 0;
+				mountedOffsetYA = -3;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 2156;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 2156;
 			case 205:
-				offsetX2 = 0;
-				chargeCounter = -3;
+				mountedOffsetXA = 0;
+				mountedOffsetYA = -3;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 2451;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 2451;
 			case 210:
-				offsetX2 = 0;
-				chargeCounter = -5;
+				mountedOffsetXA = 0;
+				mountedOffsetYA = -5;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 2519;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 2519;
 			case 211:
-				offsetX2 = -1;
-				chargeCounter = -3;
+				mountedOffsetXA = -1;
+				mountedOffsetYA = -3;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 2521;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 2521;
 			case 212:
-				offsetX2 = -2;
-				chargeCounter = -2;
+				mountedOffsetXA = -2;
+				mountedOffsetYA = -2;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 2523;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 2523;
 			case 213:
-				offsetX2 = 0;
-				chargeCounter = -3;
+				mountedOffsetXA = 0;
+				mountedOffsetYA = -3;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 2525;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 2525;
 			case 214:
-				offsetX2 = 1;
-				chargeCounter = -3;
+				mountedOffsetXA = 1;
+				mountedOffsetYA = -3;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 2526;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 2526;
 			}
 			// Body ids with no case here land on base (2, -5) and frame 33. That differs from case
 			// 2 in this table, which also returns 33 but starts from (0, -3). With item 524 an
 			// unlisted body ends at (-5, -6) and body 2 at (-7, -4).
-			offsetX2 = 2;
-			chargeCounter = -5;
+			mountedOffsetXA = 2;
+			mountedOffsetYA = -5;
 			if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 				return 33;
 			if (mountItems[4].template.id == 485) {
-				offsetX2 -= 2;
-				chargeCounter++;
+				mountedOffsetXA -= 2;
+				mountedOffsetYA++;
 			} else if (mountItems[4].template.id == 524) {
-				offsetX2 -= 7;
-				chargeCounter--;
+				mountedOffsetXA -= 7;
+				mountedOffsetYA--;
 			} else
 				return 33;
 			return 33;
 		}
-		// This table serves altMode false, which is also the field's initial value. Its
-		// adjustments differ from the other two tables: 485 raises only chargeCounter and leaves
-		// offsetX2 alone, and 524 lowers offsetX2 by 5 instead of 7. Many base pairs are the
-		// alternate table's pair shifted by -2 and +2, as for body 11, which is (0, -3) there and
-		// (-2, -1) here. Not all are: body 125 is (-1, -3) there and (-1, -2) here, so each pair
-		// has to be read from its own case.
+		// This table serves altMode false, which is also the field's initial value. Its adjustments
+		// differ from the other two tables: 485 raises only mountedOffsetYA and leaves
+		// mountedOffsetXA alone, and 524 lowers mountedOffsetXA by 5 instead of 7. Many base pairs
+		// are the alternate table's pair shifted by -2 and +2, as for body 11, which is (0, -3)
+		// there and (-2, -1) here. Not all are: body 125 is (-1, -3) there and (-1, -2) here, so
+		// each pair has to be read from its own case.
 		if (!altMode) {
 			switch (bodyId) {
 			case 2:
-				offsetX2 = -1;
-				chargeCounter = -3;
+				mountedOffsetXA = -1;
+				mountedOffsetYA = -3;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 33;
 				// For body 25 the base (1, -2) becomes (1, -1) with 485 and (-4, -3) with 524.
 				// With 443, 523 or any other id it stays (1, -2).
 				if (mountItems[4].template.id == 485) {
-					chargeCounter++;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 5;
-					chargeCounter--;
+					mountedOffsetXA -= 5;
+					mountedOffsetYA--;
 				}
 				return 33;
 			case 11:
-				offsetX2 = -2;
-				chargeCounter = -1;
+				mountedOffsetXA = -2;
+				mountedOffsetYA = -1;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 147;
 				if (mountItems[4].template.id == 485) {
-					chargeCounter++;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 5;
-					chargeCounter--;
+					mountedOffsetXA -= 5;
+					mountedOffsetYA--;
 				}
 				return 147;
 			case 23:
-				offsetX2 = -1;
-				chargeCounter = -2;
+				mountedOffsetXA = -1;
+				mountedOffsetYA = -2;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 427;
 				if (mountItems[4].template.id == 485) {
-					chargeCounter++;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 5;
-					chargeCounter--;
+					mountedOffsetXA -= 5;
+					mountedOffsetYA--;
 				}
 				return 427;
 			case 24:
-				offsetX2 = -1;
-				chargeCounter = -2;
+				mountedOffsetXA = -1;
+				mountedOffsetYA = -2;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 430;
 				if (mountItems[4].template.id == 485) {
-					chargeCounter++;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 5;
-					chargeCounter--;
+					mountedOffsetXA -= 5;
+					mountedOffsetYA--;
 				}
 				return 430;
 			case 25:
-				offsetX2 = 1;
-				chargeCounter = -2;
+				mountedOffsetXA = 1;
+				mountedOffsetYA = -2;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 433;
 				if (mountItems[4].template.id == 485) {
-					chargeCounter++;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 5;
-					chargeCounter--;
+					mountedOffsetXA -= 5;
+					mountedOffsetYA--;
 				}
 				return 433;
 			case 26:
-				offsetX2 = -2;
-				chargeCounter = -1;
+				mountedOffsetXA = -2;
+				mountedOffsetYA = -1;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 436;
 				if (mountItems[4].template.id == 485) {
-					chargeCounter++;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 5;
-					chargeCounter--;
+					mountedOffsetXA -= 5;
+					mountedOffsetYA--;
 				}
 				return 436;
 			case 28:
-				offsetX2 = -2;
-				chargeCounter = -1;
+				mountedOffsetXA = -2;
+				mountedOffsetYA = -1;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 442;
 				if (mountItems[4].template.id == 485) {
-					chargeCounter++;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 5;
-					chargeCounter--;
+					mountedOffsetXA -= 5;
+					mountedOffsetYA--;
 				}
 				return 442;
 			case 27:
-				offsetX2 = -2;
-				chargeCounter = -1;
+				mountedOffsetXA = -2;
+				mountedOffsetYA = -1;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 439;
 				if (mountItems[4].template.id == 485) {
-					chargeCounter++;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 5;
-					chargeCounter--;
+					mountedOffsetXA -= 5;
+					mountedOffsetYA--;
 				}
 				return 439;
 
 			case 112:
-				offsetX2 = -1;
-				chargeCounter = -2;
+				mountedOffsetXA = -1;
+				mountedOffsetYA = -2;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 148;
 				if (mountItems[4].template.id == 485) {
-					chargeCounter++;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 5;
-					chargeCounter--;
+					mountedOffsetXA -= 5;
+					mountedOffsetYA--;
 				}
 				return 148;
 
 			case 113:
-				offsetX2 = -3;
-				chargeCounter = -1;
+				mountedOffsetXA = -3;
+				mountedOffsetYA = -1;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 443;
 				if (mountItems[4].template.id == 485) {
-					chargeCounter++;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 5;
-					chargeCounter--;
+					mountedOffsetXA -= 5;
+					mountedOffsetYA--;
 				}
 				return 443;
 
 			case 124:
-				offsetX2 = -1;
-				chargeCounter = -2;
+				mountedOffsetXA = -1;
+				mountedOffsetYA = -2;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1235;
 				if (mountItems[4].template.id == 485) {
-					chargeCounter++;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 5;
-					chargeCounter--;
+					mountedOffsetXA -= 5;
+					mountedOffsetYA--;
 				}
 				return 1235;
 			case 125:
-				offsetX2 = -1;
-				chargeCounter = -2;
+				mountedOffsetXA = -1;
+				mountedOffsetYA = -2;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1237;
 				if (mountItems[4].template.id == 485) {
-					chargeCounter++;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 5;
-					chargeCounter--;
+					mountedOffsetXA -= 5;
+					mountedOffsetYA--;
 				}
 				return 1237;
 			case 126:
-				offsetX2 = -1;
-				chargeCounter = -2;
+				mountedOffsetXA = -1;
+				mountedOffsetYA = -2;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1255;
 				if (mountItems[4].template.id == 485) {
-					chargeCounter++;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 5;
-					chargeCounter--;
+					mountedOffsetXA -= 5;
+					mountedOffsetYA--;
 				}
 				return 1255;
 			case 127:
-				offsetX2 = -3;
-				chargeCounter = -2;
+				mountedOffsetXA = -3;
+				mountedOffsetYA = -2;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1257;
 				if (mountItems[4].template.id == 485) {
-					chargeCounter++;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 5;
-					chargeCounter--;
+					mountedOffsetXA -= 5;
+					mountedOffsetYA--;
 				}
 				return 1257;
 			case 137:
-				offsetX2 = -2;
-				chargeCounter = -1;
+				mountedOffsetXA = -2;
+				mountedOffsetYA = -1;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1309;
 				if (mountItems[4].template.id == 485) {
-					chargeCounter++;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 5;
-					chargeCounter--;
+					mountedOffsetXA -= 5;
+					mountedOffsetYA--;
 				}
 				return 1309;
 
 			case 138:
-				offsetX2 = -2;
-				chargeCounter = -1;
+				mountedOffsetXA = -2;
+				mountedOffsetYA = -1;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1311;
 				if (mountItems[4].template.id == 485) {
-					chargeCounter++;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 5;
-					chargeCounter--;
+					mountedOffsetXA -= 5;
+					mountedOffsetYA--;
 				}
 				return 1311;
 
 			case 139:
-				offsetX2 = 0;
-				chargeCounter = -3;
+				mountedOffsetXA = 0;
+				mountedOffsetYA = -3;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1315;
 				if (mountItems[4].template.id == 485) {
-					chargeCounter++;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 5;
-					chargeCounter--;
+					mountedOffsetXA -= 5;
+					mountedOffsetYA--;
 				}
 				return 1315;
 			case 140:
-				offsetX2 = 1;
-				chargeCounter = -2;
+				mountedOffsetXA = 1;
+				mountedOffsetYA = -2;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1313;
 				if (mountItems[4].template.id == 485) {
-					chargeCounter++;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 5;
-					chargeCounter--;
+					mountedOffsetXA -= 5;
+					mountedOffsetYA--;
 				}
 				return 1313;
 			case 146:
-				offsetX2 = -1;
-				chargeCounter = -1;
+				mountedOffsetXA = -1;
+				mountedOffsetYA = -1;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1416;
 				if (mountItems[4].template.id == 485) {
-					chargeCounter++;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 5;
-					chargeCounter--;
+					mountedOffsetXA -= 5;
+					mountedOffsetYA--;
 				}
 				return 1416;
 			case 147:
-				offsetX2 = -4;
-				chargeCounter = -2;
+				mountedOffsetXA = -4;
+				mountedOffsetYA = -2;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1418;
 				if (mountItems[4].template.id == 485) {
-					chargeCounter++;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 5;
-					chargeCounter--;
+					mountedOffsetXA -= 5;
+					mountedOffsetYA--;
 				}
 				return 1418;
 			case 148:
-				offsetX2 = -2;
-				chargeCounter = -2;
+				mountedOffsetXA = -2;
+				mountedOffsetYA = -2;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1422;
 				if (mountItems[4].template.id == 485) {
-					chargeCounter++;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 5;
-					chargeCounter--;
+					mountedOffsetXA -= 5;
+					mountedOffsetYA--;
 				}
 				return 1422;
 
 			case 149:
-				offsetX2 = -4;
-				chargeCounter = -2;
+				mountedOffsetXA = -4;
+				mountedOffsetYA = -2;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1424;
 				if (mountItems[4].template.id == 485) {
-					chargeCounter++;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 5;
-					chargeCounter--;
+					mountedOffsetXA -= 5;
+					mountedOffsetYA--;
 				}
 				return 1424;
 
 			case 150:
-				offsetX2 = -2;
-				chargeCounter = -2;
+				mountedOffsetXA = -2;
+				mountedOffsetYA = -2;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1441;
 				if (mountItems[4].template.id == 485) {
-					chargeCounter++;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 5;
-					chargeCounter--;
+					mountedOffsetXA -= 5;
+					mountedOffsetYA--;
 				}
 				return 1441;
 			case 151:
-				offsetX2 = -4;
-				chargeCounter = -2;
+				mountedOffsetXA = -4;
+				mountedOffsetYA = -2;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1439;
 				if (mountItems[4].template.id == 485) {
-					chargeCounter++;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 5;
-					chargeCounter--;
+					mountedOffsetXA -= 5;
+					mountedOffsetYA--;
 				}
 				return 1439;
 			case 152:
-				offsetX2 = -1;
-				chargeCounter = -2;
+				mountedOffsetXA = -1;
+				mountedOffsetYA = -2;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1447;
 				if (mountItems[4].template.id == 485) {
-					chargeCounter++;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 5;
-					chargeCounter--;
+					mountedOffsetXA -= 5;
+					mountedOffsetYA--;
 				}
 				return 1447;
 			case 153:
-				offsetX2 = -2;
-				chargeCounter = -1;
+				mountedOffsetXA = -2;
+				mountedOffsetYA = -1;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1445;
 				if (mountItems[4].template.id == 485) {
-					chargeCounter++;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 5;
-					chargeCounter--;
+					mountedOffsetXA -= 5;
+					mountedOffsetYA--;
 				}
 				return 1445;
 			case 158:
-				offsetX2 = -4;
-				chargeCounter = -1;
+				mountedOffsetXA = -4;
+				mountedOffsetYA = -1;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1585;
 				if (mountItems[4].template.id == 485) {
-					chargeCounter++;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 5;
-					chargeCounter--;
+					mountedOffsetXA -= 5;
+					mountedOffsetYA--;
 				}
 				return 1585;
 			case 159:
-				offsetX2 = -2;
-				chargeCounter = -1;
+				mountedOffsetXA = -2;
+				mountedOffsetYA = -1;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1589;
 				if (mountItems[4].template.id == 485) {
-					chargeCounter++;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 5;
-					chargeCounter--;
+					mountedOffsetXA -= 5;
+					mountedOffsetYA--;
 				}
 				return 1589;
-			// Highest chargeCounter of any path: base 0 plus 1 from item 485 gives 1.
+			// Highest mountedOffsetYA of any path: base 0 plus 1 from item 485 gives 1.
 			case 160:
-				offsetX2 = 0;
-				chargeCounter = 0;
+				mountedOffsetXA = 0;
+				mountedOffsetYA = 0;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1587;
 				if (mountItems[4].template.id == 485) {
-					chargeCounter++;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 5;
-					chargeCounter--;
+					mountedOffsetXA -= 5;
+					mountedOffsetYA--;
 				}
 				return 1587;
 			case 161:
-				offsetX2 = 1;
-				chargeCounter = -1;
+				mountedOffsetXA = 1;
+				mountedOffsetYA = -1;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1595;
 				if (mountItems[4].template.id == 485) {
-					chargeCounter++;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 5;
-					chargeCounter--;
+					mountedOffsetXA -= 5;
+					mountedOffsetYA--;
 				}
 				return 1595;
-			// Lowest offsetX2 of any path: base -7 minus 5 from item 524 gives -12. The other
-			// two tables reach the same floor for this body with -5 minus 7.
+			// Lowest mountedOffsetXA of any path: base -7 minus 5 from item 524 gives -12. The
+			// other two tables reach the same floor for this body with -5 minus 7.
 			case 162:
-				offsetX2 = -7;
-				chargeCounter = -1;
+				mountedOffsetXA = -7;
+				mountedOffsetYA = -1;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1597;
 				if (mountItems[4].template.id == 485) {
-					chargeCounter++;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 5;
-					chargeCounter--;
+					mountedOffsetXA -= 5;
+					mountedOffsetYA--;
 				}
 				return 1597;
 			case 163:
-				offsetX2 = -5;
-				chargeCounter = 0;
+				mountedOffsetXA = -5;
+				mountedOffsetYA = 0;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1604;
 				if (mountItems[4].template.id == 485) {
-					chargeCounter++;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 5;
-					chargeCounter--;
+					mountedOffsetXA -= 5;
+					mountedOffsetYA--;
 				}
 				return 1604;
 			case 179:
-				offsetX2 = 1;
-				chargeCounter = -1;
+				mountedOffsetXA = 1;
+				mountedOffsetYA = -1;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1978;
 				if (mountItems[4].template.id == 485) {
-					chargeCounter++;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 5;
-					chargeCounter--;
+					mountedOffsetXA -= 5;
+					mountedOffsetYA--;
 				}
 				return 1978;
 			case 182:
-				offsetX2 = 1;
-				chargeCounter = -1;
+				mountedOffsetXA = 1;
+				mountedOffsetYA = -1;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 2006;
 				if (mountItems[4].template.id == 485) {
-					chargeCounter++;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 5;
-					chargeCounter--;
+					mountedOffsetXA -= 5;
+					mountedOffsetYA--;
 				}
 				return 2006;
 			case 185:
-				offsetX2 = -6;
-				chargeCounter = -1;
+				mountedOffsetXA = -6;
+				mountedOffsetYA = -1;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 2129;
 				if (mountItems[4].template.id == 485) {
-					chargeCounter++;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 5;
-					chargeCounter--;
+					mountedOffsetXA -= 5;
+					mountedOffsetYA--;
 				}
 				return 2129;
 			case 188:
-				offsetX2 = -2;
-				chargeCounter = -1;
+				mountedOffsetXA = -2;
+				mountedOffsetYA = -1;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 2156;
 				if (mountItems[4].template.id == 485) {
-					chargeCounter++;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 5;
-					chargeCounter--;
+					mountedOffsetXA -= 5;
+					mountedOffsetYA--;
 				}
 				return 2156;
 			case 205:
-				offsetX2 = -2;
-				chargeCounter = -1;
+				mountedOffsetXA = -2;
+				mountedOffsetYA = -1;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 2451;
 				if (mountItems[4].template.id == 485) {
-					chargeCounter++;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 5;
-					chargeCounter--;
+					mountedOffsetXA -= 5;
+					mountedOffsetYA--;
 				}
 				return 2451;
 			case 210:
-				offsetX2 = -2;
-				chargeCounter = -3;
+				mountedOffsetXA = -2;
+				mountedOffsetYA = -3;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 2519;
 				if (mountItems[4].template.id == 485) {
-					chargeCounter++;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 5;
-					chargeCounter--;
+					mountedOffsetXA -= 5;
+					mountedOffsetYA--;
 				}
 				return 2519;
 			case 211:
-				offsetX2 = -3;
-				chargeCounter = -1;
+				mountedOffsetXA = -3;
+				mountedOffsetYA = -1;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 2521;
 				if (mountItems[4].template.id == 485) {
-					chargeCounter++;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 5;
-					chargeCounter--;
+					mountedOffsetXA -= 5;
+					mountedOffsetYA--;
 				}
 				return 2521;
 			case 212:
-				offsetX2 = -4;
-				chargeCounter = 0;
+				mountedOffsetXA = -4;
+				mountedOffsetYA = 0;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 2523;
 				if (mountItems[4].template.id == 485) {
-					chargeCounter++;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 5;
-					chargeCounter--;
+					mountedOffsetXA -= 5;
+					mountedOffsetYA--;
 				}
 				return 2523;
 			case 213:
-				offsetX2 = 0;
-				chargeCounter = -1;
+				mountedOffsetXA = 0;
+				mountedOffsetYA = -1;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 2525;
 				if (mountItems[4].template.id == 485) {
-					chargeCounter++;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 5;
-					chargeCounter--;
+					mountedOffsetXA -= 5;
+					mountedOffsetYA--;
 				}
 				return 2525;
 			case 214:
-				offsetX2 = -1;
-				chargeCounter = -1;
+				mountedOffsetXA = -1;
+				mountedOffsetYA = -1;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 2526;
 				if (mountItems[4].template.id == 485) {
-					chargeCounter++;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 5;
-					chargeCounter--;
+					mountedOffsetXA -= 5;
+					mountedOffsetYA--;
 				}
 				return 2526;
 			}
 			// Unlisted body ids get (-1, -3) and frame 33, exactly what case 2 gives in this
 			// table, so body 2 and an unknown body produce identical results here.
-			offsetX2 = -1;
-			chargeCounter = -3;
+			mountedOffsetXA = -1;
+			mountedOffsetYA = -3;
 			if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 				return 33;
 			if (mountItems[4].template.id == 485) {
-				chargeCounter++;
+				mountedOffsetYA++;
 			} else if (mountItems[4].template.id == 524) {
-				offsetX2 -= 5;
-				chargeCounter--;
+				mountedOffsetXA -= 5;
+				mountedOffsetYA--;
 			} else
 				return 33;
 			return 33;
@@ -5366,564 +5366,564 @@ public class Char extends Entity {
 			// the action2 == 3 table starts it from (0, -3). Every other listed body has the same
 			// base pair, adjustments and frame id as in that table.
 			case 2:
-				offsetX2 = 2;
-				chargeCounter = -5;
+				mountedOffsetXA = 2;
+				mountedOffsetYA = -5;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 33;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 33;
 			case 11:
-				offsetX2 = 0;
-				chargeCounter = -3;
+				mountedOffsetXA = 0;
+				mountedOffsetYA = -3;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 147;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 147;
 			case 23:
-				offsetX2 = 1;
-				chargeCounter = -4;
+				mountedOffsetXA = 1;
+				mountedOffsetYA = -4;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 427;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 427;
 			case 24:
-				offsetX2 = 1;
-				chargeCounter = -4;
+				mountedOffsetXA = 1;
+				mountedOffsetYA = -4;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 430;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 430;
 			case 25:
-				offsetX2 = 3;
-				chargeCounter = -4;
+				mountedOffsetXA = 3;
+				mountedOffsetYA = -4;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 433;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 433;
 			case 26:
-				offsetX2 = 0;
-				chargeCounter = -3;
+				mountedOffsetXA = 0;
+				mountedOffsetYA = -3;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 436;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 436;
 			case 27:
-				offsetX2 = 0;
-				chargeCounter = -3;
+				mountedOffsetXA = 0;
+				mountedOffsetYA = -3;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 439;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 439;
 			case 28:
-				offsetX2 = 0;
-				chargeCounter = -3;
+				mountedOffsetXA = 0;
+				mountedOffsetYA = -3;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 442;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 442;
 			case 112:
-				offsetX2 = 1;
-				chargeCounter = -4;
+				mountedOffsetXA = 1;
+				mountedOffsetYA = -4;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 148;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 148;
 			case 113:
-				offsetX2 = -1;
-				chargeCounter = -3;
+				mountedOffsetXA = -1;
+				mountedOffsetYA = -3;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 443;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 443;
 			case 124:
-				offsetX2 = 1;
-				chargeCounter = -4;
+				mountedOffsetXA = 1;
+				mountedOffsetYA = -4;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1235;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 1235;
 			case 125:
-				offsetX2 = -1;
-				chargeCounter = -3;
+				mountedOffsetXA = -1;
+				mountedOffsetYA = -3;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1237;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 1237;
 			case 126:
-				offsetX2 = -1;
-				chargeCounter = -4;
+				mountedOffsetXA = -1;
+				mountedOffsetYA = -4;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1255;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 1255;
 			case 127:
-				offsetX2 = -1;
-				chargeCounter = -4;
+				mountedOffsetXA = -1;
+				mountedOffsetYA = -4;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1257;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 1257;
 			case 137:
-				offsetX2 = 0;
-				chargeCounter = -3;
+				mountedOffsetXA = 0;
+				mountedOffsetYA = -3;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1309;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 1309;
 			case 138:
-				offsetX2 = 0;
-				chargeCounter = -3;
+				mountedOffsetXA = 0;
+				mountedOffsetYA = -3;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1311;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 1311;
 			case 139:
-				offsetX2 = 2;
-				chargeCounter = -5;
+				mountedOffsetXA = 2;
+				mountedOffsetYA = -5;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1315;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 1315;
 			case 140:
-				offsetX2 = 3;
-				chargeCounter = -4;
+				mountedOffsetXA = 3;
+				mountedOffsetYA = -4;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1313;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 1313;
 			case 146:
-				offsetX2 = 1;
-				chargeCounter = -3;
+				mountedOffsetXA = 1;
+				mountedOffsetYA = -3;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1416;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 1416;
 			case 147:
-				offsetX2 = -2;
-				chargeCounter = -4;
+				mountedOffsetXA = -2;
+				mountedOffsetYA = -4;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1418;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 1418;
 			case 148:
-				offsetX2 = 0;
-				chargeCounter = -4;
+				mountedOffsetXA = 0;
+				mountedOffsetYA = -4;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1422;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 1422;
 			case 149:
-				offsetX2 = -2;
-				chargeCounter = -4;
+				mountedOffsetXA = -2;
+				mountedOffsetYA = -4;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1424;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 1424;
 			case 150:
-				offsetX2 = 0;
-				chargeCounter = -4;
+				mountedOffsetXA = 0;
+				mountedOffsetYA = -4;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1441;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 1441;
 			case 151:
-				offsetX2 = -2;
-				chargeCounter = -4;
+				mountedOffsetXA = -2;
+				mountedOffsetYA = -4;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1439;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 1439;
 			case 152:
-				offsetX2 = 1;
-				chargeCounter = -4;
+				mountedOffsetXA = 1;
+				mountedOffsetYA = -4;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1447;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 1447;
 			case 153:
-				offsetX2 = 0;
-				chargeCounter = -3;
+				mountedOffsetXA = 0;
+				mountedOffsetYA = -3;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1445;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 1445;
 			case 158:
-				offsetX2 = -2;
-				chargeCounter = -3;
+				mountedOffsetXA = -2;
+				mountedOffsetYA = -3;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1585;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 1585;
 			case 159:
-				offsetX2 = 0;
-				chargeCounter = -3;
+				mountedOffsetXA = 0;
+				mountedOffsetYA = -3;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1589;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 1589;
 			case 160:
-				offsetX2 = 2;
-				chargeCounter = -2;
+				mountedOffsetXA = 2;
+				mountedOffsetYA = -2;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1587;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 1587;
 			case 161:
-				offsetX2 = 3;
-				chargeCounter = -3;
+				mountedOffsetXA = 3;
+				mountedOffsetYA = -3;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1595;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 1595;
 			case 162:
-				offsetX2 = -5;
-				chargeCounter = -3;
+				mountedOffsetXA = -5;
+				mountedOffsetYA = -3;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1597;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 1597;
 			case 163:
-				offsetX2 = -3;
-				chargeCounter = -2;
+				mountedOffsetXA = -3;
+				mountedOffsetYA = -2;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1604;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 1604;
 			case 179:
-				offsetX2 = 3;
-				chargeCounter = -3;
+				mountedOffsetXA = 3;
+				mountedOffsetYA = -3;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 1978;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 1978;
 			case 182:
-				offsetX2 = 3;
-				chargeCounter = -3;
+				mountedOffsetXA = 3;
+				mountedOffsetYA = -3;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 2006;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 2006;
 			case 185:
-				offsetX2 = -4;
-				chargeCounter = -3;
+				mountedOffsetXA = -4;
+				mountedOffsetYA = -3;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 2129;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 2129;
 			case 188:
-				offsetX2 = 0;
-				chargeCounter = -3;
+				mountedOffsetXA = 0;
+				mountedOffsetYA = -3;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 2156;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 2156;
 			case 205:
-				offsetX2 = 0;
-				chargeCounter = -3;
+				mountedOffsetXA = 0;
+				mountedOffsetYA = -3;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 2451;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 2451;
 			case 210:
-				offsetX2 = 0;
-				chargeCounter = -5;
+				mountedOffsetXA = 0;
+				mountedOffsetYA = -5;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 2519;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 2519;
 			case 211:
-				offsetX2 = -1;
-				chargeCounter = -3;
+				mountedOffsetXA = -1;
+				mountedOffsetYA = -3;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 2521;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 2521;
 			case 212:
-				offsetX2 = -2;
-				chargeCounter = -2;
+				mountedOffsetXA = -2;
+				mountedOffsetYA = -2;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 2523;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 2523;
 			case 213:
-				offsetX2 = 0;
-				chargeCounter = -3;
+				mountedOffsetXA = 0;
+				mountedOffsetYA = -3;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 2525;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 2525;
 			case 214:
-				offsetX2 = 1;
-				chargeCounter = -3;
+				mountedOffsetXA = 1;
+				mountedOffsetYA = -3;
 				if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 					return 2526;
 				if (mountItems[4].template.id == 485) {
-					offsetX2 -= 2;
-					chargeCounter++;
+					mountedOffsetXA -= 2;
+					mountedOffsetYA++;
 				} else if (mountItems[4].template.id == 524) {
-					offsetX2 -= 7;
-					chargeCounter--;
+					mountedOffsetXA -= 7;
+					mountedOffsetYA--;
 				}
 				return 2526;
 		}
 		// Fallback for unlisted bodies in altMode, starting from (2, -5). With item 524 it ends at
 		// (-5, -6), and with 485 at (0, -4).
-		offsetX2 = 2;
-		chargeCounter = -5;
+		mountedOffsetXA = 2;
+		mountedOffsetYA = -5;
 		if (mountItems[4].template.id == 443 || mountItems[4].template.id == 523)
 			return 33;
 		if (mountItems[4].template.id == 485) {
-			offsetX2 -= 2;
-			chargeCounter++;
+			mountedOffsetXA -= 2;
+			mountedOffsetYA++;
 		} else if (mountItems[4].template.id == 524) {
-			offsetX2 -= 7;
-			chargeCounter--;
+			mountedOffsetXA -= 7;
+			mountedOffsetYA--;
 		} else
 			return 33;
 		return 33;
@@ -5975,8 +5975,8 @@ public class Char extends Entity {
         int[] array;
         if((array = this.getWingFrames()) != null){
             int imgId;
-            // GameCanvas.tick % 13 cycles 0..12: values 10-12 draw frame 0, 7-9 frame 1, 4-6 frame 2
-            // and 0-3 frame 3, so the last frame holds one tick longer.
+            // GameCanvas.tick % 13 cycles 0..12: values 10-12 draw frame 0, 7-9 frame 1, 4-6 frame
+            // 2 and 0-3 frame 3, so the last frame holds one tick longer.
             if((imgId = GameCanvas.tick % 13) > 9){
                 ImageRes.drawImage(g, array[0], xPos, yPos, 0, 33); return;
             }
@@ -6095,8 +6095,9 @@ public class Char extends Entity {
     /**
      * Runs one targeting pass. It keeps at most one candidate per slot: 0 map object, 1 monster, 2
      * character, 3 ground item. Each slot's distance goes into bestDistances, and the nearest slot
-     * goes to updateTargetAfterRange. If an existing target in the slot being checked is still in its box,
-     * the method returns early and passes only that slot, so the slots after it are not scanned.
+     * goes to updateTargetAfterRange. If an existing target in the slot being checked is still in
+     * its box, the method returns early and passes only that slot, so the slots after it are not
+     * scanned.
      */
     private void updateTargets() {
         // Drop the current enemy once it is flagged inactive
@@ -6842,13 +6843,13 @@ public class Char extends Entity {
 
 
     // Returns the frame index for the current state and sets the offsets for the item in slot 4.
-    private int pickFrameIndex() {
+    private int mountedFrameC() {
         // The pair is cleared first because every branch below sets it only when the slot 4 item
         // has one of four ids. Without the reset, any other id would keep the pair from the
         // previous call. A pair of 0 and 0 is also a listed result (healRate 1 with id 485 when
         // altMode is off), so a zero pair does not show that the id was unlisted.
-        delayCounter = 0;
-        offsetY2 = 0;
+        mountedOffsetXC = 0;
+        mountedOffsetYC = 0;
         // action2 == 3 is tested before altMode, so altMode has no effect while action2 is 3.
         // action2 starts at 5 and altMode at false, so a new instance takes the !altMode branch.
         if (action2 == 3) {
@@ -6865,43 +6866,43 @@ public class Char extends Entity {
                 // id only chooses the pair; the returned frame depends on action2, altMode and
                 // healRate alone.
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = 3;
-                    offsetY2 = -3;
-                    delayCounter = 4;
-                    offsetY2 = -4;
+                    mountedOffsetXC = 3;
+                    mountedOffsetYC = -3;
+                    mountedOffsetXC = 4;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = 3;
-                    offsetY2 = -3;
-                    delayCounter = 4;
-                    offsetY2 = -4;
+                    mountedOffsetXC = 3;
+                    mountedOffsetYC = -3;
+                    mountedOffsetXC = 4;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = -1;
-                    offsetY2 = -4;
+                    mountedOffsetXC = -1;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -8;
-                    offsetY2 = -6;
+                    mountedOffsetXC = -8;
+                    mountedOffsetYC = -6;
                 }
                 return 13;
 
             case 3:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = 4;
-                    offsetY2 = -4;
+                    mountedOffsetXC = 4;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = 4;
-                    offsetY2 = -4;
+                    mountedOffsetXC = 4;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = -1;
-                    offsetY2 = -4;
+                    mountedOffsetXC = -1;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -8;
-                    offsetY2 = -6;
+                    mountedOffsetXC = -8;
+                    mountedOffsetYC = -6;
                 }
                 // In this branch the frame rises strictly with healRate, from 13 for case 1 up to
                 // 2459 for case 206. Default, at 13, is the only value that repeats.
@@ -6909,429 +6910,429 @@ public class Char extends Entity {
 
             case 5:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = 4;
-                    offsetY2 = -3;
+                    mountedOffsetXC = 4;
+                    mountedOffsetYC = -3;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = 4;
-                    offsetY2 = -3;
+                    mountedOffsetXC = 4;
+                    mountedOffsetYC = -3;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = -1;
-                    offsetY2 = -4;
+                    mountedOffsetXC = -1;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -9;
-                    offsetY2 = -7;
+                    mountedOffsetXC = -9;
+                    mountedOffsetYC = -7;
                 }
                 return 73;
 
             case 7:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = 4;
-                    offsetY2 = -3;
+                    mountedOffsetXC = 4;
+                    mountedOffsetYC = -3;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = 4;
-                    offsetY2 = -3;
+                    mountedOffsetXC = 4;
+                    mountedOffsetYC = -3;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = -1;
-                    offsetY2 = -4;
+                    mountedOffsetXC = -1;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -9;
-                    offsetY2 = -7;
+                    mountedOffsetXC = -9;
+                    mountedOffsetYC = -7;
                 }
                 return 101;
 
             case 10:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = 4;
-                    offsetY2 = -3;
+                    mountedOffsetXC = 4;
+                    mountedOffsetYC = -3;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = 4;
-                    offsetY2 = -3;
+                    mountedOffsetXC = 4;
+                    mountedOffsetYC = -3;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = -1;
-                    offsetY2 = -4;
+                    mountedOffsetXC = -1;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -9;
-                    offsetY2 = -7;
+                    mountedOffsetXC = -9;
+                    mountedOffsetYC = -7;
                 }
                 return 137;
 
             case 18:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = 4;
-                    offsetY2 = -3;
+                    mountedOffsetXC = 4;
+                    mountedOffsetYC = -3;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = 4;
-                    offsetY2 = -3;
+                    mountedOffsetXC = 4;
+                    mountedOffsetYC = -3;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = -1;
-                    offsetY2 = -4;
+                    mountedOffsetXC = -1;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -9;
-                    offsetY2 = -7;
+                    mountedOffsetXC = -9;
+                    mountedOffsetYC = -7;
                 }
                 return 365;
 
             case 20:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = 4;
-                    offsetY2 = -3;
+                    mountedOffsetXC = 4;
+                    mountedOffsetYC = -3;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = 4;
-                    offsetY2 = -3;
+                    mountedOffsetXC = 4;
+                    mountedOffsetYC = -3;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = -1;
-                    offsetY2 = -4;
+                    mountedOffsetXC = -1;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -9;
-                    offsetY2 = -7;
+                    mountedOffsetXC = -9;
+                    mountedOffsetYC = -7;
                 }
                 return 391;
 
             case 22:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = 4;
-                    offsetY2 = -3;
+                    mountedOffsetXC = 4;
+                    mountedOffsetYC = -3;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = 4;
-                    offsetY2 = -3;
+                    mountedOffsetXC = 4;
+                    mountedOffsetYC = -3;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = -1;
-                    offsetY2 = -4;
+                    mountedOffsetXC = -1;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -9;
-                    offsetY2 = -7;
+                    mountedOffsetXC = -9;
+                    mountedOffsetYC = -7;
                 }
                 return 417;
 
-            // Cases 29 and 32 give ids 443 and 523 a delayCounter of 1 rather than the 3 or 4 of
+            // Cases 29 and 32 give ids 443 and 523 a mountedOffsetXC of 1 rather than the 3 or 4 of
             // the cases around them. Id 524 drops to -11.
             case 29:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = 1;
-                    offsetY2 = -3;
+                    mountedOffsetXC = 1;
+                    mountedOffsetYC = -3;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = 1;
-                    offsetY2 = -3;
+                    mountedOffsetXC = 1;
+                    mountedOffsetYC = -3;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = -3;
-                    offsetY2 = -3;
+                    mountedOffsetXC = -3;
+                    mountedOffsetYC = -3;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -11;
-                    offsetY2 = -6;
+                    mountedOffsetXC = -11;
+                    mountedOffsetYC = -6;
                 }
                 return 472;
 
             case 32:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = 1;
-                    offsetY2 = -3;
+                    mountedOffsetXC = 1;
+                    mountedOffsetYC = -3;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = 1;
-                    offsetY2 = -3;
+                    mountedOffsetXC = 1;
+                    mountedOffsetYC = -3;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = -3;
-                    offsetY2 = -3;
+                    mountedOffsetXC = -3;
+                    mountedOffsetYC = -3;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -11;
-                    offsetY2 = -6;
+                    mountedOffsetXC = -11;
+                    mountedOffsetYC = -6;
                 }
                 return 506;
 
             case 34:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = 3;
-                    offsetY2 = -3;
+                    mountedOffsetXC = 3;
+                    mountedOffsetYC = -3;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = 3;
-                    offsetY2 = -3;
+                    mountedOffsetXC = 3;
+                    mountedOffsetYC = -3;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = -1;
-                    offsetY2 = -4;
+                    mountedOffsetXC = -1;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -8;
-                    offsetY2 = -7;
+                    mountedOffsetXC = -8;
+                    mountedOffsetYC = -7;
                 }
                 return 531;
 
             case 36:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = 3;
-                    offsetY2 = -3;
+                    mountedOffsetXC = 3;
+                    mountedOffsetYC = -3;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = 3;
-                    offsetY2 = -3;
+                    mountedOffsetXC = 3;
+                    mountedOffsetYC = -3;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = -1;
-                    offsetY2 = -4;
+                    mountedOffsetXC = -1;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -8;
-                    offsetY2 = -7;
+                    mountedOffsetXC = -8;
+                    mountedOffsetYC = -7;
                 }
                 return 559;
 
             case 38:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = 3;
-                    offsetY2 = -3;
+                    mountedOffsetXC = 3;
+                    mountedOffsetYC = -3;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = 3;
-                    offsetY2 = -3;
+                    mountedOffsetXC = 3;
+                    mountedOffsetYC = -3;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = -1;
-                    offsetY2 = -4;
+                    mountedOffsetXC = -1;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -8;
-                    offsetY2 = -7;
+                    mountedOffsetXC = -8;
+                    mountedOffsetYC = -7;
                 }
                 return 798;
 
             case 42:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = 3;
-                    offsetY2 = -3;
+                    mountedOffsetXC = 3;
+                    mountedOffsetYC = -3;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = 3;
-                    offsetY2 = -3;
+                    mountedOffsetXC = 3;
+                    mountedOffsetYC = -3;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = -1;
-                    offsetY2 = -4;
+                    mountedOffsetXC = -1;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -8;
-                    offsetY2 = -7;
+                    mountedOffsetXC = -8;
+                    mountedOffsetYC = -7;
                 }
                 return 970;
 
-            // Ids 443 and 523 get delayCounter 0 in this case; the neighbouring cases give 3 or 4.
-            // Id 524 gets -12 and -7. For example, action2 3, healRate 94 and id 524 return frame
-            // 1142 with delayCounter -12 and offsetY2 -7; id 443 returns the same frame with 0 and
-            // -4.
+            // Ids 443 and 523 get mountedOffsetXC 0 in this case; the neighbouring cases give 3 or
+            // 4. Id 524 gets -12 and -7. For example, action2 3, healRate 94 and id 524 return
+            // frame 1142 with mountedOffsetXC -12 and mountedOffsetYC -7; id 443 returns the same
+            // frame with 0 and -4.
             case 94:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = 0;
-                    offsetY2 = -4;
+                    mountedOffsetXC = 0;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = 0;
-                    offsetY2 = -4;
+                    mountedOffsetXC = 0;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = -4;
-                    offsetY2 = -4;
+                    mountedOffsetXC = -4;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -12;
-                    offsetY2 = -7;
+                    mountedOffsetXC = -12;
+                    mountedOffsetYC = -7;
                 }
                 return 1142;
 
             case 141:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = 3;
-                    offsetY2 = -4;
+                    mountedOffsetXC = 3;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = 3;
-                    offsetY2 = -4;
+                    mountedOffsetXC = 3;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = -1;
-                    offsetY2 = -4;
+                    mountedOffsetXC = -1;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -9;
-                    offsetY2 = -7;
+                    mountedOffsetXC = -9;
+                    mountedOffsetYC = -7;
                 }
                 return 1348;
 
-            // In this branch, 154 is the only case where ids 443, 523 and 485 get offsetY2 0. It
-            // also gives id 524 the lowest delayCounter anywhere in the method, -15.
+            // In this branch, 154 is the only case where ids 443, 523 and 485 get mountedOffsetYC
+            // 0. It also gives id 524 the lowest mountedOffsetXC anywhere in the method, -15.
             case 154:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = -3;
-                    offsetY2 = 0;
+                    mountedOffsetXC = -3;
+                    mountedOffsetYC = 0;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = -3;
-                    offsetY2 = 0;
+                    mountedOffsetXC = -3;
+                    mountedOffsetYC = 0;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = -8;
-                    offsetY2 = 0;
+                    mountedOffsetXC = -8;
+                    mountedOffsetYC = 0;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -15;
-                    offsetY2 = -3;
+                    mountedOffsetXC = -15;
+                    mountedOffsetYC = -3;
                 }
                 return 1487;
 
             case 156:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = 1;
-                    offsetY2 = -3;
+                    mountedOffsetXC = 1;
+                    mountedOffsetYC = -3;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = 1;
-                    offsetY2 = -3;
+                    mountedOffsetXC = 1;
+                    mountedOffsetYC = -3;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = -4;
-                    offsetY2 = -3;
+                    mountedOffsetXC = -4;
+                    mountedOffsetYC = -3;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -10;
-                    offsetY2 = -7;
+                    mountedOffsetXC = -10;
+                    mountedOffsetYC = -7;
                 }
                 return 1507;
 
             case 157:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = 4;
-                    offsetY2 = -4;
+                    mountedOffsetXC = 4;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = 4;
-                    offsetY2 = -4;
+                    mountedOffsetXC = 4;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = -1;
-                    offsetY2 = -4;
+                    mountedOffsetXC = -1;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -8;
-                    offsetY2 = -7;
+                    mountedOffsetXC = -8;
+                    mountedOffsetYC = -7;
                 }
                 return 1812;
 
             case 173:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = 4;
-                    offsetY2 = -4;
+                    mountedOffsetXC = 4;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = 4;
-                    offsetY2 = -4;
+                    mountedOffsetXC = 4;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = -1;
-                    offsetY2 = -4;
+                    mountedOffsetXC = -1;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -8;
-                    offsetY2 = -7;
+                    mountedOffsetXC = -8;
+                    mountedOffsetYC = -7;
                 }
                 return 1838;
 
             case 180:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = 4;
-                    offsetY2 = -4;
+                    mountedOffsetXC = 4;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = 4;
-                    offsetY2 = -4;
+                    mountedOffsetXC = 4;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = -1;
-                    offsetY2 = -4;
+                    mountedOffsetXC = -1;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -8;
-                    offsetY2 = -7;
+                    mountedOffsetXC = -8;
+                    mountedOffsetYC = -7;
                 }
                 return 1959;
 
             case 183:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = 4;
-                    offsetY2 = -4;
+                    mountedOffsetXC = 4;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = 4;
-                    offsetY2 = -4;
+                    mountedOffsetXC = 4;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = -1;
-                    offsetY2 = -4;
+                    mountedOffsetXC = -1;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -8;
-                    offsetY2 = -7;
+                    mountedOffsetXC = -8;
+                    mountedOffsetYC = -7;
                 }
                 return 1987;
 
-            // Cases 186 and 189 share one set of pairs, with delayCounter negative for all four
+            // Cases 186 and 189 share one set of pairs, with mountedOffsetXC negative for all four
             // ids. They still return different frames, 2117 and 2144.
             case 186:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = -3;
-                    offsetY2 = -2;
+                    mountedOffsetXC = -3;
+                    mountedOffsetYC = -2;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = -3;
-                    offsetY2 = -2;
+                    mountedOffsetXC = -3;
+                    mountedOffsetYC = -2;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = -6;
-                    offsetY2 = -2;
+                    mountedOffsetXC = -6;
+                    mountedOffsetYC = -2;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -14;
-                    offsetY2 = -5;
+                    mountedOffsetXC = -14;
+                    mountedOffsetYC = -5;
                 }
                 return 2117;
 
             case 189:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = -3;
-                    offsetY2 = -2;
+                    mountedOffsetXC = -3;
+                    mountedOffsetYC = -2;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = -3;
-                    offsetY2 = -2;
+                    mountedOffsetXC = -3;
+                    mountedOffsetYC = -2;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = -6;
-                    offsetY2 = -2;
+                    mountedOffsetXC = -6;
+                    mountedOffsetYC = -2;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -14;
-                    offsetY2 = -5;
+                    mountedOffsetXC = -14;
+                    mountedOffsetYC = -5;
                 }
                 return 2144;
 
@@ -7339,58 +7340,58 @@ public class Char extends Entity {
             // healRate values means choosing whether the other two follow.
             case 197:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = -1;
-                    offsetY2 = -4;
+                    mountedOffsetXC = -1;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = -1;
-                    offsetY2 = -4;
+                    mountedOffsetXC = -1;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = -5;
-                    offsetY2 = -4;
+                    mountedOffsetXC = -5;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -10;
-                    offsetY2 = -6;
+                    mountedOffsetXC = -10;
+                    mountedOffsetYC = -6;
                 }
                 return 2342;
 
             case 199:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = -1;
-                    offsetY2 = -4;
+                    mountedOffsetXC = -1;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = -1;
-                    offsetY2 = -4;
+                    mountedOffsetXC = -1;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = -5;
-                    offsetY2 = -4;
+                    mountedOffsetXC = -5;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -10;
-                    offsetY2 = -6;
+                    mountedOffsetXC = -10;
+                    mountedOffsetYC = -6;
                 }
                 return 2373;
 
             case 206:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = -1;
-                    offsetY2 = -4;
+                    mountedOffsetXC = -1;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = -1;
-                    offsetY2 = -4;
+                    mountedOffsetXC = -1;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = -5;
-                    offsetY2 = -4;
+                    mountedOffsetXC = -5;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -10;
-                    offsetY2 = -6;
+                    mountedOffsetXC = -10;
+                    mountedOffsetYC = -6;
                 }
                 return 2459;
 
@@ -7400,469 +7401,469 @@ public class Char extends Entity {
             // therefore draws frame 13 with a slightly different pair.
             default:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = 3;
-                    offsetY2 = -3;
+                    mountedOffsetXC = 3;
+                    mountedOffsetYC = -3;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = 3;
-                    offsetY2 = -3;
+                    mountedOffsetXC = 3;
+                    mountedOffsetYC = -3;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = 0;
-                    offsetY2 = -4;
+                    mountedOffsetXC = 0;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -7;
-                    offsetY2 = -6;
+                    mountedOffsetXC = -7;
+                    mountedOffsetYC = -6;
                 }
                 return 13;
             }
         } else
         if (!altMode) {
-            // Frames in this branch are not a fixed distance from the other two branches: 9
-            // against 13, 369 against 365, 540 against 531. So each return is set on its own and
-            // cannot be derived by adding an offset. Pairs here also stay in a narrower range:
-            // delayCounter from -9 to 3 and offsetY2 from -3 to 2. In the action2 == 3 branch the
-            // ranges are -15 to 4 and -7 to 0.
+            // Frames in this branch are not a fixed distance from the other two branches: 9 against
+            // 13, 369 against 365, 540 against 531. So each return is set on its own and cannot be
+            // derived by adding an offset. Pairs here also stay in a narrower range:
+            // mountedOffsetXC from -9 to 3 and mountedOffsetYC from -3 to 2. In the action2 == 3
+            // branch the ranges are -15 to 4 and -7 to 0.
             switch (healRate) {
             case 1:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = 2;
-                    offsetY2 = -1;
+                    mountedOffsetXC = 2;
+                    mountedOffsetYC = -1;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = 2;
-                    offsetY2 = -1;
+                    mountedOffsetXC = 2;
+                    mountedOffsetYC = -1;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = 0;
-                    offsetY2 = 0;
+                    mountedOffsetXC = 0;
+                    mountedOffsetYC = 0;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -5;
-                    offsetY2 = -2;
+                    mountedOffsetXC = -5;
+                    mountedOffsetYC = -2;
                 }
                 return 9;
 
             case 3:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = 0;
-                    offsetY2 = -3;
+                    mountedOffsetXC = 0;
+                    mountedOffsetYC = -3;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = 0;
-                    offsetY2 = -3;
+                    mountedOffsetXC = 0;
+                    mountedOffsetYC = -3;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = 0;
-                    offsetY2 = -1;
+                    mountedOffsetXC = 0;
+                    mountedOffsetYC = -1;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -5;
-                    offsetY2 = -3;
+                    mountedOffsetXC = -5;
+                    mountedOffsetYC = -3;
                 }
                 return 41;
 
             case 5:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = 0;
-                    offsetY2 = -2;
+                    mountedOffsetXC = 0;
+                    mountedOffsetYC = -2;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = 0;
-                    offsetY2 = -2;
+                    mountedOffsetXC = 0;
+                    mountedOffsetYC = -2;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = -1;
-                    offsetY2 = -1;
+                    mountedOffsetXC = -1;
+                    mountedOffsetYC = -1;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -6;
-                    offsetY2 = -2;
+                    mountedOffsetXC = -6;
+                    mountedOffsetYC = -2;
                 }
                 return 70;
 
             case 7:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = 0;
-                    offsetY2 = -2;
+                    mountedOffsetXC = 0;
+                    mountedOffsetYC = -2;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = 0;
-                    offsetY2 = -2;
+                    mountedOffsetXC = 0;
+                    mountedOffsetYC = -2;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = -1;
-                    offsetY2 = -1;
+                    mountedOffsetXC = -1;
+                    mountedOffsetYC = -1;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -6;
-                    offsetY2 = -2;
+                    mountedOffsetXC = -6;
+                    mountedOffsetYC = -2;
                 }
                 return 97;
 
             case 10:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = 0;
-                    offsetY2 = -2;
+                    mountedOffsetXC = 0;
+                    mountedOffsetYC = -2;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = 0;
-                    offsetY2 = -2;
+                    mountedOffsetXC = 0;
+                    mountedOffsetYC = -2;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = -1;
-                    offsetY2 = -1;
+                    mountedOffsetXC = -1;
+                    mountedOffsetYC = -1;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -6;
-                    offsetY2 = -2;
+                    mountedOffsetXC = -6;
+                    mountedOffsetYC = -2;
                 }
                 return 133;
 
             case 18:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = 0;
-                    offsetY2 = -2;
+                    mountedOffsetXC = 0;
+                    mountedOffsetYC = -2;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = 0;
-                    offsetY2 = -2;
+                    mountedOffsetXC = 0;
+                    mountedOffsetYC = -2;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = -1;
-                    offsetY2 = -1;
+                    mountedOffsetXC = -1;
+                    mountedOffsetYC = -1;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -6;
-                    offsetY2 = -2;
+                    mountedOffsetXC = -6;
+                    mountedOffsetYC = -2;
                 }
                 return 369;
 
             case 20:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = 0;
-                    offsetY2 = -2;
+                    mountedOffsetXC = 0;
+                    mountedOffsetYC = -2;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = 0;
-                    offsetY2 = -2;
+                    mountedOffsetXC = 0;
+                    mountedOffsetYC = -2;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = -1;
-                    offsetY2 = -1;
+                    mountedOffsetXC = -1;
+                    mountedOffsetYC = -1;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -6;
-                    offsetY2 = -2;
+                    mountedOffsetXC = -6;
+                    mountedOffsetYC = -2;
                 }
                 return 395;
 
             case 22:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = 0;
-                    offsetY2 = -2;
+                    mountedOffsetXC = 0;
+                    mountedOffsetYC = -2;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = 0;
-                    offsetY2 = -2;
+                    mountedOffsetXC = 0;
+                    mountedOffsetYC = -2;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = -1;
-                    offsetY2 = -1;
+                    mountedOffsetXC = -1;
+                    mountedOffsetYC = -1;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -6;
-                    offsetY2 = -2;
+                    mountedOffsetXC = -6;
+                    mountedOffsetYC = -2;
                 }
                 return 421;
 
             case 29:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = 0;
-                    offsetY2 = -2;
+                    mountedOffsetXC = 0;
+                    mountedOffsetYC = -2;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = 0;
-                    offsetY2 = -2;
+                    mountedOffsetXC = 0;
+                    mountedOffsetYC = -2;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = 0;
-                    offsetY2 = -1;
+                    mountedOffsetXC = 0;
+                    mountedOffsetYC = -1;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -6;
-                    offsetY2 = -2;
+                    mountedOffsetXC = -6;
+                    mountedOffsetYC = -2;
                 }
                 return 468;
 
             case 32:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = 0;
-                    offsetY2 = -2;
+                    mountedOffsetXC = 0;
+                    mountedOffsetYC = -2;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = 0;
-                    offsetY2 = -2;
+                    mountedOffsetXC = 0;
+                    mountedOffsetYC = -2;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = 0;
-                    offsetY2 = -1;
+                    mountedOffsetXC = 0;
+                    mountedOffsetYC = -1;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -6;
-                    offsetY2 = -2;
+                    mountedOffsetXC = -6;
+                    mountedOffsetYC = -2;
                 }
                 return 502;
 
             case 34:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = 0;
-                    offsetY2 = -2;
+                    mountedOffsetXC = 0;
+                    mountedOffsetYC = -2;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = 0;
-                    offsetY2 = -2;
+                    mountedOffsetXC = 0;
+                    mountedOffsetYC = -2;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = 0;
-                    offsetY2 = -1;
+                    mountedOffsetXC = 0;
+                    mountedOffsetYC = -1;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -5;
-                    offsetY2 = -2;
+                    mountedOffsetXC = -5;
+                    mountedOffsetYC = -2;
                 }
                 return 540;
 
             case 36:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = 0;
-                    offsetY2 = -2;
+                    mountedOffsetXC = 0;
+                    mountedOffsetYC = -2;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = 0;
-                    offsetY2 = -2;
+                    mountedOffsetXC = 0;
+                    mountedOffsetYC = -2;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = 0;
-                    offsetY2 = -1;
+                    mountedOffsetXC = 0;
+                    mountedOffsetYC = -1;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -5;
-                    offsetY2 = -2;
+                    mountedOffsetXC = -5;
+                    mountedOffsetYC = -2;
                 }
                 return 555;
 
             case 38:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = 0;
-                    offsetY2 = -2;
+                    mountedOffsetXC = 0;
+                    mountedOffsetYC = -2;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = 0;
-                    offsetY2 = -2;
+                    mountedOffsetXC = 0;
+                    mountedOffsetYC = -2;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = 0;
-                    offsetY2 = -1;
+                    mountedOffsetXC = 0;
+                    mountedOffsetYC = -1;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -5;
-                    offsetY2 = -2;
+                    mountedOffsetXC = -5;
+                    mountedOffsetYC = -2;
                 }
                 return 794;
 
             case 42:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = 0;
-                    offsetY2 = -2;
+                    mountedOffsetXC = 0;
+                    mountedOffsetYC = -2;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = 0;
-                    offsetY2 = -2;
+                    mountedOffsetXC = 0;
+                    mountedOffsetYC = -2;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = 0;
-                    offsetY2 = -1;
+                    mountedOffsetXC = 0;
+                    mountedOffsetYC = -1;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -5;
-                    offsetY2 = -2;
+                    mountedOffsetXC = -5;
+                    mountedOffsetYC = -2;
                 }
                 return 966;
 
             case 94:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = 0;
-                    offsetY2 = -2;
+                    mountedOffsetXC = 0;
+                    mountedOffsetYC = -2;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = 0;
-                    offsetY2 = -2;
+                    mountedOffsetXC = 0;
+                    mountedOffsetYC = -2;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = 0;
-                    offsetY2 = -1;
+                    mountedOffsetXC = 0;
+                    mountedOffsetYC = -1;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -5;
-                    offsetY2 = -2;
+                    mountedOffsetXC = -5;
+                    mountedOffsetYC = -2;
                 }
                 return 1139;
 
             case 141:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = -2;
-                    offsetY2 = -1;
+                    mountedOffsetXC = -2;
+                    mountedOffsetYC = -1;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = -2;
-                    offsetY2 = -1;
+                    mountedOffsetXC = -2;
+                    mountedOffsetYC = -1;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = -3;
-                    offsetY2 = 0;
+                    mountedOffsetXC = -3;
+                    mountedOffsetYC = 0;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -7;
-                    offsetY2 = -1;
+                    mountedOffsetXC = -7;
+                    mountedOffsetYC = -1;
                 }
                 return 1343;
 
-            // With altMode off, id 485 gets offsetY2 1 here and 2 under case 156. These are the
-            // only positive offsetY2 values the method can produce.
+            // With altMode off, id 485 gets mountedOffsetYC 1 here and 2 under case 156. These are
+            // the only positive mountedOffsetYC values the method can produce.
             case 154:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = 0;
-                    offsetY2 = 0;
+                    mountedOffsetXC = 0;
+                    mountedOffsetYC = 0;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = 0;
-                    offsetY2 = 0;
+                    mountedOffsetXC = 0;
+                    mountedOffsetYC = 0;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = 0;
-                    offsetY2 = 1;
+                    mountedOffsetXC = 0;
+                    mountedOffsetYC = 1;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -3;
-                    offsetY2 = -1;
+                    mountedOffsetXC = -3;
+                    mountedOffsetYC = -1;
                 }
                 return 1479;
 
-            // Ids 443 and 523 get delayCounter 3 here, the highest value this branch gives, while
-            // 524 gets only -3.
+            // Ids 443 and 523 get mountedOffsetXC 3 here, the highest value this branch gives,
+            // while 524 gets only -3.
             case 156:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = 3;
-                    offsetY2 = -2;
+                    mountedOffsetXC = 3;
+                    mountedOffsetYC = -2;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = 3;
-                    offsetY2 = -2;
+                    mountedOffsetXC = 3;
+                    mountedOffsetYC = -2;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = 0;
-                    offsetY2 = 2;
+                    mountedOffsetXC = 0;
+                    mountedOffsetYC = 2;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -3;
-                    offsetY2 = 0;
+                    mountedOffsetXC = -3;
+                    mountedOffsetYC = 0;
                 }
                 return 1502;
 
             case 157:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = 0;
-                    offsetY2 = -1;
+                    mountedOffsetXC = 0;
+                    mountedOffsetYC = -1;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = 0;
-                    offsetY2 = -1;
+                    mountedOffsetXC = 0;
+                    mountedOffsetYC = -1;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = -1;
-                    offsetY2 = -1;
+                    mountedOffsetXC = -1;
+                    mountedOffsetYC = -1;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -6;
-                    offsetY2 = -2;
+                    mountedOffsetXC = -6;
+                    mountedOffsetYC = -2;
                 }
                 return 1808;
 
             case 173:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = 0;
-                    offsetY2 = -1;
+                    mountedOffsetXC = 0;
+                    mountedOffsetYC = -1;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = 0;
-                    offsetY2 = -1;
+                    mountedOffsetXC = 0;
+                    mountedOffsetYC = -1;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = -1;
-                    offsetY2 = -1;
+                    mountedOffsetXC = -1;
+                    mountedOffsetYC = -1;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -6;
-                    offsetY2 = -2;
+                    mountedOffsetXC = -6;
+                    mountedOffsetYC = -2;
                 }
                 return 1834;
 
             case 180:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = 0;
-                    offsetY2 = -1;
+                    mountedOffsetXC = 0;
+                    mountedOffsetYC = -1;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = 0;
-                    offsetY2 = -1;
+                    mountedOffsetXC = 0;
+                    mountedOffsetYC = -1;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = -1;
-                    offsetY2 = -1;
+                    mountedOffsetXC = -1;
+                    mountedOffsetYC = -1;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -6;
-                    offsetY2 = -2;
+                    mountedOffsetXC = -6;
+                    mountedOffsetYC = -2;
                 }
                 return 1955;
 
             case 183:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = 0;
-                    offsetY2 = -1;
+                    mountedOffsetXC = 0;
+                    mountedOffsetYC = -1;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = 0;
-                    offsetY2 = -1;
+                    mountedOffsetXC = 0;
+                    mountedOffsetYC = -1;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = -1;
-                    offsetY2 = -1;
+                    mountedOffsetXC = -1;
+                    mountedOffsetYC = -1;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -6;
-                    offsetY2 = -2;
+                    mountedOffsetXC = -6;
+                    mountedOffsetYC = -2;
                 }
                 return 1983;
 
             case 186:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = 0;
-                    offsetY2 = -1;
+                    mountedOffsetXC = 0;
+                    mountedOffsetYC = -1;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = 0;
-                    offsetY2 = -1;
+                    mountedOffsetXC = 0;
+                    mountedOffsetYC = -1;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = -2;
-                    offsetY2 = -1;
+                    mountedOffsetXC = -2;
+                    mountedOffsetYC = -1;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -8;
-                    offsetY2 = -2;
+                    mountedOffsetXC = -8;
+                    mountedOffsetYC = -2;
                 }
                 return 2135;
 
@@ -7870,79 +7871,79 @@ public class Char extends Entity {
             // the other two branches these two healRate values draw different frames.
             case 189:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = 0;
-                    offsetY2 = -1;
+                    mountedOffsetXC = 0;
+                    mountedOffsetYC = -1;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = 0;
-                    offsetY2 = -1;
+                    mountedOffsetXC = 0;
+                    mountedOffsetYC = -1;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = -2;
-                    offsetY2 = -1;
+                    mountedOffsetXC = -2;
+                    mountedOffsetYC = -1;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -8;
-                    offsetY2 = -2;
+                    mountedOffsetXC = -8;
+                    mountedOffsetYC = -2;
                 }
                 return 2135;
 
             case 197:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = -3;
-                    offsetY2 = 0;
+                    mountedOffsetXC = -3;
+                    mountedOffsetYC = 0;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = -3;
-                    offsetY2 = 0;
+                    mountedOffsetXC = -3;
+                    mountedOffsetYC = 0;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = -4;
-                    offsetY2 = 0;
+                    mountedOffsetXC = -4;
+                    mountedOffsetYC = 0;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -5;
-                    offsetY2 = -1;
+                    mountedOffsetXC = -5;
+                    mountedOffsetYC = -1;
                 }
                 return 2337;
 
             case 199:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = -3;
-                    offsetY2 = 0;
+                    mountedOffsetXC = -3;
+                    mountedOffsetYC = 0;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = -3;
-                    offsetY2 = 0;
+                    mountedOffsetXC = -3;
+                    mountedOffsetYC = 0;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = -4;
-                    offsetY2 = 0;
+                    mountedOffsetXC = -4;
+                    mountedOffsetYC = 0;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -5;
-                    offsetY2 = -1;
+                    mountedOffsetXC = -5;
+                    mountedOffsetYC = -1;
                 }
                 return 2363;
 
-            // Here id 524 gets delayCounter -9, while under 197 and 199 it gets -5. For the other
-            // three ids, 206 matches 197 and 199 exactly.
+            // Here id 524 gets mountedOffsetXC -9, while under 197 and 199 it gets -5. For the
+            // other three ids, 206 matches 197 and 199 exactly.
             case 206:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = -3;
-                    offsetY2 = 0;
+                    mountedOffsetXC = -3;
+                    mountedOffsetYC = 0;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = -3;
-                    offsetY2 = 0;
+                    mountedOffsetXC = -3;
+                    mountedOffsetYC = 0;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = -4;
-                    offsetY2 = 0;
+                    mountedOffsetXC = -4;
+                    mountedOffsetYC = 0;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -9;
-                    offsetY2 = -1;
+                    mountedOffsetXC = -9;
+                    mountedOffsetYC = -1;
                 }
                 return 2456;
 
@@ -7951,27 +7952,27 @@ public class Char extends Entity {
             // 1.
             default:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = 2;
-                    offsetY2 = -1;
+                    mountedOffsetXC = 2;
+                    mountedOffsetYC = -1;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = 2;
-                    offsetY2 = -1;
+                    mountedOffsetXC = 2;
+                    mountedOffsetYC = -1;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = 0;
-                    offsetY2 = 0;
+                    mountedOffsetXC = 0;
+                    mountedOffsetYC = 0;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -5;
-                    offsetY2 = -2;
+                    mountedOffsetXC = -5;
+                    mountedOffsetYC = -2;
                 }
                 return 9;
             }
         } else {
-            // Every case in this branch gives the same frame and the same pair as the matching
-            // case of the action2 == 3 branch. For example, healRate 154 with id 524 returns 1487
-            // with delayCounter -15 and offsetY2 -3 in both. So when action2 is not 3, turning
+            // Every case in this branch gives the same frame and the same pair as the matching case
+            // of the action2 == 3 branch. For example, healRate 154 with id 524 returns 1487 with
+            // mountedOffsetXC -15 and mountedOffsetYC -3 in both. So when action2 is not 3, turning
             // altMode on gives exactly the results action2 == 3 would give.
             switch (healRate) {
             
@@ -7979,537 +7980,537 @@ public class Char extends Entity {
             // no effect on the result.
             case 3: 
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = 4;
-                    offsetY2 = -4;
+                    mountedOffsetXC = 4;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = 4;
-                    offsetY2 = -4;
+                    mountedOffsetXC = 4;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = -1;
-                    offsetY2 = -4;
+                    mountedOffsetXC = -1;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -8;
-                    offsetY2 = -6;
+                    mountedOffsetXC = -8;
+                    mountedOffsetYC = -6;
                 }
                 return 45;
 
             case 1:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = 3;
-                    offsetY2 = -3;
-                    delayCounter = 4;
-                    offsetY2 = -4;
+                    mountedOffsetXC = 3;
+                    mountedOffsetYC = -3;
+                    mountedOffsetXC = 4;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = 3;
-                    offsetY2 = -3;
-                    delayCounter = 4;
-                    offsetY2 = -4;
+                    mountedOffsetXC = 3;
+                    mountedOffsetYC = -3;
+                    mountedOffsetXC = 4;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = -1;
-                    offsetY2 = -4;
+                    mountedOffsetXC = -1;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -8;
-                    offsetY2 = -6;
+                    mountedOffsetXC = -8;
+                    mountedOffsetYC = -6;
                 }
                 return 13;
 
             case 5:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = 4;
-                    offsetY2 = -3;
+                    mountedOffsetXC = 4;
+                    mountedOffsetYC = -3;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = 4;
-                    offsetY2 = -3;
+                    mountedOffsetXC = 4;
+                    mountedOffsetYC = -3;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = -1;
-                    offsetY2 = -4;
+                    mountedOffsetXC = -1;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -9;
-                    offsetY2 = -7;
+                    mountedOffsetXC = -9;
+                    mountedOffsetYC = -7;
                 }
                 return 73;
 
             case 7:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = 4;
-                    offsetY2 = -3;
+                    mountedOffsetXC = 4;
+                    mountedOffsetYC = -3;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = 4;
-                    offsetY2 = -3;
+                    mountedOffsetXC = 4;
+                    mountedOffsetYC = -3;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = -1;
-                    offsetY2 = -4;
+                    mountedOffsetXC = -1;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -9;
-                    offsetY2 = -7;
+                    mountedOffsetXC = -9;
+                    mountedOffsetYC = -7;
                 }
                 return 101;
 
             case 10:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = 4;
-                    offsetY2 = -3;
+                    mountedOffsetXC = 4;
+                    mountedOffsetYC = -3;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = 4;
-                    offsetY2 = -3;
+                    mountedOffsetXC = 4;
+                    mountedOffsetYC = -3;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = -1;
-                    offsetY2 = -4;
+                    mountedOffsetXC = -1;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -9;
-                    offsetY2 = -7;
+                    mountedOffsetXC = -9;
+                    mountedOffsetYC = -7;
                 }
                 return 137;
 
             case 18:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = 4;
-                    offsetY2 = -3;
+                    mountedOffsetXC = 4;
+                    mountedOffsetYC = -3;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = 4;
-                    offsetY2 = -3;
+                    mountedOffsetXC = 4;
+                    mountedOffsetYC = -3;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = -1;
-                    offsetY2 = -4;
+                    mountedOffsetXC = -1;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -9;
-                    offsetY2 = -7;
+                    mountedOffsetXC = -9;
+                    mountedOffsetYC = -7;
                 }
                 return 365;
 
             case 20:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = 4;
-                    offsetY2 = -3;
+                    mountedOffsetXC = 4;
+                    mountedOffsetYC = -3;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = 4;
-                    offsetY2 = -3;
+                    mountedOffsetXC = 4;
+                    mountedOffsetYC = -3;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = -1;
-                    offsetY2 = -4;
+                    mountedOffsetXC = -1;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -9;
-                    offsetY2 = -7;
+                    mountedOffsetXC = -9;
+                    mountedOffsetYC = -7;
                 }
                 return 391;
 
             case 22:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = 4;
-                    offsetY2 = -3;
+                    mountedOffsetXC = 4;
+                    mountedOffsetYC = -3;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = 4;
-                    offsetY2 = -3;
+                    mountedOffsetXC = 4;
+                    mountedOffsetYC = -3;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = -1;
-                    offsetY2 = -4;
+                    mountedOffsetXC = -1;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -9;
-                    offsetY2 = -7;
+                    mountedOffsetXC = -9;
+                    mountedOffsetYC = -7;
                 }
                 return 417;
 
             case 29:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = 1;
-                    offsetY2 = -3;
+                    mountedOffsetXC = 1;
+                    mountedOffsetYC = -3;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = 1;
-                    offsetY2 = -3;
+                    mountedOffsetXC = 1;
+                    mountedOffsetYC = -3;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = -3;
-                    offsetY2 = -3;
+                    mountedOffsetXC = -3;
+                    mountedOffsetYC = -3;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -11;
-                    offsetY2 = -6;
+                    mountedOffsetXC = -11;
+                    mountedOffsetYC = -6;
                 }
                 return 472;
 
             case 32:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = 1;
-                    offsetY2 = -3;
+                    mountedOffsetXC = 1;
+                    mountedOffsetYC = -3;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = 1;
-                    offsetY2 = -3;
+                    mountedOffsetXC = 1;
+                    mountedOffsetYC = -3;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = -3;
-                    offsetY2 = -3;
+                    mountedOffsetXC = -3;
+                    mountedOffsetYC = -3;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -11;
-                    offsetY2 = -6;
+                    mountedOffsetXC = -11;
+                    mountedOffsetYC = -6;
                 }
                 return 506;
 
             case 34:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = 3;
-                    offsetY2 = -3;
+                    mountedOffsetXC = 3;
+                    mountedOffsetYC = -3;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = 3;
-                    offsetY2 = -3;
+                    mountedOffsetXC = 3;
+                    mountedOffsetYC = -3;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = -1;
-                    offsetY2 = -4;
+                    mountedOffsetXC = -1;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -8;
-                    offsetY2 = -7;
+                    mountedOffsetXC = -8;
+                    mountedOffsetYC = -7;
                 }
                 return 531;
 
             case 36:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = 3;
-                    offsetY2 = -3;
+                    mountedOffsetXC = 3;
+                    mountedOffsetYC = -3;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = 3;
-                    offsetY2 = -3;
+                    mountedOffsetXC = 3;
+                    mountedOffsetYC = -3;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = -1;
-                    offsetY2 = -4;
+                    mountedOffsetXC = -1;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -8;
-                    offsetY2 = -7;
+                    mountedOffsetXC = -8;
+                    mountedOffsetYC = -7;
                 }
                 return 559;
 
             case 38:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = 3;
-                    offsetY2 = -3;
+                    mountedOffsetXC = 3;
+                    mountedOffsetYC = -3;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = 3;
-                    offsetY2 = -3;
+                    mountedOffsetXC = 3;
+                    mountedOffsetYC = -3;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = -1;
-                    offsetY2 = -4;
+                    mountedOffsetXC = -1;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -8;
-                    offsetY2 = -7;
+                    mountedOffsetXC = -8;
+                    mountedOffsetYC = -7;
                 }
                 return 798;
 
             case 42:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = 3;
-                    offsetY2 = -3;
+                    mountedOffsetXC = 3;
+                    mountedOffsetYC = -3;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = 3;
-                    offsetY2 = -3;
+                    mountedOffsetXC = 3;
+                    mountedOffsetYC = -3;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = -1;
-                    offsetY2 = -4;
+                    mountedOffsetXC = -1;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -8;
-                    offsetY2 = -7;
+                    mountedOffsetXC = -8;
+                    mountedOffsetYC = -7;
                 }
                 return 970;
 
             case 94:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = 0;
-                    offsetY2 = -4;
+                    mountedOffsetXC = 0;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = 0;
-                    offsetY2 = -4;
+                    mountedOffsetXC = 0;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = -4;
-                    offsetY2 = -4;
+                    mountedOffsetXC = -4;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -12;
-                    offsetY2 = -7;
+                    mountedOffsetXC = -12;
+                    mountedOffsetYC = -7;
                 }
                 return 1142;
 
             case 141:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = 3;
-                    offsetY2 = -4;
+                    mountedOffsetXC = 3;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = 3;
-                    offsetY2 = -4;
+                    mountedOffsetXC = 3;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = -1;
-                    offsetY2 = -4;
+                    mountedOffsetXC = -1;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -9;
-                    offsetY2 = -7;
+                    mountedOffsetXC = -9;
+                    mountedOffsetYC = -7;
                 }
                 return 1348;
 
             case 154:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = -3;
-                    offsetY2 = 0;
+                    mountedOffsetXC = -3;
+                    mountedOffsetYC = 0;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = -3;
-                    offsetY2 = 0;
+                    mountedOffsetXC = -3;
+                    mountedOffsetYC = 0;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = -8;
-                    offsetY2 = 0;
+                    mountedOffsetXC = -8;
+                    mountedOffsetYC = 0;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -15;
-                    offsetY2 = -3;
+                    mountedOffsetXC = -15;
+                    mountedOffsetYC = -3;
                 }
                 return 1487;
 
             case 156:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = 1;
-                    offsetY2 = -3;
+                    mountedOffsetXC = 1;
+                    mountedOffsetYC = -3;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = 1;
-                    offsetY2 = -3;
+                    mountedOffsetXC = 1;
+                    mountedOffsetYC = -3;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = -4;
-                    offsetY2 = -3;
+                    mountedOffsetXC = -4;
+                    mountedOffsetYC = -3;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -10;
-                    offsetY2 = -7;
+                    mountedOffsetXC = -10;
+                    mountedOffsetYC = -7;
                 }
                 return 1507;
 
             case 157:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = 4;
-                    offsetY2 = -4;
+                    mountedOffsetXC = 4;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = 4;
-                    offsetY2 = -4;
+                    mountedOffsetXC = 4;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = -1;
-                    offsetY2 = -4;
+                    mountedOffsetXC = -1;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -8;
-                    offsetY2 = -7;
+                    mountedOffsetXC = -8;
+                    mountedOffsetYC = -7;
                 }
                 return 1812;
 
             case 173:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = 4;
-                    offsetY2 = -4;
+                    mountedOffsetXC = 4;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = 4;
-                    offsetY2 = -4;
+                    mountedOffsetXC = 4;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = -1;
-                    offsetY2 = -4;
+                    mountedOffsetXC = -1;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -8;
-                    offsetY2 = -7;
+                    mountedOffsetXC = -8;
+                    mountedOffsetYC = -7;
                 }
                 return 1838;
 
             case 180:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = 4;
-                    offsetY2 = -4;
+                    mountedOffsetXC = 4;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = 4;
-                    offsetY2 = -4;
+                    mountedOffsetXC = 4;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = -1;
-                    offsetY2 = -4;
+                    mountedOffsetXC = -1;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -8;
-                    offsetY2 = -7;
+                    mountedOffsetXC = -8;
+                    mountedOffsetYC = -7;
                 }
                 return 1959;
 
             case 183:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = 4;
-                    offsetY2 = -4;
+                    mountedOffsetXC = 4;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = 4;
-                    offsetY2 = -4;
+                    mountedOffsetXC = 4;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = -1;
-                    offsetY2 = -4;
+                    mountedOffsetXC = -1;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -8;
-                    offsetY2 = -7;
+                    mountedOffsetXC = -8;
+                    mountedOffsetYC = -7;
                 }
                 return 1987;
 
             case 186:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = -3;
-                    offsetY2 = -2;
+                    mountedOffsetXC = -3;
+                    mountedOffsetYC = -2;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = -3;
-                    offsetY2 = -2;
+                    mountedOffsetXC = -3;
+                    mountedOffsetYC = -2;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = -6;
-                    offsetY2 = -2;
+                    mountedOffsetXC = -6;
+                    mountedOffsetYC = -2;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -14;
-                    offsetY2 = -5;
+                    mountedOffsetXC = -14;
+                    mountedOffsetYC = -5;
                 }
                 return 2117;
 
             case 189:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = -3;
-                    offsetY2 = -2;
+                    mountedOffsetXC = -3;
+                    mountedOffsetYC = -2;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = -3;
-                    offsetY2 = -2;
+                    mountedOffsetXC = -3;
+                    mountedOffsetYC = -2;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = -6;
-                    offsetY2 = -2;
+                    mountedOffsetXC = -6;
+                    mountedOffsetYC = -2;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -14;
-                    offsetY2 = -5;
+                    mountedOffsetXC = -14;
+                    mountedOffsetYC = -5;
                 }
                 return 2144;
 
             case 197:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = -1;
-                    offsetY2 = -4;
+                    mountedOffsetXC = -1;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = -1;
-                    offsetY2 = -4;
+                    mountedOffsetXC = -1;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = -5;
-                    offsetY2 = -4;
+                    mountedOffsetXC = -5;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -10;
-                    offsetY2 = -6;
+                    mountedOffsetXC = -10;
+                    mountedOffsetYC = -6;
                 }
                 return 2342;
 
             case 199:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = -1;
-                    offsetY2 = -4;
+                    mountedOffsetXC = -1;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = -1;
-                    offsetY2 = -4;
+                    mountedOffsetXC = -1;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = -5;
-                    offsetY2 = -4;
+                    mountedOffsetXC = -5;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -10;
-                    offsetY2 = -6;
+                    mountedOffsetXC = -10;
+                    mountedOffsetYC = -6;
                 }
                 return 2373;
 
             case 206:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = -1;
-                    offsetY2 = -4;
+                    mountedOffsetXC = -1;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = -1;
-                    offsetY2 = -4;
+                    mountedOffsetXC = -1;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = -5;
-                    offsetY2 = -4;
+                    mountedOffsetXC = -5;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -10;
-                    offsetY2 = -6;
+                    mountedOffsetXC = -10;
+                    mountedOffsetYC = -6;
                 }
                 return 2459;
 
             default:
                 if (mountItems[4].template.id == 443) {
-                    delayCounter = 3;
-                    offsetY2 = -3;
+                    mountedOffsetXC = 3;
+                    mountedOffsetYC = -3;
                 } else
                 if (mountItems[4].template.id == 523) {
-                    delayCounter = 3;
-                    offsetY2 = -3;
+                    mountedOffsetXC = 3;
+                    mountedOffsetYC = -3;
                 } else
                 if (mountItems[4].template.id == 485) {
-                    delayCounter = 0;
-                    offsetY2 = -4;
+                    mountedOffsetXC = 0;
+                    mountedOffsetYC = -4;
                 } else
                 if (mountItems[4].template.id == 524) {
-                    delayCounter = -7;
-                    offsetY2 = -6;
+                    mountedOffsetXC = -7;
+                    mountedOffsetYC = -6;
                 }
                 return 13;
             }
@@ -8659,8 +8660,8 @@ public class Char extends Entity {
 
 	/**
 	 * Throttled to one run per 500 ms. The timestamp is only refreshed when the body runs.
-	 * chosenSkill holds the skill to restore, and activeSkill must be non-null whenever chosenSkill is
-	 * set.
+	 * chosenSkill holds the skill to restore, and activeSkill must be non-null whenever chosenSkill
+	 * is set.
 	 */
 	public final void syncSkill() {
 		if (System.currentTimeMillis() - this.lastSkillSyncTime > 500L) {

@@ -74,7 +74,7 @@ class DrawingTest {
         assertSame(GameScreen.skillEffectData[2], me.skillEffect.anim);
     }
 
-    // lookupCode and pickFrameIndex: a listed body gives its frame and the mount's offsets, an
+    // mountedFrameA and mountedFrameC: a listed body gives its frame and the mount's offsets, an
     // unlisted one the default frame.
     @Test
     void mountFramesForListedAndDefaultBodies() throws Exception {
@@ -82,17 +82,17 @@ class DrawingTest {
         World.send("item 41 0 524 1 0");
         me.action2 = 3;
         me.bodyId = 11;
-        assertEquals(147, call(me, "lookupCode"));
-        assertEquals(-7, field(me, "offsetX2"));
-        assertEquals(-4, field(me, "chargeCounter"));
+        assertEquals(147, call(me, "mountedFrameA"));
+        assertEquals(-7, field(me, "mountedOffsetXA"));
+        assertEquals(-4, field(me, "mountedOffsetYA"));
         me.bodyId = 999;
-        assertEquals(33, call(me, "lookupCode"));
+        assertEquals(33, call(me, "mountedFrameA"));
         World.send("item 41 0 485 1 0");
         me.healRate = 3;
-        assertEquals(45, call(me, "pickFrameIndex"));
-        assertEquals(-1, field(me, "delayCounter"));
-        assertEquals(-4, field(me, "offsetY2"));
+        assertEquals(45, call(me, "mountedFrameC"));
+        assertEquals(-1, field(me, "mountedOffsetXC"));
+        assertEquals(-4, field(me, "mountedOffsetYC"));
         me.healRate = 999;
-        assertEquals(13, call(me, "pickFrameIndex"));
+        assertEquals(13, call(me, "mountedFrameC"));
     }
 }
