@@ -344,7 +344,7 @@ public class Char extends Entity {
     private int[] specialFrameIds = {1715, 1737, 1714, 1738};
 
     /**
-     * Shared by all chars; set true whenever findTargets2 picks a target, false when none is in
+     * Shared by all chars; set true whenever cycleTarget picks a target, false when none is in
      * view.
      */
     public static boolean forceRetarget;
@@ -417,7 +417,7 @@ public class Char extends Entity {
     public Char follower;
     public Char owner;
     public boolean active;
-    public boolean active2;
+    public boolean invulnerable;
     public boolean frozen;
     private int left             = 0;
     private int top              = 0;
@@ -818,7 +818,7 @@ public class Char extends Entity {
     /**
      * Returns 0 when no skill is active, so callers get an empty size and no null check is needed.
      */
-    public final int getBodyWidth() {
+    public final int getSkillWidth() {
         if (activeSkill != null) {
             return activeSkill.getWidth();
         }
@@ -827,9 +827,9 @@ public class Char extends Entity {
 
 
     /**
-     * Returns 0 when no skill is active, the same as getBodyWidth.
+     * Returns 0 when no skill is active, the same as getSkillWidth.
      */
-    public final int getBodyHeight() {
+    public final int getSkillHeight() {
         if (activeSkill != null) {
             return activeSkill.getHeight();
         }
@@ -1682,30 +1682,30 @@ public class Char extends Entity {
 
 
     // Clears every target except the one of the given kind: 0 npc, 1 mob, 2 char, 3 map item
-    private void updateTargetAfterRange(int range)
+    private void clearTargets(int kind)
     {
-        if (range == 0) {
-            releaseItem();
+        if (kind == 0) {
+            releaseMob();
             focusedChar = null;
             focusedItem = null;
-        } else if (range == 1) {
+        } else if (kind == 1) {
             focusedNpc = null;
             focusedChar = null;
             focusedItem = null;
-        } else if (range == 2) {
+        } else if (kind == 2) {
             focusedNpc = null;
-            releaseItem();
+            releaseMob();
             focusedItem = null;
-        } else if (range == 3) {
+        } else if (kind == 3) {
             focusedNpc = null;
-            releaseItem();
+            releaseMob();
             focusedChar = null;
         }
     }
 
 
     /**
-     * Chars with action2 15 and dead chars never count. Unlike findTargets2, no side margin is
+     * Chars with action2 15 and dead chars never count. Unlike cycleTarget, no side margin is
      * applied, only 10 at the top.
      */
     public static boolean isVisible(Char instance) {
@@ -1722,13 +1722,13 @@ public class Char extends Entity {
     }
 
 
-    public final void findTargets2() {
-        if (focusedChar != null && focusedChar.active2) {
+    public final void cycleTarget() {
+        if (focusedChar != null && focusedChar.invulnerable) {
             focusedChar = null;
         }
 
         // No retargeting at all while the local character has an action or a companion, though an
-        // engaged enemy with active2 is still dropped first.
+        // focused character flagged invulnerable is still dropped first.
         if (getInstance().action != null || getInstance().companion != null) {
             return;
         }
@@ -1828,19 +1828,19 @@ public class Char extends Entity {
             }
 
             for (int i = 0; i < GameScreen.characters.size(); i++) {
-                Char monster = (Char) GameScreen.characters.elementAt(i);
+                Char character = (Char) GameScreen.characters.elementAt(i);
 
-                if (!monster.active2
-                        && monster.action2 != 15
-                        && !monster.dead
-                        && viewLeft <= monster.posX
-                        && monster.posX <= viewRight
-                        && viewTop <= monster.posY
-                        && monster.posY <= viewBottom) {
+                if (!character.invulnerable
+                        && character.action2 != 15
+                        && !character.dead
+                        && viewLeft <= character.posX
+                        && character.posX <= viewRight
+                        && viewTop <= character.posY
+                        && character.posY <= viewBottom) {
 
-                    candidates.addElement(monster);
+                    candidates.addElement(character);
 
-                    if (focusedChar != null && monster.equals(focusedChar)) {
+                    if (focusedChar != null && character.equals(focusedChar)) {
                         currentIndex = candidates.size();
                     }
                 }
@@ -1849,7 +1849,7 @@ public class Char extends Entity {
             // Nothing in view: drop every target and clear forceRetarget.
             if (candidates.size() <= 0) {
                 focusedNpc = null;
-                releaseItem();
+                releaseMob();
                 focusedChar = null;
                 focusedItem = null;
                 forceRetarget = false;
@@ -1862,30 +1862,30 @@ public class Char extends Entity {
                 currentIndex = 0;
             }
 
-            // Each pick clears the other kinds before setting the new one. releaseItem runs before
+            // Each pick clears the other kinds before setting the new one. releaseMob runs before
             // a mob is assigned, so the old mob's targetedBy is cleared first.
             if (candidates.elementAt(currentIndex) instanceof Npc) {
                 focusedNpc = (Npc) candidates.elementAt(currentIndex);
-                releaseItem();
+                releaseMob();
                 focusedChar = null;
                 focusedItem = null;
                 forceRetarget = true;
             } else if (candidates.elementAt(currentIndex) instanceof Mob) {
                 focusedNpc = null;
-                releaseItem();
+                releaseMob();
                 focusedMob = (Mob) candidates.elementAt(currentIndex);
                 focusedChar = null;
                 focusedItem = null;
                 forceRetarget = true;
             } else if (candidates.elementAt(currentIndex) instanceof Char) {
                 focusedNpc = null;
-                releaseItem();
+                releaseMob();
                 focusedChar = (Char) candidates.elementAt(currentIndex);
                 focusedItem = null;
                 forceRetarget = true;
             } else if (candidates.elementAt(currentIndex) instanceof MapItem) {
                 focusedNpc = null;
-                releaseItem();
+                releaseMob();
                 focusedChar = null;
                 focusedItem = (MapItem) candidates.elementAt(currentIndex);
                 forceRetarget = true;
@@ -1897,44 +1897,44 @@ public class Char extends Entity {
         // below apply.
         if (TileMap.mapId != 98 && TileMap.mapId != 104) {
             for (int i = 0; i < GameScreen.characters.size(); i++) {
-                Char monster = (Char) GameScreen.characters.elementAt(i);
+                Char character = (Char) GameScreen.characters.elementAt(i);
 
-                if (!monster.active2
-                        && monster.action2 != 15
-                        && !monster.dead
-                        && viewLeft <= monster.posX
-                        && monster.posX <= viewRight
-                        && viewTop <= monster.posY
-                        && monster.posY <= viewBottom) {
+                if (!character.invulnerable
+                        && character.action2 != 15
+                        && !character.dead
+                        && viewLeft <= character.posX
+                        && character.posX <= viewRight
+                        && viewTop <= character.posY
+                        && character.posY <= viewBottom) {
 
                     boolean allowed;
 
                     // Off map 111 (so on map type 3), only chars of another side count, and never
                     // those with action2 14 or 5.
                     if (TileMap.mapId != 111) {
-                        allowed = (monster.side != getInstance().side
-                                && monster.action2 != 14
-                                && monster.action2 != 5);
+                        allowed = (character.side != getInstance().side
+                                && character.action2 != 14
+                                && character.action2 != 5);
                     } else if (instance.side == 0) {
                         allowed = true;
                     } else if (instance.job.id == 6) {
-                        allowed = (instance.side == monster.side)
-                                ? (monster.action2 == 14 || monster.action2 == 5)
-                                : (instance.side != 4 || monster.side == 5)
-                                        && (instance.side != 5 || monster.side == 4)
-                                        && monster.action2 != 14
-                                        && monster.action2 != 5;
+                        allowed = (instance.side == character.side)
+                                ? (character.action2 == 14 || character.action2 == 5)
+                                : (instance.side != 4 || character.side == 5)
+                                        && (instance.side != 5 || character.side == 4)
+                                        && character.action2 != 14
+                                        && character.action2 != 5;
                     } else {
-                        allowed = (instance.side != 4 || monster.side == 5)
-                                && (instance.side != 5 || monster.side == 4)
-                                && monster.action2 != 14
-                                && monster.action2 != 5;
+                        allowed = (instance.side != 4 || character.side == 5)
+                                && (instance.side != 5 || character.side == 4)
+                                && character.action2 != 14
+                                && character.action2 != 5;
                     }
 
                     if (allowed) {
-                        candidates.addElement(monster);
+                        candidates.addElement(character);
 
-                        if (focusedChar != null && monster.equals(focusedChar)) {
+                        if (focusedChar != null && character.equals(focusedChar)) {
                             currentIndex = candidates.size();
                         }
                     }
@@ -1942,19 +1942,19 @@ public class Char extends Entity {
             }
         } else {
             for (int i = 0; i < GameScreen.characters.size(); i++) {
-                Char monster = (Char) GameScreen.characters.elementAt(i);
+                Char character = (Char) GameScreen.characters.elementAt(i);
 
-                if (!monster.active2
-                        && monster.action2 != 15
-                        && !monster.dead
-                        && viewLeft <= monster.posX
-                        && monster.posX <= viewRight
-                        && viewTop <= monster.posY
-                        && monster.posY <= viewBottom) {
+                if (!character.invulnerable
+                        && character.action2 != 15
+                        && !character.dead
+                        && viewLeft <= character.posX
+                        && character.posX <= viewRight
+                        && viewTop <= character.posY
+                        && character.posY <= viewBottom) {
 
-                    candidates.addElement(monster);
+                    candidates.addElement(character);
 
-                    if (focusedChar != null && monster.equals(focusedChar)) {
+                    if (focusedChar != null && character.equals(focusedChar)) {
                         currentIndex = candidates.size();
                     }
                 }
@@ -2028,7 +2028,7 @@ public class Char extends Entity {
 
         if (candidates.size() <= 0) {
             focusedNpc = null;
-            releaseItem();
+            releaseMob();
             focusedChar = null;
             focusedItem = null;
             forceRetarget = false;
@@ -2042,26 +2042,26 @@ public class Char extends Entity {
         // Same hand-off as above, tested in this branch's listing order.
         if (candidates.elementAt(currentIndex) instanceof Char) {
             focusedNpc = null;
-            releaseItem();
+            releaseMob();
             focusedChar = (Char) candidates.elementAt(currentIndex);
             focusedItem = null;
             forceRetarget = true;
         } else if (candidates.elementAt(currentIndex) instanceof Mob) {
             focusedNpc = null;
-            releaseItem();
+            releaseMob();
             focusedMob = (Mob) candidates.elementAt(currentIndex);
             focusedChar = null;
             focusedItem = null;
             forceRetarget = true;
         } else if (candidates.elementAt(currentIndex) instanceof Npc) {
             focusedNpc = (Npc) candidates.elementAt(currentIndex);
-            releaseItem();
+            releaseMob();
             focusedChar = null;
             focusedItem = null;
             forceRetarget = true;
         } else if (candidates.elementAt(currentIndex) instanceof MapItem) {
             focusedNpc = null;
-            releaseItem();
+            releaseMob();
             focusedChar = null;
             focusedItem = (MapItem) candidates.elementAt(currentIndex);
             forceRetarget = true;
@@ -2073,7 +2073,7 @@ public class Char extends Entity {
      * Only the local player's mob target is released. The mob's targetedBy link is cleared before
      * the reference is dropped.
      */
-    public final void releaseItem()
+    public final void releaseMob()
     {
         if (!isLocalPlayer || focusedMob == null)
         {
@@ -2343,47 +2343,47 @@ public class Char extends Entity {
      * need upgrade of at least 4, 8, 12, 14 and 16. A null item or null options leaves everything
      * untouched, and a count of 0 or less keeps all type 2 options off.
      */
-    private static void assignSkillSlot(Item gir, int count) {
+    private static void activateOptions(Item item, int count) {
         int activeCount = 0;
 
-        if (gir == null || gir.options == null) {
+        if (item == null || item.options == null) {
             return;
         }
 
-        for (int idx = 0; idx < gir.options.size(); idx++) {
-            ItemOption si = (ItemOption) gir.options.elementAt(idx);
-            si.active = 0;
+        for (int idx = 0; idx < item.options.size(); idx++) {
+            ItemOption option = (ItemOption) item.options.elementAt(idx);
+            option.active = 0;
 
-            if (si.template.type == 2) {
+            if (option.template.type == 2) {
                 if (activeCount < count) {
-                    si.active = 1;
+                    option.active = 1;
                     activeCount++;
                 }
                 continue;
             }
 
-            if (si.template.type == 3 && gir.upgrade >= 4) {
-                si.active = 1;
+            if (option.template.type == 3 && item.upgrade >= 4) {
+                option.active = 1;
                 continue;
             }
 
-            if (si.template.type == 4 && gir.upgrade >= 8) {
-                si.active = 1;
+            if (option.template.type == 4 && item.upgrade >= 8) {
+                option.active = 1;
                 continue;
             }
 
-            if (si.template.type == 5 && gir.upgrade >= 12) {
-                si.active = 1;
+            if (option.template.type == 5 && item.upgrade >= 12) {
+                option.active = 1;
                 continue;
             }
 
-            if (si.template.type == 6 && gir.upgrade >= 14) {
-                si.active = 1;
+            if (option.template.type == 6 && item.upgrade >= 14) {
+                option.active = 1;
                 continue;
             }
 
-            if (si.template.type == 7 && gir.upgrade >= 16) {
-                si.active = 1;
+            if (option.template.type == 7 && item.upgrade >= 16) {
+                option.active = 1;
             }
         }
     }
@@ -2396,10 +2396,10 @@ public class Char extends Entity {
      */
     public final void refreshEquippedSkills() {
         int oneHandedSlots = 2;
-        int assignSkillSlotsSlots = 2;
+        int secondGroupSlots = 2;
         int magicSlots = 2;
 
-        // The count must be final before any assignSkillSlot call in the group, since all three
+        // The count must be final before any activateOptions call in the group, since all three
         // calls share it.
         if (equipment2[0] == null) {
             oneHandedSlots--;
@@ -2413,27 +2413,27 @@ public class Char extends Entity {
             oneHandedSlots--;
         }
 
-        assignSkillSlot(equipment2[0], oneHandedSlots);
+        activateOptions(equipment2[0], oneHandedSlots);
 
-        assignSkillSlot(equipment2[6], oneHandedSlots);
+        activateOptions(equipment2[6], oneHandedSlots);
 
-        assignSkillSlot(equipment2[5], oneHandedSlots);
+        activateOptions(equipment2[5], oneHandedSlots);
 
         if (equipment2[2] == null) {
-            assignSkillSlotsSlots--;
+            secondGroupSlots--;
         }
 
         if (equipment2[8] == null) {
-            assignSkillSlotsSlots--;
+            secondGroupSlots--;
         }
 
         if (equipment2[7] == null) {
-            assignSkillSlotsSlots--;
+            secondGroupSlots--;
         }
 
-        assignSkillSlot(equipment2[2], assignSkillSlotsSlots);
-        assignSkillSlot(equipment2[8], assignSkillSlotsSlots);
-        assignSkillSlot(equipment2[7], assignSkillSlotsSlots);
+        activateOptions(equipment2[2], secondGroupSlots);
+        activateOptions(equipment2[8], secondGroupSlots);
+        activateOptions(equipment2[7], secondGroupSlots);
 
         if (equipment2[4] == null) {
             magicSlots--;
@@ -2453,26 +2453,26 @@ public class Char extends Entity {
             if (equipment2[1].attackType == getAttackType()) {
                 if (equipment2[1].options != null) {
                     for (int i = 0; i < equipment2[1].options.size(); i++) {
-                        ItemOption si = (ItemOption) equipment2[1].options.elementAt(i);
-                        if (si.template.type == 2) {
-                            si.active = 1;
+                        ItemOption option = (ItemOption) equipment2[1].options.elementAt(i);
+                        if (option.template.type == 2) {
+                            option.active = 1;
                         }
                     }
                 }
             }
             else if (equipment2[1].options != null) {
                 for (int i = 0; i < equipment2[1].options.size(); i++) {
-                    ItemOption si = (ItemOption) equipment2[1].options.elementAt(i);
-                    if (si.template.type == 2) {
-                        si.active = 0;
+                    ItemOption option = (ItemOption) equipment2[1].options.elementAt(i);
+                    if (option.template.type == 2) {
+                        option.active = 0;
                     }
                 }
             }
         }
 
-        assignSkillSlot(equipment2[4], magicSlots);
-        assignSkillSlot(equipment2[3], magicSlots);
-        assignSkillSlot(equipment2[9], magicSlots);
+        activateOptions(equipment2[4], magicSlots);
+        activateOptions(equipment2[3], magicSlots);
+        activateOptions(equipment2[9], magicSlots);
     }
 
 
@@ -2805,9 +2805,9 @@ public class Char extends Entity {
         }
         this.retryCount = (this.retryCount + 1) % 100;
         if (this.isLocalPlayer) {
-            // An engaged enemy is dropped once it is flagged active2 or no longer in
+            // A focused character is dropped once it is flagged invulnerable or no longer in
             // GameScreen.characters.
-            if (this.focusedChar != null && (this.focusedChar.active2 || !GameScreen.characters.contains(this.focusedChar))) {
+            if (this.focusedChar != null && (this.focusedChar.invulnerable || !GameScreen.characters.contains(this.focusedChar))) {
                 this.focusedChar = null;
             }
             // Keeps the local player 10 px inside the map edges and stops horizontal speed there.
@@ -6095,13 +6095,13 @@ public class Char extends Entity {
     /**
      * Runs one targeting pass. It keeps at most one candidate per slot: 0 map object, 1 monster, 2
      * character, 3 ground item. Each slot's distance goes into bestDistances, and the nearest slot
-     * goes to updateTargetAfterRange. If an existing target in the slot being checked is still in
+     * goes to clearTargets. If an existing target in the slot being checked is still in
      * its box, the method returns early and passes only that slot, so the slots after it are not
      * scanned.
      */
     private void updateTargets() {
         // Drop the current enemy once it is flagged inactive
-        if (focusedChar != null && focusedChar.active2) {
+        if (focusedChar != null && focusedChar.invulnerable) {
             focusedChar = null;
         }
 
@@ -6229,7 +6229,7 @@ public class Char extends Entity {
                     && topBound <= focusedItem.y && focusedItem.y <= bottomBound) {
                 // The current ground item is still on screen, so it is kept and its slot alone is
                 // passed on.
-                this.updateTargetAfterRange(3);
+                this.clearTargets(3);
                 return;
             } else {
                 // It is cleared before the rescan so that the first qualifying item is accepted.
@@ -6291,11 +6291,11 @@ public class Char extends Entity {
             if (TileMap.mapType != 3 && TileMap.mapId != 111) {
                 // The object box is the body size plus 10 on each side. For example, posX 100 and
                 // body width 16 give 74 to 126.
-                leftScan = getInstance().posX - getInstance().getBodyWidth() - 10;
-                rightScan = getInstance().posX + getInstance().getBodyWidth() + 10;
-                topScan = getInstance().posY - getInstance().getBodyHeight() - extraRange;
+                leftScan = getInstance().posX - getInstance().getSkillWidth() - 10;
+                rightScan = getInstance().posX + getInstance().getSkillWidth() + 10;
+                topScan = getInstance().posY - getInstance().getSkillHeight() - extraRange;
 
-                bottomScan = getInstance().posY + getInstance().getBodyHeight();
+                bottomScan = getInstance().posY + getInstance().getSkillHeight();
                 // The bottom edge is capped at 30 below the player. A body height of 50 still
                 // gives a bottom of posY plus 30.
                 if (bottomScan > getInstance().posY + 30) {
@@ -6337,7 +6337,7 @@ public class Char extends Entity {
                         && topScan <= focusedNpc.y && focusedNpc.y <= bottomScan) {
                     // The current object is still in the box and active, so it is kept and slot 0
                     // alone is passed on.
-                    this.updateTargetAfterRange(0);
+                    this.clearTargets(0);
                     return;
                 } else {
                     // It is reset so that the rescan accepts the first qualifying object.
@@ -6426,12 +6426,12 @@ public class Char extends Entity {
                     }
                 } else if (animLeft <= focusedMob.x && focusedMob.x <= animRight
                         && animTop <= focusedMob.y && focusedMob.y <= animBottom) {
-                    this.updateTargetAfterRange(1);
+                    this.clearTargets(1);
                     return;
                 } else {
                     // The monster rescan compares against bestDistances[1], which is still -1
                     // here.
-                    this.releaseItem();
+                    this.releaseMob();
 
                     for (arrayTick = 0; arrayTick < GameScreen.mobs.size(); ++arrayTick) {
                         Mob monster = (Mob) GameScreen.mobs.elementAt(arrayTick);
@@ -6476,7 +6476,7 @@ public class Char extends Entity {
                         // The first character pick needs charId of -2 or lower. The rescan after
                         // dropping an enemy also accepts -1. A non-zero drift target on this
                         // object blocks every character from being picked.
-                        if (!character.active2 && character.action2 != 15 && !character.dead
+                        if (!character.invulnerable && character.action2 != 15 && !character.dead
                                 && character.charId < -1 && this.driftTargetX == 0 && this.driftTargetY == 0
                                 && character.action2 != 14 && character.action2 != 5) {
 
@@ -6496,7 +6496,7 @@ public class Char extends Entity {
                         && animTop <= focusedChar.posY && focusedChar.posY <= animBottom
                         && focusedChar.action2 != 15 && !focusedChar.dead) {
                     // A kept enemy must also be alive and must not be in action2 15.
-                    this.updateTargetAfterRange(2);
+                    this.clearTargets(2);
                     return;
                 } else {
                     focusedChar = null;
@@ -6506,7 +6506,7 @@ public class Char extends Entity {
 
                         // This rescan accepts charId -1, which the first character scan above
                         // does not.
-                        if (!character.active2 && character.action2 != 15 && !character.dead
+                        if (!character.invulnerable && character.action2 != 15 && !character.dead
                                 && character.charId < 0 && this.driftTargetX == 0 && this.driftTargetY == 0
                                 && character.action2 != 14 && character.action2 != 5) {
 
@@ -6551,14 +6551,14 @@ public class Char extends Entity {
                 }
 
                 // selected is -1 when every slot stayed empty on this pass.
-                this.updateTargetAfterRange(selected);
+                this.clearTargets(selected);
             } else {
                 // The object box here has no 10-pixel margin on the sides. The top can still
                 // extend by the extra range.
-                leftScan = getInstance().posX - getInstance().getBodyWidth();
-                rightScan = getInstance().posX + getInstance().getBodyWidth();
-                topScan = getInstance().posY - getInstance().getBodyHeight() - extraRange;
-                bottomScan = getInstance().posY + getInstance().getBodyHeight();
+                leftScan = getInstance().posX - getInstance().getSkillWidth();
+                rightScan = getInstance().posX + getInstance().getSkillWidth();
+                topScan = getInstance().posY - getInstance().getSkillHeight() - extraRange;
+                bottomScan = getInstance().posY + getInstance().getSkillHeight();
 
                 if (bottomScan > getInstance().posY + 30) {
                     bottomScan = getInstance().posY + 30;
@@ -6596,7 +6596,7 @@ public class Char extends Entity {
                 } else if (focusedNpc.status != 1 && focusedNpc.status != 0
                         && leftScan <= focusedNpc.x && focusedNpc.x <= rightScan
                         && topScan <= focusedNpc.y && focusedNpc.y <= bottomScan) {
-                    this.updateTargetAfterRange(0);
+                    this.clearTargets(0);
                     return;
                 } else {
                     focusedNpc = null;
@@ -6675,10 +6675,10 @@ public class Char extends Entity {
                     }
                 } else if (animLeft <= focusedMob.x && focusedMob.x <= animRight
                         && animTop <= focusedMob.y && focusedMob.y <= animBottom) {
-                    this.updateTargetAfterRange(1);
+                    this.clearTargets(1);
                     return;
                 } else {
-                    this.releaseItem();
+                    this.releaseMob();
 
                     for (arrayTick = 0; arrayTick < GameScreen.mobs.size(); ++arrayTick) {
                         Mob monster = (Mob) GameScreen.mobs.elementAt(arrayTick);
@@ -6722,7 +6722,7 @@ public class Char extends Entity {
                 if (focusedChar == null) {
                     for (arrayTick = 0; arrayTick < GameScreen.characters.size(); ++arrayTick) {
                         Char character = (Char) GameScreen.characters.elementAt(arrayTick);
-                        if (!character.active2) {
+                        if (!character.invulnerable) {
                             boolean shouldCheck = false;
                             // Off map 111, a character must be on a different side from instance
                             // and must not be in action2 14 or 5.
@@ -6772,14 +6772,14 @@ public class Char extends Entity {
                         && focusedChar.action2 != 14 && focusedChar.action2 != 5) {
                     // A kept enemy here must also not be in action2 14 or 5, in addition to being
                     // in the box and alive.
-                    this.updateTargetAfterRange(2);
+                    this.clearTargets(2);
                     return;
                 } else {
                     focusedChar = null;
 
                     for (arrayTick = 0; arrayTick < GameScreen.characters.size(); ++arrayTick) {
                         Char character = (Char) GameScreen.characters.elementAt(arrayTick);
-                        if (!character.active2) {
+                        if (!character.invulnerable) {
                             boolean shouldCheck = false;
                             if (TileMap.mapId != 111) {
                                 shouldCheck = (character.action2 != 15 && !character.dead
@@ -6836,7 +6836,7 @@ public class Char extends Entity {
 
                 // Unlike the first branch, this branch never hides UI elements before applying the
                 // choice.
-                this.updateTargetAfterRange(selected);
+                this.clearTargets(selected);
             }
         }
     }
@@ -9524,7 +9524,7 @@ public class Char extends Entity {
 	 * or 5.
 	 */
 	public static boolean canAttack(Char other) {
-		if ((other!=null) && (other.active2)) {
+		if ((other!=null) && (other.invulnerable)) {
 			return false;
 		}
 		if ((other==null) || (getInstance().activeSkill==null) || (getInstance().activeSkill.template.targetType==2) || (getInstance().activeSkill.template.targetType==3) || ((getInstance().activeSkill.template.targetType==4) && ((other.action2!=14) && (other.action2!=5)))) {
@@ -9604,7 +9604,7 @@ public class Char extends Entity {
 
 
 	public final boolean isInvulnerable() {
-		return this.active2;
+		return this.invulnerable;
 	}
 
 

@@ -153,7 +153,7 @@ public class GameScreen {
                 me.actionTicks = 0;
             }
         } else if (key == KeyEvent.VK_T) {
-            me.findTargets2();
+            me.cycleTarget();
         } else if (key == KeyEvent.VK_R) {
             Char.autoRevive = me.focusedChar != null;
             if (me.focusedChar != null) {

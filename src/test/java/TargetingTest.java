@@ -136,12 +136,12 @@ class TargetingTest {
         me.activeSkill.template.targetType = 0;
         foe.action2 = 14;
         assertFalse(Char.canAttack(foe));
-        foe.active2 = true;
+        foe.invulnerable = true;
         foe.action2 = 6;
         assertFalse(Char.canAttack(foe));
     }
 
-    // releaseItem clears the mob's link to the local player only; isVisible skips hidden chars.
+    // releaseMob clears the mob's link to the local player only; isVisible skips hidden chars.
     @Test
     void releaseAndVisibility() {
         Char me = start();
@@ -150,10 +150,10 @@ class TargetingTest {
         Mob mob = new Mob();
         mob.targetedBy = me;
         foe.focusedMob = mob;
-        foe.releaseItem();
+        foe.releaseMob();
         assertSame(mob, foe.focusedMob);
         me.focusedMob = mob;
-        me.releaseItem();
+        me.releaseMob();
         assertNull(me.focusedMob);
         assertNull(mob.targetedBy);
         assertTrue(Char.isVisible(foe));
