@@ -2118,18 +2118,18 @@ public class Char extends Entity {
      * or out-of-range slot (mountItems holds 5) throws, which is printed and swallowed after
      * hpRegen and mpRegen are already set.
      */
-    public final void unequipItem(Message session) {
+    public final void unequipItem(Message msg) {
         try {
-            readParam(session);
-            getInstance().hpRegen = session.reader().readShort();
-            getInstance().mpRegen = session.reader().readShort();
+            readParam(msg);
+            getInstance().hpRegen = msg.reader().readShort();
+            getInstance().mpRegen = msg.reader().readShort();
 
-            int equipmentSlot = session.reader().readUnsignedByte();
+            int equipmentSlot = msg.reader().readUnsignedByte();
 
             Item item = mountItems[equipmentSlot];
             item.location = 3;
             mountItems[equipmentSlot] = null;
-            item.index = session.reader().readUnsignedByte();
+            item.index = msg.reader().readUnsignedByte();
             bag[item.index] = item;
 
             // Emptying slot 4 also dismounts and drops the parked mount.
@@ -2147,16 +2147,16 @@ public class Char extends Entity {
     }
 
 
-    public final void itemBodyToBag(Message session) {
+    public final void itemBodyToBag(Message msg) {
         try {
-            readParam(session);
-            getInstance().hpRegen = session.reader().readShort();
-            getInstance().mpRegen = session.reader().readShort();
+            readParam(msg);
+            getInstance().hpRegen = msg.reader().readShort();
+            getInstance().mpRegen = msg.reader().readShort();
 
             // Moves an item from equipment2 to the bag. The old item.index picks the side effect
             // and the slot to clear, so both must run before item.index is overwritten with the
             // bag index.
-            Item item = equipment2[session.reader().readUnsignedByte()];
+            Item item = equipment2[msg.reader().readUnsignedByte()];
             item.location = 3;
 
             if (item.index == 1)
@@ -2171,8 +2171,8 @@ public class Char extends Entity {
             }
             equipment2[item.index] = null;
             // Message order here is the bag index, then bodyId.
-            item.index = session.reader().readUnsignedByte();
-            getInstance().bodyId = session.reader().readShort();
+            item.index = msg.reader().readUnsignedByte();
+            getInstance().bodyId = msg.reader().readShort();
             bag[item.index] = item;
 
             GameScreen.getInstance().selectedItem = null;
@@ -2190,11 +2190,11 @@ public class Char extends Entity {
      * The first byte is the bag slot, the second the bank slot. The type 16 and 17 counters track
      * bag totals, so they drop by the moved quantity.
      */
-    public final void moveBagItemToBox(Message session) {
+    public final void moveBagItemToBox(Message msg) {
         try {
-            int slot2 = session.reader().readUnsignedByte();
-            int slot1 = session.reader().readUnsignedByte();
-            Item item = bag[slot2];
+            int bagSlot = msg.reader().readUnsignedByte();
+            int boxSlot = msg.reader().readUnsignedByte();
+            Item item = bag[bagSlot];
             // An empty bag slot moves nothing, but the selection is still cleared and the view
             // refreshed.
             if (item != null)
@@ -2207,17 +2207,17 @@ public class Char extends Entity {
                 {
                     GameScreen.countType17 -= item.quantity;
                 }
-                bag[slot2] = null;
+                bag[bagSlot] = null;
                 // An occupied bank slot absorbs the quantity and the moved Item itself is
                 // discarded; 3 moved onto a stack of 5 gives 8.
-                if (bank[slot1] == null)
+                if (bank[boxSlot] == null)
                 {
-                    item.index = slot1;
+                    item.index = boxSlot;
                     item.location = 4;
-                    bank[slot1] = item;
+                    bank[boxSlot] = item;
                 } else
                 {
-                    bank[slot1].quantity += item.quantity;
+                    bank[boxSlot].quantity += item.quantity;
                 }
             }
             GameScreen.getInstance().selectedItem = null;
@@ -2235,10 +2235,10 @@ public class Char extends Entity {
      * Mirror of moveBagItemToBox: the first byte is the bank slot, the second the bag slot. The
      * counters grow as items return to the bag.
      */
-    public final void moveBoxItemToBag(Message session) {
+    public final void moveBoxItemToBag(Message msg) {
         try {
-            int boxSlot = session.reader().readUnsignedByte();
-            int bagSlot = session.reader().readUnsignedByte();
+            int boxSlot = msg.reader().readUnsignedByte();
+            int bagSlot = msg.reader().readUnsignedByte();
             Item item = bank[boxSlot];
             if (item != null)
             {
@@ -2276,7 +2276,7 @@ public class Char extends Entity {
      * Reads the type byte, bag index, template id, locked and expiring flags, then one or two ints
      * depending on bagItem. Quantity is always 1.
      */
-    public static void readItemPickup(Message session, boolean bagItem) {
+    public static void readItemPickup(Message msg, boolean bagItem) {
         try {
 
             // Old rewards are cleared before reading, so a failed read leaves the list empty.
@@ -2284,24 +2284,24 @@ public class Char extends Entity {
                 GameScreen.rewardItems[i] = null;
             }
 
-            byte itemType = session.reader().readByte();
+            byte itemType = msg.reader().readByte();
 
             Item item = new Item();
             item.location = 3;
-            item.index = session.reader().readByte();
-            item.template = ItemTemplates.get(session.reader().readShort());
-            item.locked = session.reader().readBoolean();
-            item.expires = session.reader().readBoolean();
+            item.index = msg.reader().readByte();
+            item.template = ItemTemplates.get(msg.reader().readShort());
+            item.locked = msg.reader().readBoolean();
+            item.expires = msg.reader().readBoolean();
             item.quantity = 1;
             if (bagItem) {
-                getInstance().poisonTicks = session.reader().readInt();
+                getInstance().poisonTicks = msg.reader().readInt();
             }
             else {
-                getInstance().shieldTicks = session.reader().readInt();
+                getInstance().shieldTicks = msg.reader().readInt();
                 // The trailing poisonTicks is optional; a failed read is ignored, so shorter
                 // messages still pass.
                 try {
-                    getInstance().poisonTicks = session.reader().readInt();
+                    getInstance().poisonTicks = msg.reader().readInt();
                 } catch (Exception e) {
                 }
             }
