@@ -1755,16 +1755,16 @@ public class Char extends Entity {
         // resumes.
         if (TileMap.mapType != 3 && TileMap.mapId != 111) {
             for (int i = 0; i < GameScreen.mapItems.size(); i++) {
-                MapItem effectEntity = (MapItem) GameScreen.mapItems.elementAt(i);
+                MapItem mapItem = (MapItem) GameScreen.mapItems.elementAt(i);
 
-                if (viewLeft <= effectEntity.x
-                        && effectEntity.x <= viewRight
-                        && viewTop <= effectEntity.y
-                        && effectEntity.y <= viewBottom) {
+                if (viewLeft <= mapItem.x
+                        && mapItem.x <= viewRight
+                        && viewTop <= mapItem.y
+                        && mapItem.y <= viewBottom) {
 
-                    candidates.addElement(effectEntity);
+                    candidates.addElement(mapItem);
 
-                    if (focusedItem != null && effectEntity.equals(focusedItem)) {
+                    if (focusedItem != null && mapItem.equals(focusedItem)) {
                         currentIndex = candidates.size();
                     }
                 }
@@ -1962,16 +1962,16 @@ public class Char extends Entity {
         }
 
         for (int i = 0; i < GameScreen.mapItems.size(); i++) {
-            MapItem effectEntity = (MapItem) GameScreen.mapItems.elementAt(i);
+            MapItem mapItem = (MapItem) GameScreen.mapItems.elementAt(i);
 
-            if (viewLeft <= effectEntity.x
-                    && effectEntity.x <= viewRight
-                    && viewTop <= effectEntity.y
-                    && effectEntity.y <= viewBottom) {
+            if (viewLeft <= mapItem.x
+                    && mapItem.x <= viewRight
+                    && viewTop <= mapItem.y
+                    && mapItem.y <= viewBottom) {
 
-                candidates.addElement(effectEntity);
+                candidates.addElement(mapItem);
 
-                if (focusedItem != null && effectEntity.equals(focusedItem)) {
+                if (focusedItem != null && mapItem.equals(focusedItem)) {
                     currentIndex = candidates.size();
                 }
             }
@@ -6181,14 +6181,14 @@ public class Char extends Entity {
             // character scan.
             if (focusedItem == null) {
                 for (int tick = 0; tick < GameScreen.mapItems.size(); ++tick) {
-                    MapItem tile = (MapItem) GameScreen.mapItems.elementAt(tick);
+                    MapItem item = (MapItem) GameScreen.mapItems.elementAt(tick);
 
                     // Every distance and scan box is measured from getInstance(), not from this,
                     // but the picked targets are stored on this object.
                     int myX = getInstance().posX;
-                    dx = Math.abs(myX - tile.x);
+                    dx = Math.abs(myX - item.x);
                     int myY = getInstance().posY;
-                    dy = Math.abs(myY - tile.y);
+                    dy = Math.abs(myY - item.y);
                     // Distance is the larger of the two axis gaps. For example, dx 30 and dy 12
                     // give 30, so a target 30 away diagonally counts the same as one 30 away
                     // straight across.
@@ -6201,8 +6201,8 @@ public class Char extends Entity {
                         // In a non-zero control mode that isRestricted() reports, only type 19
                         // items qualify, whatever the save toggles say.
                         if (GameScreen.controlMode != 0 && GameScreen.isRestricted()) {
-                            if (tile.template.type == 19) {
-                                focusedItem = GameScreen.autoMode ? null : tile;
+                            if (item.template.type == 19) {
+                                focusedItem = GameScreen.autoMode ? null : item;
                                 bestDistances[3] = distance;
                             }
                         } else if (!Char.saveAutoHeal && !Char.saveAutoSkill && !Char.saveAutoMove
@@ -6210,17 +6210,17 @@ public class Char extends Entity {
                             // When no save toggle is set, any item within range qualifies. In auto
                             // mode the slot object stays null, but its distance is still recorded,
                             // so slot 3 can win the final pick while focusedItem is null.
-                            focusedItem = GameScreen.autoMode ? null : tile;
+                            focusedItem = GameScreen.autoMode ? null : item;
                             bestDistances[3] = distance;
-                        } else if ((Char.saveAutoHeal && tile.template.type == 19)
-                                || (Char.saveAutoSkill && (tile.template.type == 16 || tile.template.type == 17))
-                                || (Char.saveAutoMove && tile.template.type == 26)
-                                || (Char.saveShowNames && tile.template.isEquipment())
-                                || (Char.saveShowMiniMap && tile.template.isQuestItem())) {
+                        } else if ((Char.saveAutoHeal && item.template.type == 19)
+                                || (Char.saveAutoSkill && (item.template.type == 16 || item.template.type == 17))
+                                || (Char.saveAutoMove && item.template.type == 26)
+                                || (Char.saveShowNames && item.template.isEquipment())
+                                || (Char.saveShowMiniMap && item.template.isQuestItem())) {
                             // Each enabled toggle admits only its own item types. If saveShowLog
                             // is the only toggle set, no item qualifies, because no filter here
                             // tests it.
-                            focusedItem = GameScreen.autoMode ? null : tile;
+                            focusedItem = GameScreen.autoMode ? null : item;
                             bestDistances[3] = distance;
                         }
                     }
@@ -6236,27 +6236,27 @@ public class Char extends Entity {
                 // The rescan uses the camera rectangle instead of the 48-pixel box.
                 focusedItem = null;
 
-                for (int arrayTick = 0; arrayTick < GameScreen.mapItems.size(); ++arrayTick) {
-                    MapItem tile = (MapItem) GameScreen.mapItems.elementAt(arrayTick);
+                for (int i = 0; i < GameScreen.mapItems.size(); ++i) {
+                    MapItem item = (MapItem) GameScreen.mapItems.elementAt(i);
 
                     int myX = getInstance().posX;
-                    dx = Math.abs(myX - tile.x);
+                    dx = Math.abs(myX - item.x);
                     int myY = getInstance().posY;
-                    dy = Math.abs(myY - tile.y);
+                    dy = Math.abs(myY - item.y);
                     distance = (dx > dy) ? dx : dy;
 
                     // Same filters as the first scan, but the position test is the camera
                     // rectangle.
-                    if (leftBound <= tile.x && tile.x <= rightBound
-                            && topBound <= tile.y && tile.y <= bottomBound
+                    if (leftBound <= item.x && item.x <= rightBound
+                            && topBound <= item.y && item.y <= bottomBound
                             && (bestDistances[3] == -1 || distance < bestDistances[3])) {
 
                         GameScreen.getSession();
                         if (GameScreen.controlMode != 0) {
                             GameScreen.getSession();
                             if (GameScreen.isRestricted()) {
-                                if (tile.template.type == 19) {
-                                    focusedItem = GameScreen.autoMode ? null : tile;
+                                if (item.template.type == 19) {
+                                    focusedItem = GameScreen.autoMode ? null : item;
                                     bestDistances[3] = distance;
                                 }
                                 // Restricted mode skips the toggle filters entirely, including for
@@ -6266,14 +6266,14 @@ public class Char extends Entity {
                         }
                         if (!Char.saveAutoHeal && !Char.saveAutoSkill && !Char.saveAutoMove
                                 && !Char.saveShowNames && !Char.saveShowMiniMap && !Char.saveShowLog) {
-                            focusedItem = GameScreen.autoMode ? null : tile;
+                            focusedItem = GameScreen.autoMode ? null : item;
                             bestDistances[3] = distance;
-                        } else if ((Char.saveAutoHeal && tile.template.type == 19)
-                                || (Char.saveAutoSkill && (tile.template.type == 16 || tile.template.type == 17))
-                                || (Char.saveAutoMove && tile.template.type == 26)
-                                || (Char.saveShowNames && tile.template.isEquipment())
-                                || (Char.saveShowMiniMap && tile.template.isQuestItem())) {
-                            focusedItem = GameScreen.autoMode ? null : tile;
+                        } else if ((Char.saveAutoHeal && item.template.type == 19)
+                                || (Char.saveAutoSkill && (item.template.type == 16 || item.template.type == 17))
+                                || (Char.saveAutoMove && item.template.type == 26)
+                                || (Char.saveShowNames && item.template.isEquipment())
+                                || (Char.saveShowMiniMap && item.template.isQuestItem())) {
+                            focusedItem = GameScreen.autoMode ? null : item;
                             bestDistances[3] = distance;
                         }
                     }
@@ -6303,8 +6303,8 @@ public class Char extends Entity {
                 }
 
                 if (focusedNpc == null) {
-                    for (int arrayTick = 0; arrayTick < GameScreen.npcs.size(); ++arrayTick) {
-                        Npc object = (Npc) GameScreen.npcs.elementAt(arrayTick);
+                    for (int i = 0; i < GameScreen.npcs.size(); ++i) {
+                        Npc object = (Npc) GameScreen.npcs.elementAt(i);
 
                         int myX = getInstance().posX;
                         dx = Math.abs(myX - object.x);
@@ -6344,8 +6344,8 @@ public class Char extends Entity {
                     // bestDistances[0] is still -1 at this point.
                     focusedNpc = null;
 
-                    for (int arrayTick = 0; arrayTick < GameScreen.npcs.size(); ++arrayTick) {
-                        Npc object = (Npc) GameScreen.npcs.elementAt(arrayTick);
+                    for (int i = 0; i < GameScreen.npcs.size(); ++i) {
+                        Npc object = (Npc) GameScreen.npcs.elementAt(i);
 
                         int myX = getInstance().posX;
                         dx = Math.abs(myX - object.x);
@@ -6388,10 +6388,10 @@ public class Char extends Entity {
                     animBottom = getInstance().posY + 10;
                 }
 
-                int arrayTick;
+                int i;
                 if (focusedMob == null) {
-                    for (arrayTick = 0; arrayTick < GameScreen.mobs.size(); ++arrayTick) {
-                        Mob monster = (Mob) GameScreen.mobs.elementAt(arrayTick);
+                    for (i = 0; i < GameScreen.mobs.size(); ++i) {
+                        Mob monster = (Mob) GameScreen.mobs.elementAt(i);
                         // In zone type 1, no monster is ever picked by this branch.
                         if (monster.status != 15 && TileMap.mapType != 1) {
                             dx = Math.abs(getInstance().posX - monster.x);
@@ -6433,8 +6433,8 @@ public class Char extends Entity {
                     // here.
                     this.releaseMob();
 
-                    for (arrayTick = 0; arrayTick < GameScreen.mobs.size(); ++arrayTick) {
-                        Mob monster = (Mob) GameScreen.mobs.elementAt(arrayTick);
+                    for (i = 0; i < GameScreen.mobs.size(); ++i) {
+                        Mob monster = (Mob) GameScreen.mobs.elementAt(i);
                         if (monster.status != 15 && TileMap.mapType != 1) {
                             dx = Math.abs(getInstance().posX - monster.x);
                             dy = Math.abs(getInstance().posY - monster.y);
@@ -6471,8 +6471,8 @@ public class Char extends Entity {
                 animBottom = getInstance().posY + 30;
 
                 if (focusedChar == null) {
-                    for (arrayTick = 0; arrayTick < GameScreen.characters.size(); ++arrayTick) {
-                        Char character = (Char) GameScreen.characters.elementAt(arrayTick);
+                    for (i = 0; i < GameScreen.characters.size(); ++i) {
+                        Char character = (Char) GameScreen.characters.elementAt(i);
                         // The first character pick needs charId of -2 or lower. The rescan after
                         // dropping an enemy also accepts -1. A non-zero drift target on this
                         // object blocks every character from being picked.
@@ -6501,8 +6501,8 @@ public class Char extends Entity {
                 } else {
                     focusedChar = null;
 
-                    for (arrayTick = 0; arrayTick < GameScreen.characters.size(); ++arrayTick) {
-                        Char character = (Char) GameScreen.characters.elementAt(arrayTick);
+                    for (i = 0; i < GameScreen.characters.size(); ++i) {
+                        Char character = (Char) GameScreen.characters.elementAt(i);
 
                         // This rescan accepts charId -1, which the first character scan above
                         // does not.
@@ -6529,14 +6529,14 @@ public class Char extends Entity {
 
                 // A slot replaces the current choice only when its distance is strictly smaller,
                 // so ties keep the lower slot. For example, {-1, 20, 20, 35} selects 1.
-                for (arrayTick = 0; arrayTick < 4; ++arrayTick) {
+                for (i = 0; i < 4; ++i) {
                     if (selected == -1) {
-                        if (bestDistances[arrayTick] != -1) {
-                            selected = arrayTick;
+                        if (bestDistances[i] != -1) {
+                            selected = i;
                         }
-                    } else if (bestDistances[arrayTick] < bestDistances[selected]
-                            && bestDistances[arrayTick] != -1) {
-                        selected = arrayTick;
+                    } else if (bestDistances[i] < bestDistances[selected]
+                            && bestDistances[i] != -1) {
+                        selected = i;
                     }
                 }
 
@@ -6565,8 +6565,8 @@ public class Char extends Entity {
                 }
 
                 if (focusedNpc == null) {
-                    for (int arrayTick = 0; arrayTick < GameScreen.npcs.size(); ++arrayTick) {
-                        Npc object = (Npc) GameScreen.npcs.elementAt(arrayTick);
+                    for (int i = 0; i < GameScreen.npcs.size(); ++i) {
+                        Npc object = (Npc) GameScreen.npcs.elementAt(i);
 
                         int myX = getInstance().posX;
                         dx = Math.abs(myX - object.x);
@@ -6601,8 +6601,8 @@ public class Char extends Entity {
                 } else {
                     focusedNpc = null;
 
-                    for (int arrayTick = 0; arrayTick < GameScreen.npcs.size(); ++arrayTick) {
-                        Npc object = (Npc) GameScreen.npcs.elementAt(arrayTick);
+                    for (int i = 0; i < GameScreen.npcs.size(); ++i) {
+                        Npc object = (Npc) GameScreen.npcs.elementAt(i);
 
                         int myX = getInstance().posX;
                         dx = Math.abs(myX - object.x);
@@ -6641,10 +6641,10 @@ public class Char extends Entity {
                     animBottom = getInstance().posY + 10;
                 }
 
-                int arrayTick;
+                int i;
                 if (focusedMob == null) {
-                    for (arrayTick = 0; arrayTick < GameScreen.mobs.size(); ++arrayTick) {
-                        Mob monster = (Mob) GameScreen.mobs.elementAt(arrayTick);
+                    for (i = 0; i < GameScreen.mobs.size(); ++i) {
+                        Mob monster = (Mob) GameScreen.mobs.elementAt(i);
                         if (monster.status != 15) {
                             dx = Math.abs(getInstance().posX - monster.x);
                             dy = Math.abs(getInstance().posY - monster.y);
@@ -6680,8 +6680,8 @@ public class Char extends Entity {
                 } else {
                     this.releaseMob();
 
-                    for (arrayTick = 0; arrayTick < GameScreen.mobs.size(); ++arrayTick) {
-                        Mob monster = (Mob) GameScreen.mobs.elementAt(arrayTick);
+                    for (i = 0; i < GameScreen.mobs.size(); ++i) {
+                        Mob monster = (Mob) GameScreen.mobs.elementAt(i);
                         if (monster.status != 15) {
                             dx = Math.abs(getInstance().posX - monster.x);
                             dy = Math.abs(getInstance().posY - monster.y);
@@ -6720,8 +6720,8 @@ public class Char extends Entity {
                 bottomScan = getInstance().posY + 30;
 
                 if (focusedChar == null) {
-                    for (arrayTick = 0; arrayTick < GameScreen.characters.size(); ++arrayTick) {
-                        Char character = (Char) GameScreen.characters.elementAt(arrayTick);
+                    for (i = 0; i < GameScreen.characters.size(); ++i) {
+                        Char character = (Char) GameScreen.characters.elementAt(i);
                         if (!character.invulnerable) {
                             boolean shouldCheck = false;
                             // Off map 111, a character must be on a different side from instance
@@ -6777,8 +6777,8 @@ public class Char extends Entity {
                 } else {
                     focusedChar = null;
 
-                    for (arrayTick = 0; arrayTick < GameScreen.characters.size(); ++arrayTick) {
-                        Char character = (Char) GameScreen.characters.elementAt(arrayTick);
+                    for (i = 0; i < GameScreen.characters.size(); ++i) {
+                        Char character = (Char) GameScreen.characters.elementAt(i);
                         if (!character.invulnerable) {
                             boolean shouldCheck = false;
                             if (TileMap.mapId != 111) {
@@ -6823,14 +6823,14 @@ public class Char extends Entity {
                 // Pick the kind of target with the smallest distance, or -1 if none was found
                 int selected = -1;
 
-                for (arrayTick = 0; arrayTick < 4; ++arrayTick) {
+                for (i = 0; i < 4; ++i) {
                     if (selected == -1) {
-                        if (bestDistances[arrayTick] != -1) {
-                            selected = arrayTick;
+                        if (bestDistances[i] != -1) {
+                            selected = i;
                         }
-                    } else if (bestDistances[arrayTick] < bestDistances[selected]
-                            && bestDistances[arrayTick] != -1) {
-                        selected = arrayTick;
+                    } else if (bestDistances[i] < bestDistances[selected]
+                            && bestDistances[i] != -1) {
+                        selected = i;
                     }
                 }
 
