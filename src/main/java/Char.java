@@ -271,7 +271,7 @@ public class Char extends Entity {
     public int fallCount;
     public int homeY;
     public ObjectList path = new ObjectList();
-    public static boolean gameOver;
+    public static boolean changingMap;
     public static boolean exitRequested;
     public boolean clearPath;
     public boolean hasAura;
@@ -467,8 +467,8 @@ public class Char extends Entity {
     private static boolean positionSendRequested;
     private int lastFrameX;
     private int lastFrameY;
-    private long lastIdleTime = 0L;
-    private boolean isLoading = false;
+    private long lastMovingTime = 0L;
+    private boolean wasMoving = false;
     private long lastPositionSendTime;
     private static short positionSendDelay;
     private int idleDistance;
@@ -2496,9 +2496,9 @@ public class Char extends Entity {
             }
             if (positionSendRequested) {
                 positionSendRequested = false;
-                // While gameOver is set the packet is skipped, but the sync point still advances,
+                // While changingMap is set the packet is skipped, but the sync point still advances,
                 // so the position is not resent later.
-                if (!gameOver) {
+                if (!changingMap) {
                     Service.getInstance().sendMove(this.posX, this.posY);
                 }
                 this.lastMoveTime = System.currentTimeMillis();
@@ -2818,11 +2818,11 @@ public class Char extends Entity {
                 this.posX = TileMap.pixelWidth - 10;
                 this.velocityX = 0;
             }
-            // gameOver makes the map change request go out only once. Input is cleared and the
+            // changingMap makes the map change request go out only once. Input is cleared and the
             // rest of this update is skipped.
-            if (!gameOver && this.isInArea()) {
+            if (!changingMap && this.isInArea()) {
                 exitRequested = true;
-                gameOver = true;
+                changingMap = true;
                 Service.getInstance().requestMapChange();
                 GameCanvas.clearKeyStates();
                 GameCanvas.clearPointerStates();
@@ -2855,17 +2855,17 @@ public class Char extends Entity {
                 }
             }
             this.updateTargets();
-            // While moving, isLoading is held. Once idle for over 500 ms, one more position send
+            // While moving, wasMoving is held. Once idle for over 500 ms, one more position send
             // is forced, so the resting position reaches the server.
             if (this.action2 == 1 || this.action2 == 6) {
-                if (System.currentTimeMillis() - this.lastIdleTime > 500L && this.isLoading) {
+                if (System.currentTimeMillis() - this.lastMovingTime > 500L && this.wasMoving) {
                     positionSendRequested = true;
-                    this.isLoading = false;
-                    this.lastIdleTime = System.currentTimeMillis();
+                    this.wasMoving = false;
+                    this.lastMovingTime = System.currentTimeMillis();
                 }
             } else {
-                this.lastIdleTime = System.currentTimeMillis();
-                this.isLoading = true;
+                this.lastMovingTime = System.currentTimeMillis();
+                this.wasMoving = true;
             }
         } else {
             // Every 20 ticks, canAct is cleared if another character shares this row within 35 px,
@@ -3450,8 +3450,8 @@ public class Char extends Entity {
                         }
                     }
                     // Same region exit as above, but break lets the rest of the update run.
-                    if (this.isLocalPlayer && !gameOver && this.isInArea()) {
-                        gameOver = true;
+                    if (this.isLocalPlayer && !changingMap && this.isInArea()) {
+                        changingMap = true;
                         exitRequested = true;
                         Service.getInstance().requestMapChange();
                         GameCanvas.clearKeyStates();

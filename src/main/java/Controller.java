@@ -67,7 +67,7 @@ public class Controller {
                 GameScreen.mobs.removeAllElements();
                 GameScreen.npcs.removeAllElements();
                 GameScreen.mapItems.removeAllElements();
-                Char.gameOver = false;
+                Char.changingMap = false;
                 Char.exitRequested = false;
             } else if (c.equals("area")) {
                 TileMap.areas.addElement(new Area(in.readShort(), in.readShort(), in.readShort(), in.readShort()));
