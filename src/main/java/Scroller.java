@@ -67,25 +67,20 @@ public final class Scroller {
         // The vertical and horizontal branches mirror each other. The horizontal branch ignores
         // gridCols.
         if (vertical) {
-            Scroller self = this;
-            int left = this.left;
-            int top = this.top;
-            int width = this.width;
-            int height = this.height;
             if (Pointer.isDown) {
                 // A drag begins only on a press inside the area. The history is filled with the
                 // current position so the first delta is 0.
                 if (!dragging && Pointer.isInside(left, top, width, height)) {
-                    for (int i = 0; i < self.history.length; i++) {
-                        self.history[i] = Pointer.y;
+                    for (int i = 0; i < history.length; i++) {
+                        history[i] = Pointer.y;
                     }
-                    self.anchorPos = Pointer.y;
-                    self.dragging = true;
-                    self.snapIndex = -1;
+                    anchorPos = Pointer.y;
+                    dragging = true;
+                    snapIndex = -1;
                     // A press that interrupts a running fling is recorded here and is never
                     // treated as a tap or long press.
-                    self.wasMoving = self.velocity != 0;
-                    self.velocity = 0;
+                    wasMoving = velocity != 0;
+                    velocity = 0;
                 } else if (dragging) {
                     stillCount++;
                     // After more than 5 ticks held exactly at the press point, the item under the
@@ -108,97 +103,91 @@ public final class Scroller {
                         snapIndex = -1;
                     }
                     for (int i = history.length - 1; i > 0; i--) {
-                        self.history[i] = self.history[i - 1];
+                        history[i] = history[i - 1];
                     }
-                    self.history[0] = Pointer.y;
+                    history[0] = Pointer.y;
                     // targetY is clamped, but displayY is not. Past an edge the display moves at
                     // half speed, which gives an overscroll that animateScroll later pulls back.
-                    self.targetY -= delta;
-                    if (self.targetY < 0) {
-                        self.targetY = 0;
+                    targetY -= delta;
+                    if (targetY < 0) {
+                        targetY = 0;
                     }
-                    if (self.targetY > self.maxY) {
-                        self.targetY = self.maxY;
+                    if (targetY > maxY) {
+                        targetY = maxY;
                     }
-                    if (self.displayY < 0 || self.displayY > self.maxY) {
+                    if (displayY < 0 || displayY > maxY) {
                         delta /= 2;
                     }
-                    self.displayY -= delta;
+                    displayY -= delta;
                 }
             }
             boolean clicked = false;
-            if (Pointer.isReleased && self.dragging) {
-                int delta = Pointer.y - self.history[0];
+            if (Pointer.isReleased && dragging) {
+                int delta = Pointer.y - history[0];
                 // The shared release flag is cleared so that the same release is consumed once.
                 Pointer.isReleased = false;
                 // A tap is a release within 20 px of both the last sample and the press point,
                 // when no fling was interrupted. It selects the item shown under the pointer and
                 // stops the list where it is, or at the edge it was pulled past.
-                if (MathUtil.abs(delta) < 20 && MathUtil.abs(Pointer.y - self.anchorPos) < 20 && !self.wasMoving) {
-                    self.velocity = 0;
-                    self.targetY = self.displayY;
-                    self.anchorPos = -1000;
-                    if (self.gridCols > 1) {
-                        int row = (self.targetY + Pointer.y - top) / self.itemSize;
-                        int col = (self.targetX + Pointer.x - left) / self.itemSize;
-                        self.snapIndex = row * self.gridCols + col;
+                if (MathUtil.abs(delta) < 20 && MathUtil.abs(Pointer.y - anchorPos) < 20 && !wasMoving) {
+                    velocity = 0;
+                    targetY = displayY;
+                    anchorPos = -1000;
+                    if (gridCols > 1) {
+                        int row = (targetY + Pointer.y - top) / itemSize;
+                        int col = (targetX + Pointer.x - left) / itemSize;
+                        snapIndex = row * gridCols + col;
                     } else {
-                        self.snapIndex = (self.targetY + Pointer.y - top) / self.itemSize;
+                        snapIndex = (targetY + Pointer.y - top) / itemSize;
                     }
-                    self.targetY = Math.max(0, Math.min(self.targetY, self.maxY));
-                    self.stillCount = 0;
+                    targetY = Math.max(0, Math.min(targetY, maxY));
+                    stillCount = 0;
                     clicked = true;
-                } else if (self.snapIndex != -1 && self.stillCount > 5) {
-                    self.stillCount = 0;
+                } else if (snapIndex != -1 && stillCount > 5) {
+                    stillCount = 0;
                     clicked = true;
-                } else if (self.snapIndex == -1 && !self.wasMoving) {
+                } else if (snapIndex == -1 && !wasMoving) {
                     // When released past an edge, the target is set to that edge and the display
                     // eases back to it.
-                    if (self.displayY < 0) {
-                        self.targetY = 0;
-                    } else if (self.displayY > self.maxY) {
-                        self.targetY = self.maxY;
+                    if (displayY < 0) {
+                        targetY = 0;
+                    } else if (displayY > maxY) {
+                        targetY = maxY;
                     } else {
                         int moved;
                         int flingStep;
-                        // The sum reduces to Pointer.y - history[2]. Beyond ±10 px it starts a
-                        // fixed-speed fling opposite to the finger, whatever the actual speed.
-                        if ((moved = Pointer.y - self.history[0] + (self.history[0] - self.history[1])
-                                + (self.history[1] - self.history[2])) > 10) {
+                        // Beyond ±10 px from the oldest sample it starts a fixed-speed fling
+                        // opposite to the finger, whatever the actual speed.
+                        if ((moved = Pointer.y - history[2]) > 10) {
                             flingStep = 10;
                         } else if (moved < -10) {
                             flingStep = -10;
                         } else {
                             flingStep = 0;
                         }
-                        self.velocity = -flingStep * 100;
+                        velocity = -flingStep * 100;
                     }
                 }
-                self.dragging = false;
-                self.stillCount = 0;
+                dragging = false;
+                stillCount = 0;
                 Pointer.isReleased = false;
             }
-            ScrollResult result;
-            (result = new ScrollResult()).selected = self.snapIndex;
+            ScrollResult result = new ScrollResult();
+            result.selected = snapIndex;
             result.clicked = clicked;
-            result.dragging = self.dragging;
+            result.dragging = dragging;
             return result;
         }
-        Scroller self = this;
-        int left = this.left;
-        int top = this.top;
-        int width = this.width;
-        int height = this.height;
         if (Pointer.isDown) {
             if (!dragging && Pointer.isInside(left, top, width, height)) {
-                for (int i = 0; i < self.history.length; i++) {
-                    self.history[i] = Pointer.x;
+                for (int i = 0; i < history.length; i++) {
+                    history[i] = Pointer.x;
                 }
-                self.anchorPos = Pointer.x;
-                self.dragging = true;
-                self.snapIndex = -1;
-                self.wasMoving = self.velocity != 0;
-                self.velocity = 0;
+                anchorPos = Pointer.x;
+                dragging = true;
+                snapIndex = -1;
+                wasMoving = velocity != 0;
+                velocity = 0;
             } else if (dragging) {
                 stillCount++;
                 if (stillCount > 5 && anchorPos == Pointer.x && !wasMoving) {
@@ -210,64 +199,63 @@ public final class Scroller {
                     snapIndex = -1;
                 }
                 for (int i = history.length - 1; i > 0; i--) {
-                    self.history[i] = self.history[i - 1];
+                    history[i] = history[i - 1];
                 }
-                self.history[0] = Pointer.x;
-                self.targetX -= delta;
-                if (self.targetX < 0) {
-                    self.targetX = 0;
+                history[0] = Pointer.x;
+                targetX -= delta;
+                if (targetX < 0) {
+                    targetX = 0;
                 }
-                if (self.targetX > self.maxX) {
-                    self.targetX = self.maxX;
+                if (targetX > maxX) {
+                    targetX = maxX;
                 }
-                if (self.displayX < 0 || self.displayX > self.maxX) {
+                if (displayX < 0 || displayX > maxX) {
                     delta /= 2;
                 }
-                self.displayX -= delta;
+                displayX -= delta;
             }
         }
         boolean clicked = false;
-        if (Pointer.isReleased && self.dragging) {
-            int delta = Pointer.x - self.history[0];
+        if (Pointer.isReleased && dragging) {
+            int delta = Pointer.x - history[0];
             Pointer.isReleased = false;
-            if (MathUtil.abs(delta) < 20 && MathUtil.abs(Pointer.x - self.anchorPos) < 20 && !self.wasMoving) {
-                self.velocity = 0;
-                self.targetX = self.displayX;
-                self.anchorPos = -1000;
-                self.snapIndex = (self.targetX + Pointer.x - left) / self.itemSize;
-                self.targetX = Math.max(0, Math.min(self.targetX, self.maxX));
-                self.stillCount = 0;
+            if (MathUtil.abs(delta) < 20 && MathUtil.abs(Pointer.x - anchorPos) < 20 && !wasMoving) {
+                velocity = 0;
+                targetX = displayX;
+                anchorPos = -1000;
+                snapIndex = (targetX + Pointer.x - left) / itemSize;
+                targetX = Math.max(0, Math.min(targetX, maxX));
+                stillCount = 0;
                 clicked = true;
-            } else if (self.snapIndex != -1 && self.stillCount > 5) {
-                self.stillCount = 0;
+            } else if (snapIndex != -1 && stillCount > 5) {
+                stillCount = 0;
                 clicked = true;
-            } else if (self.snapIndex == -1 && !self.wasMoving) {
-                if (self.displayX < 0) {
-                    self.targetX = 0;
-                } else if (self.displayX > self.maxX) {
-                    self.targetX = self.maxX;
+            } else if (snapIndex == -1 && !wasMoving) {
+                if (displayX < 0) {
+                    targetX = 0;
+                } else if (displayX > maxX) {
+                    targetX = maxX;
                 } else {
                     int moved;
                     int flingStep;
-                    if ((moved = Pointer.x - self.history[0] + (self.history[0] - self.history[1])
-                            + (self.history[1] - self.history[2])) > 10) {
+                    if ((moved = Pointer.x - history[2]) > 10) {
                         flingStep = 10;
                     } else if (moved < -10) {
                         flingStep = -10;
                     } else {
                         flingStep = 0;
                     }
-                    self.velocity = -flingStep * 100;
+                    velocity = -flingStep * 100;
                 }
             }
-            self.dragging = false;
-            self.stillCount = 0;
+            dragging = false;
+            stillCount = 0;
             Pointer.isReleased = false;
         }
-        ScrollResult result;
-        (result = new ScrollResult()).selected = self.snapIndex;
+        ScrollResult result = new ScrollResult();
+        result.selected = snapIndex;
         result.clicked = clicked;
-        result.dragging = self.dragging;
+        result.dragging = dragging;
         return result;
     }
 
