@@ -3043,37 +3043,36 @@ public class Char extends Entity {
                             this.trailY = this.posY - 15;
                         }
                     }
-                    Char character = this;
-                    for (int i = 0; i < character.effectList.size(); ++i) {
-                        Particle particle = (Particle)character.effectList.elementAt(i);
+                    for (int i = 0; i < this.effectList.size(); ++i) {
+                        Particle particle = (Particle)this.effectList.elementAt(i);
                         particle.update();
                         if (particle.age < 6) continue;
-                        character.effectList.removeElementAt(i);
+                        this.effectList.removeElementAt(i);
                     }
-                    character.velocityX = 0;
-                    character.velocityY = 0;
-                    ++character.actionTicks;
-                    character.idleX = character.posX;
-                    character.idleY = character.posY;
-                    if (character.actionTicks > 30) {
-                        character.actionTicks = 0;
+                    this.velocityX = 0;
+                    this.velocityY = 0;
+                    ++this.actionTicks;
+                    this.idleX = this.posX;
+                    this.idleY = this.posY;
+                    if (this.actionTicks > 30) {
+                        this.actionTicks = 0;
                     }
                     // The counter wraps after 30. Frame 0 shows for the first 5 of each 15 counts
                     // and frame 1 for the other 10.
-                    if (character.actionTicks % 15 < 5) {
-                        character.frame = 0;
+                    if (this.actionTicks % 15 < 5) {
+                        this.frame = 0;
                     } else {
-                        character.frame = 1;
+                        this.frame = 1;
                     }
-                    character.markAdjacentTiles();
-                    if (System.currentTimeMillis() - character.idleTime > 7000L) {
-                        if (!character.onVehicle && character.hasVehicleItem() && character.saveSlot >= 500) {
-                            character.onVehicle = true;
-                            EffectManager.add(60, character, 1);
+                    this.markAdjacentTiles();
+                    if (System.currentTimeMillis() - this.idleTime > 7000L) {
+                        if (!this.onVehicle && this.hasVehicleItem() && this.saveSlot >= 500) {
+                            this.onVehicle = true;
+                            EffectManager.add(60, this, 1);
                         }
-                        if (character.onMount && character.hasMountItem()) {
-                            character.onMount = false;
-                            character.mountParked = true;
+                        if (this.onMount && this.hasMountItem()) {
+                            this.onMount = false;
+                            this.mountParked = true;
                         }
                     }
                     break;
