@@ -347,7 +347,7 @@ public class Char extends Entity {
      * Shared by all chars; set true whenever cycleTarget picks a target, false when none is in
      * view.
      */
-    public static boolean forceRetarget;
+    public static boolean manualTarget;
 
     /**
      * When driftTargetX or driftTargetY is non-zero, the next update starts the death drift toward
@@ -617,7 +617,7 @@ public class Char extends Entity {
         firstLoad = true;
         saveTable = new byte[]{0, 0, 0, -1, -1, -1, -2, -2, -2, -1, -1, -1};
         comboWindow = 250;
-        forceRetarget = false;
+        manualTarget = false;
         System.out.println("Load Auto");
         // Defaults are assigned above before anything is read. If the record is missing or ends
         // early, every value read so far keeps its loaded value and the rest keep their defaults.
@@ -1846,13 +1846,13 @@ public class Char extends Entity {
                 }
             }
 
-            // Nothing in view: drop every target and clear forceRetarget.
+            // Nothing in view: drop every target and clear manualTarget.
             if (candidates.size() <= 0) {
                 focusedNpc = null;
                 releaseMob();
                 focusedChar = null;
                 focusedItem = null;
-                forceRetarget = false;
+                manualTarget = false;
                 return;
             }
 
@@ -1869,26 +1869,26 @@ public class Char extends Entity {
                 releaseMob();
                 focusedChar = null;
                 focusedItem = null;
-                forceRetarget = true;
+                manualTarget = true;
             } else if (candidates.elementAt(currentIndex) instanceof Mob) {
                 focusedNpc = null;
                 releaseMob();
                 focusedMob = (Mob) candidates.elementAt(currentIndex);
                 focusedChar = null;
                 focusedItem = null;
-                forceRetarget = true;
+                manualTarget = true;
             } else if (candidates.elementAt(currentIndex) instanceof Char) {
                 focusedNpc = null;
                 releaseMob();
                 focusedChar = (Char) candidates.elementAt(currentIndex);
                 focusedItem = null;
-                forceRetarget = true;
+                manualTarget = true;
             } else if (candidates.elementAt(currentIndex) instanceof MapItem) {
                 focusedNpc = null;
                 releaseMob();
                 focusedChar = null;
                 focusedItem = (MapItem) candidates.elementAt(currentIndex);
-                forceRetarget = true;
+                manualTarget = true;
             }
             return;
         }
@@ -2031,7 +2031,7 @@ public class Char extends Entity {
             releaseMob();
             focusedChar = null;
             focusedItem = null;
-            forceRetarget = false;
+            manualTarget = false;
             return;
         }
 
@@ -2045,26 +2045,26 @@ public class Char extends Entity {
             releaseMob();
             focusedChar = (Char) candidates.elementAt(currentIndex);
             focusedItem = null;
-            forceRetarget = true;
+            manualTarget = true;
         } else if (candidates.elementAt(currentIndex) instanceof Mob) {
             focusedNpc = null;
             releaseMob();
             focusedMob = (Mob) candidates.elementAt(currentIndex);
             focusedChar = null;
             focusedItem = null;
-            forceRetarget = true;
+            manualTarget = true;
         } else if (candidates.elementAt(currentIndex) instanceof Npc) {
             focusedNpc = (Npc) candidates.elementAt(currentIndex);
             releaseMob();
             focusedChar = null;
             focusedItem = null;
-            forceRetarget = true;
+            manualTarget = true;
         } else if (candidates.elementAt(currentIndex) instanceof MapItem) {
             focusedNpc = null;
             releaseMob();
             focusedChar = null;
             focusedItem = (MapItem) candidates.elementAt(currentIndex);
-            forceRetarget = true;
+            manualTarget = true;
         }
     }
 
@@ -2496,8 +2496,8 @@ public class Char extends Entity {
             }
             if (positionSendRequested) {
                 positionSendRequested = false;
-                // While changingMap is set the packet is skipped, but the sync point still advances,
-                // so the position is not resent later.
+                // While changingMap is set the packet is skipped, but the sync point still
+                // advances, so the position is not resent later.
                 if (!changingMap) {
                     Service.getInstance().sendMove(this.posX, this.posY);
                 }
@@ -6104,9 +6104,9 @@ public class Char extends Entity {
             focusedChar = null;
         }
 
-        // Under forceRetarget, an enemy whose action2 is 15 or that is dead is also dropped before
+        // Under manualTarget, an enemy whose action2 is 15 or that is dead is also dropped before
         // the scan.
-        if (Char.forceRetarget) {
+        if (Char.manualTarget) {
             if (focusedChar != null && focusedChar.action2 == 15) {
                 focusedChar = null;
             } else if (focusedChar != null && focusedChar.dead) {
@@ -6141,9 +6141,9 @@ public class Char extends Entity {
             int topBound = GameScreen.cameraY;
             int bottomBound = GameScreen.cameraY + GameCanvas.height - GameScreen.hudHeight + 10;
 
-            // While forceRetarget is set, any current target still inside the camera rectangle
+            // While manualTarget is set, any current target still inside the camera rectangle
             // ends the pass unchanged. The flag is cleared only when none of them is.
-            if (Char.forceRetarget) {
+            if (Char.manualTarget) {
                 // Check if current targets are still in range
                 if (focusedNpc != null && focusedNpc.status != 1 && focusedNpc.status != 8 && focusedNpc.status != 0
                         && leftBound <= focusedNpc.x && focusedNpc.x <= rightBound
@@ -6169,7 +6169,7 @@ public class Char extends Entity {
                 }
 
                 // Cleared only after every current target has left the camera rectangle.
-                Char.forceRetarget = false;
+                Char.manualTarget = false;
             }
 
             int dx;

@@ -6,7 +6,7 @@ import org.junit.jupiter.api.Test;
 class TargetingTest {
     private static Char start() {
         Char me = World.start();
-        Char.forceRetarget = false;
+        Char.manualTarget = false;
         Char.saveAutoHeal = Char.saveAutoSkill = Char.saveAutoMove = false;
         Char.saveShowNames = Char.saveShowMiniMap = Char.saveShowLog = false;
         World.send("skill 1 0 0 0 0 500 5 60 30 3 9 0");
@@ -95,7 +95,7 @@ class TargetingTest {
         GameCanvas.keyQueue.addElement(new Integer(KeyEvent.VK_T));
         World.ticks(1);
         assertEquals(300, me.focusedItem.x);
-        assertTrue(Char.forceRetarget);
+        assertTrue(Char.manualTarget);
         GameCanvas.keyQueue.addElement(new Integer(KeyEvent.VK_T));
         World.ticks(1);
         assertEquals(101, me.focusedMob.id);
