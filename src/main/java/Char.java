@@ -153,7 +153,7 @@ public class Char extends Entity {
     /**
      * Slot 11, when present, overrides partA's appearance in drawCharacter.
      */
-    public Item[] equipment2;
+    public Item[] wornItems;
 
     // indexed by item type - 29
     /**
@@ -1034,26 +1034,26 @@ public class Char extends Entity {
 		if ((tempItem = bag[i]).isWornType()) {
 			tempItem.locked = true;
 			tempItem.location = 5;
-			Item oldItem = equipment2[tempItem.template.type];
+			Item oldItem = wornItems[tempItem.template.type];
 
 			// The vacated bag slot receives the previously worn item, so equipping is a swap and
 			// needs no free bag slot.
 			bag[i] = null;
 			if (oldItem != null) {
 				oldItem.location = 3;
-				equipment2[tempItem.template.type] = null;
+				wornItems[tempItem.template.type] = null;
 				oldItem.index = i;
 				bag[i] = oldItem;
 			}
-			// Worn items take their template type as index, matching their equipment2 slot.
+			// Worn items take their template type as index, matching their wornItems slot.
 			tempItem.index = tempItem.template.type;
-			equipment2[tempItem.index] = tempItem;
+			wornItems[tempItem.index] = tempItem;
 
 			// Parts are recomputed from all worn items; only types 1, 2 and 6 set a part, and a
 			// part is left unchanged when its slot is empty.
-			for (int j = 0; j < equipment2.length; j++) {
+			for (int j = 0; j < wornItems.length; j++) {
 				Item item;
-				if ((item = equipment2[j]) != null) {
+				if ((item = wornItems[j]) != null) {
 					if (item.template.type == 1)
 						actionDelay = item.template.part;
 					else if (item.template.type == 2)
@@ -1467,12 +1467,12 @@ public class Char extends Entity {
 
     public final int[] getHeldItemFrames() {
         int[] frames = null;
-        // The local player reads the held item from equipment2[12], so equipment2 must be set. Other
+        // The local player reads the held item from wornItems[12], so wornItems must be set. Other
         // characters use heldItemId.
         short itemId = -1;
         if (isLocalPlayer) {
-            if (equipment2[12] != null) {
-                itemId = equipment2[12].template.id;
+            if (wornItems[12] != null) {
+                itemId = wornItems[12].template.id;
             }
         } else {
             itemId = heldItemId;
@@ -2153,10 +2153,10 @@ public class Char extends Entity {
             getInstance().hpRegen = msg.reader().readShort();
             getInstance().mpRegen = msg.reader().readShort();
 
-            // Moves an item from equipment2 to the bag. The old item.index picks the side effect
+            // Moves an item from wornItems to the bag. The old item.index picks the side effect
             // and the slot to clear, so both must run before item.index is overwritten with the
             // bag index.
-            Item item = equipment2[msg.reader().readUnsignedByte()];
+            Item item = wornItems[msg.reader().readUnsignedByte()];
             item.location = 3;
 
             if (item.index == 1)
@@ -2169,7 +2169,7 @@ public class Char extends Entity {
             {
                 updateRestRate();
             }
-            equipment2[item.index] = null;
+            wornItems[item.index] = null;
             // Message order here is the bag index, then bodyId.
             item.index = msg.reader().readUnsignedByte();
             getInstance().bodyId = msg.reader().readShort();
@@ -2401,68 +2401,68 @@ public class Char extends Entity {
 
         // The count must be final before any activateOptions call in the group, since all three
         // calls share it.
-        if (equipment2[0] == null) {
+        if (wornItems[0] == null) {
             oneHandedSlots--;
         }
 
-        if (equipment2[6] == null) {
+        if (wornItems[6] == null) {
             oneHandedSlots--;
         }
 
-        if (equipment2[5] == null) {
+        if (wornItems[5] == null) {
             oneHandedSlots--;
         }
 
-        activateOptions(equipment2[0], oneHandedSlots);
+        activateOptions(wornItems[0], oneHandedSlots);
 
-        activateOptions(equipment2[6], oneHandedSlots);
+        activateOptions(wornItems[6], oneHandedSlots);
 
-        activateOptions(equipment2[5], oneHandedSlots);
+        activateOptions(wornItems[5], oneHandedSlots);
 
-        if (equipment2[2] == null) {
+        if (wornItems[2] == null) {
             secondGroupSlots--;
         }
 
-        if (equipment2[8] == null) {
+        if (wornItems[8] == null) {
             secondGroupSlots--;
         }
 
-        if (equipment2[7] == null) {
+        if (wornItems[7] == null) {
             secondGroupSlots--;
         }
 
-        activateOptions(equipment2[2], secondGroupSlots);
-        activateOptions(equipment2[8], secondGroupSlots);
-        activateOptions(equipment2[7], secondGroupSlots);
+        activateOptions(wornItems[2], secondGroupSlots);
+        activateOptions(wornItems[8], secondGroupSlots);
+        activateOptions(wornItems[7], secondGroupSlots);
 
-        if (equipment2[4] == null) {
+        if (wornItems[4] == null) {
             magicSlots--;
         }
 
-        if (equipment2[3] == null) {
+        if (wornItems[3] == null) {
             magicSlots--;
         }
 
-        if (equipment2[9] == null) {
+        if (wornItems[9] == null) {
             magicSlots--;
         }
 
         // Slot 1 sits outside the groups. Its type 2 options are on exactly when its attackType
         // matches getAttackType(), and its other options are left as they are.
-        if (equipment2[1] != null) {
-            if (equipment2[1].attackType == getAttackType()) {
-                if (equipment2[1].options != null) {
-                    for (int i = 0; i < equipment2[1].options.size(); i++) {
-                        ItemOption option = (ItemOption) equipment2[1].options.elementAt(i);
+        if (wornItems[1] != null) {
+            if (wornItems[1].attackType == getAttackType()) {
+                if (wornItems[1].options != null) {
+                    for (int i = 0; i < wornItems[1].options.size(); i++) {
+                        ItemOption option = (ItemOption) wornItems[1].options.elementAt(i);
                         if (option.template.type == 2) {
                             option.active = 1;
                         }
                     }
                 }
             }
-            else if (equipment2[1].options != null) {
-                for (int i = 0; i < equipment2[1].options.size(); i++) {
-                    ItemOption option = (ItemOption) equipment2[1].options.elementAt(i);
+            else if (wornItems[1].options != null) {
+                for (int i = 0; i < wornItems[1].options.size(); i++) {
+                    ItemOption option = (ItemOption) wornItems[1].options.elementAt(i);
                     if (option.template.type == 2) {
                         option.active = 0;
                     }
@@ -2470,9 +2470,9 @@ public class Char extends Entity {
             }
         }
 
-        activateOptions(equipment2[4], magicSlots);
-        activateOptions(equipment2[3], magicSlots);
-        activateOptions(equipment2[9], magicSlots);
+        activateOptions(wornItems[4], magicSlots);
+        activateOptions(wornItems[3], magicSlots);
+        activateOptions(wornItems[9], magicSlots);
     }
 
 
@@ -3607,9 +3607,9 @@ public class Char extends Entity {
 
             // Slot 11 overrides partA and also writes its appearance id into bodyId, so the
             // override persists in bodyId for later reads.
-            if (equipment2 != null && equipment2[11] != null) {
-                partA = Assets.bodyParts[equipment2[11].template.part];
-                bodyId = equipment2[11].template.part;
+            if (wornItems != null && wornItems[11] != null) {
+                partA = Assets.bodyParts[wornItems[11].template.part];
+                bodyId = wornItems[11].template.part;
             }
 
             // Fall back to a default part when any frame sprite is missing or not loaded
@@ -5938,16 +5938,16 @@ public class Char extends Entity {
         }
         int[] arrayWing = null;
         if(this.isLocalPlayer){
-            // The local player reads slot 13 directly, so equipment2 must hold at least 14
+            // The local player reads slot 13 directly, so wornItems must hold at least 14
             // entries.
-            if(this.equipment2[13] != null){
-                if(this.equipment2[13].template.id == 425){
+            if(this.wornItems[13] != null){
+                if(this.wornItems[13].template.id == 425){
                     arrayWing = new int[]{1687, 1688, 1689, 1690, 1691};
                 }
-                else if(this.equipment2[13].template.id == 426){
+                else if(this.wornItems[13].template.id == 426){
                     arrayWing = new int[]{1682, 1683, 1684, 1685, 1686};
                 }
-                else if(this.equipment2[13].template.id == 427){
+                else if(this.wornItems[13].template.id == 427){
                     arrayWing = new int[]{1677, 1678, 1679, 1680, 1681};
                 }
             }

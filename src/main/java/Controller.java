@@ -78,7 +78,7 @@ public class Controller {
             } else if (c.equals("option")) {
                 int location = in.readByte();
                 int index = in.readByte();
-                Item item = location == 3 ? me.bag[index] : location == 4 ? me.bank[index] : location == 5 ? me.equipment2[index] : me.mountItems[index];
+                Item item = location == 3 ? me.bag[index] : location == 4 ? me.bank[index] : location == 5 ? me.wornItems[index] : me.mountItems[index];
                 item.options.addElement(new ItemOption(new ItemOptionTemplate(in.readShort(), in.readByte()), in.readShort()));
             } else if (c.equals("skill")) {
                 readSkill(me, in);
@@ -117,7 +117,7 @@ public class Controller {
                 other.job = new JobInfo();
                 other.faction = new Faction();
                 other.faction.type = other.side;
-                other.equipment2 = new Item[16];
+                other.wornItems = new Item[16];
                 GameScreen.characters.addElement(other);
             } else if (c.equals("pet")) {
                 Char owner = findChar(in.readInt());
@@ -178,7 +178,7 @@ public class Controller {
         me.actionDelay = in.readShort();
         me.bag = new Item[in.readByte()];
         me.bank = new Item[in.readByte()];
-        me.equipment2 = new Item[16];
+        me.wornItems = new Item[16];
         // falls to the ground it was placed above
         me.action2 = 4;
     }
@@ -203,7 +203,7 @@ public class Controller {
             me.bank[item.index] = item;
         } else if (item.location == 5) {
             item.index = item.template.type;
-            me.equipment2[item.index] = item;
+            me.wornItems[item.index] = item;
         } else {
             item.index = item.template.type - 29;
             me.mountItems[item.index] = item;

@@ -77,12 +77,12 @@ class ItemsTest {
         World.send("item 3 2 11 1 0");
         Item second = me.bag[2];
         World.send("equip 2");
-        assertSame(second, me.equipment2[1]);
+        assertSame(second, me.wornItems[1]);
         assertEquals(11, me.bag[2].template.id);
         assertEquals(21, me.actionDelay);
         World.send("bodytobag 3 2000 600 7 8 1 5 12");
         assertSame(second, me.bag[5]);
-        assertNull(me.equipment2[1]);
+        assertNull(me.wornItems[1]);
         assertEquals(15, me.actionDelay);
         assertEquals(12, me.bodyId);
         assertEquals(7, me.hpRegen);
@@ -124,11 +124,11 @@ class ItemsTest {
         World.send("option 5 6 1 2 10");
         World.send("refreshskills");
         // slots 0 and 6 are filled, so their group count is 1: one type 2 option each
-        assertEquals(1, ((ItemOption) me.equipment2[0].options.elementAt(0)).active);
-        assertEquals(1, ((ItemOption) me.equipment2[6].options.elementAt(0)).active);
+        assertEquals(1, ((ItemOption) me.wornItems[0].options.elementAt(0)).active);
+        assertEquals(1, ((ItemOption) me.wornItems[6].options.elementAt(0)).active);
         // type 3 needs upgrade 4, type 4 needs 8
-        assertEquals(1, ((ItemOption) me.equipment2[0].options.elementAt(1)).active);
-        assertEquals(0, ((ItemOption) me.equipment2[0].options.elementAt(2)).active);
+        assertEquals(1, ((ItemOption) me.wornItems[0].options.elementAt(1)).active);
+        assertEquals(0, ((ItemOption) me.wornItems[0].options.elementAt(2)).active);
     }
 
     // clearTemporaryItems drops the quest items and the quest npc.
