@@ -2201,11 +2201,11 @@ public class Char extends Entity {
             {
                 if (item.template.type == 16)
                 {
-                    GameScreen.countType16 -= item.quantity;
+                    GameScreen.hpPotionCount -= item.quantity;
                 }
                 if (item.template.type == 17)
                 {
-                    GameScreen.countType17 -= item.quantity;
+                    GameScreen.mpPotionCount -= item.quantity;
                 }
                 bag[bagSlot] = null;
                 // An occupied bank slot absorbs the quantity and the moved Item itself is
@@ -2244,11 +2244,11 @@ public class Char extends Entity {
             {
                 if (item.template.type == 16)
                 {
-                    GameScreen.countType16 += item.quantity;
+                    GameScreen.hpPotionCount += item.quantity;
                 }
                 if (item.template.type == 17)
                 {
-                    GameScreen.countType17 += item.quantity;
+                    GameScreen.mpPotionCount += item.quantity;
                 }
                 bank[boxSlot] = null;
                 if (bag[bagSlot] == null)

@@ -195,9 +195,9 @@ public class Controller {
         if (item.location == 3) {
             me.bag[item.index] = item;
             if (item.template.type == 16) {
-                GameScreen.countType16 += item.quantity;
+                GameScreen.hpPotionCount += item.quantity;
             } else if (item.template.type == 17) {
-                GameScreen.countType17 += item.quantity;
+                GameScreen.mpPotionCount += item.quantity;
             }
         } else if (item.location == 4) {
             me.bank[item.index] = item;

@@ -37,8 +37,8 @@ public class GameScreen {
     public static boolean autoMode;
     public static boolean isBusy;
     /** how many hp (16) and mp (17) potions the bag holds */
-    public static int countType16;
-    public static int countType17;
+    public static int hpPotionCount;
+    public static int mpPotionCount;
     public static boolean showItemInfo;
     public static int screenEffect;
     public static int screenEffectTick;

@@ -40,11 +40,11 @@ class ItemsTest {
         screen.view = 2;
         World.send("item 3 0 16 3 0");
         World.send("item 4 1 16 5 0");
-        int potions = GameScreen.countType16;
+        int potions = GameScreen.hpPotionCount;
         World.send("bagtobox 0 1");
         assertNull(me.bag[0]);
         assertEquals(8, me.bank[1].quantity);
-        assertEquals(potions - 3, GameScreen.countType16);
+        assertEquals(potions - 3, GameScreen.hpPotionCount);
         World.send("boxtobag 1 4");
         assertEquals(4, me.bag[4].index);
         assertEquals(3, me.bag[4].location);
