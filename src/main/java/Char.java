@@ -17,7 +17,7 @@ import java.io.DataOutputStream;
  * The fields focusedNpc, focusedMob, focusedChar and focusedItem are the four target slots that
  * updateTargets fills and keeps.
  *
- * mountedFrameC picks a frame from action2, altMode and healRate. It also stores mountedOffsetXC
+ * mountedFrameC picks a frame from action2, altMode and partType2. It also stores mountedOffsetXC
  * and mountedOffsetYC chosen by the id of the item in mountItems[4].
  */
 public class Char extends Entity {
@@ -303,15 +303,15 @@ public class Char extends Entity {
      * which always returns frame 33.
      */
     public short bodyId;
-    public short frameSet;
+    public short partType6;
 
     /**
      * This is the switch key of mountedFrameC. Only 1, 3, 5, 7, 10, 18, 20, 22, 29, 32, 34, 36,
      * 38, 42, 94, 141, 154, 156, 157, 173, 180, 183, 186, 189, 197, 199 and 206 have their own
      * case. Every other value of the short, negatives included, shares default.
      */
-    public short healRate;
-    public short actionDelay;
+    public short partType2;
+    public short partType1;
     public short spellId = -1;
     public short wingsItemId = -1;
     private int lastItemId = -1;
@@ -1055,11 +1055,11 @@ public class Char extends Entity {
 				Item item;
 				if ((item = wornItems[j]) != null) {
 					if (item.template.type == 1)
-						actionDelay = item.template.part;
+						partType1 = item.template.part;
 					else if (item.template.type == 2)
-						healRate = item.template.part;
+						partType2 = item.template.part;
 					else if (item.template.type == 6)
-						frameSet = item.template.part;
+						partType6 = item.template.part;
 				}
 			}
 
@@ -2161,13 +2161,13 @@ public class Char extends Entity {
 
             if (item.index == 1)
             {
-                actionDelay = 15;
+                partType1 = 15;
             } else if (item.index == 2)
             {
-                updateHealRate();
+                resetPartType2();
             } else if (item.index == 6)
             {
-                updateRestRate();
+                resetPartType6();
             }
             wornItems[item.index] = null;
             // Message order here is the bag index, then bodyId.
@@ -3597,12 +3597,12 @@ public class Char extends Entity {
         // dropped, so nothing after the failing draw call appears this frame. That includes the
         // aura at the end.
         try {
-            // bodyId, frameSet, healRate and actionDelay must be valid indices into
+            // bodyId, partType6, partType2 and partType1 must be valid indices into
             // Assets.bodyParts. A negative or too-large value throws and ends the draw.
             BodyPart partA = Assets.bodyParts[bodyId];
-            BodyPart partB = Assets.bodyParts[frameSet];
-            BodyPart partC = Assets.bodyParts[healRate];
-            BodyPart partD = Assets.bodyParts[actionDelay];
+            BodyPart partB = Assets.bodyParts[partType6];
+            BodyPart partC = Assets.bodyParts[partType2];
+            BodyPart partD = Assets.bodyParts[partType1];
             int[] heldItemSprites = null;
 
             // Slot 11 overrides partA and also writes its appearance id into bodyId, so the
@@ -4192,9 +4192,9 @@ public class Char extends Entity {
     // Sprite whose height places the head overlay for the current frame set
     private int getSpriteHeight() {
         // The value returned is a sprite id handed to ImageRes.getHeight, not a height. For
-        // example, frameSet 4 measures sprite 58. Any frameSet not listed falls back to the same
+        // example, partType6 4 measures sprite 58. Any partType6 not listed falls back to the same
         // sprite as case 0.
-        switch (frameSet) {
+        switch (partType6) {
             case 0: return 26;
             case 4: return 58;
             case 6: return 86;
@@ -6845,25 +6845,25 @@ public class Char extends Entity {
     private int mountedFrameC() {
         // The pair is cleared first because every branch below sets it only when the slot 4 item
         // has one of four ids. Without the reset, any other id would keep the pair from the
-        // previous call. A pair of 0 and 0 is also a listed result (healRate 1 with id 485 when
+        // previous call. A pair of 0 and 0 is also a listed result (partType2 1 with id 485 when
         // altMode is off), so a zero pair does not show that the id was unlisted.
         mountedOffsetXC = 0;
         mountedOffsetYC = 0;
         // action2 == 3 is tested before altMode, so altMode has no effect while action2 is 3.
         // action2 starts at 5 and altMode at false, so a new instance takes the !altMode branch.
         if (action2 == 3) {
-            // Any healRate without its own case, negative values included, goes to default. Every
+            // Any partType2 without its own case, negative values included, goes to default. Every
             // case ends in a return, so nothing falls through. A new case without a return would
             // run on into the code of the next label. Each of the three switches needs its
             // returning default: without it the method could reach its end without returning a
             // value and would not compile.
-            switch (healRate) {
+            switch (partType2) {
             case 1:
                 // mountItems[4] and its item are read on every path, including default and ids
                 // that match nothing. Both must be non-null before this method runs, or it throws
                 // NullPointerException, and the array starts with all five entries null. The item
                 // id only chooses the pair; the returned frame depends on action2, altMode and
-                // healRate alone.
+                // partType2 alone.
                 if (mountItems[4].template.id == 443) {
                     mountedOffsetXC = 3;
                     mountedOffsetYC = -3;
@@ -6903,7 +6903,7 @@ public class Char extends Entity {
                     mountedOffsetXC = -8;
                     mountedOffsetYC = -6;
                 }
-                // In this branch the frame rises strictly with healRate, from 13 for case 1 up to
+                // In this branch the frame rises strictly with partType2, from 13 for case 1 up to
                 // 2459 for case 206. Default, at 13, is the only value that repeats.
                 return 45;
 
@@ -7138,7 +7138,7 @@ public class Char extends Entity {
                 return 970;
 
             // Ids 443 and 523 get mountedOffsetXC 0 in this case; the neighbouring cases give 3 or
-            // 4. Id 524 gets -12 and -7. For example, action2 3, healRate 94 and id 524 return
+            // 4. Id 524 gets -12 and -7. For example, action2 3, partType2 94 and id 524 return
             // frame 1142 with mountedOffsetXC -12 and mountedOffsetYC -7; id 443 returns the same
             // frame with 0 and -4.
             case 94:
@@ -7336,7 +7336,7 @@ public class Char extends Entity {
                 return 2144;
 
             // Cases 197, 199 and 206 share one set of pairs, so changing the pair for one of these
-            // healRate values means choosing whether the other two follow.
+            // partType2 values means choosing whether the other two follow.
             case 197:
                 if (mountItems[4].template.id == 443) {
                     mountedOffsetXC = -1;
@@ -7396,7 +7396,7 @@ public class Char extends Entity {
 
             // Default returns case 1's frame, 13, but not case 1's pair. Here ids 443 and 523 give
             // 3 and -3, 485 gives 0 and -4, and 524 gives -7 and -6. Under case 1 the same ids
-            // give 4 and -4, -1 and -4, and -8 and -6. A healRate with no case of its own
+            // give 4 and -4, -1 and -4, and -8 and -6. A partType2 with no case of its own
             // therefore draws frame 13 with a slightly different pair.
             default:
                 if (mountItems[4].template.id == 443) {
@@ -7424,7 +7424,7 @@ public class Char extends Entity {
             // derived by adding an offset. Pairs here also stay in a narrower range:
             // mountedOffsetXC from -9 to 3 and mountedOffsetYC from -3 to 2. In the action2 == 3
             // branch the ranges are -15 to 4 and -7 to 0.
-            switch (healRate) {
+            switch (partType2) {
             case 1:
                 if (mountItems[4].template.id == 443) {
                     mountedOffsetXC = 2;
@@ -7867,7 +7867,7 @@ public class Char extends Entity {
                 return 2135;
 
             // With altMode off, 189 returns the same frame as 186, 2135, with the same pairs. In
-            // the other two branches these two healRate values draw different frames.
+            // the other two branches these two partType2 values draw different frames.
             case 189:
                 if (mountItems[4].template.id == 443) {
                     mountedOffsetXC = 0;
@@ -7947,8 +7947,8 @@ public class Char extends Entity {
                 return 2456;
 
             // Unlike the other two branches, this default matches case 1 in both frame and pair.
-            // With altMode off and action2 not 3, an unlisted healRate draws exactly like healRate
-            // 1.
+            // With altMode off and action2 not 3, an unlisted partType2 draws exactly like
+            // partType2 1.
             default:
                 if (mountItems[4].template.id == 443) {
                     mountedOffsetXC = 2;
@@ -7970,10 +7970,10 @@ public class Char extends Entity {
             }
         } else {
             // Every case in this branch gives the same frame and the same pair as the matching case
-            // of the action2 == 3 branch. For example, healRate 154 with id 524 returns 1487 with
+            // of the action2 == 3 branch. For example, partType2 154 with id 524 returns 1487 with
             // mountedOffsetXC -15 and mountedOffsetYC -3 in both. So when action2 is not 3, turning
             // altMode on gives exactly the results action2 == 3 would give.
-            switch (healRate) {
+            switch (partType2) {
             
             // Case 3 is listed before case 1 here. Every case returns, so the order of labels has
             // no effect on the result.
@@ -8960,15 +8960,15 @@ public class Char extends Entity {
 	}
 
 
-	public final void reset2() {
-		this.actionDelay = 15;
-		this.updateHealRate();
-		this.updateRestRate();
+	public final void resetParts() {
+		this.partType1 = 15;
+		this.resetPartType2();
+		this.resetPartType6();
 	}
 
 
-	public final void setCooldown() {
-		this.actionDelay = 15;
+	public final void resetPartType1() {
+		this.partType1 = 15;
 	}
 
 
@@ -8988,23 +8988,23 @@ public class Char extends Entity {
 
 
 	/**
-	 * The rate is 10 outside combat, when combatTimer is 0, and 1 during it.
+	 * The default part is 10 outside combat, when combatTimer is 0, and 1 during it.
 	 */
-	public final void updateHealRate() {
+	public final void resetPartType2() {
 		if (this.combatTimer == 0) {
-			this.healRate = 10;
+			this.partType2 = 10;
 		} else {
-			this.healRate = 1;
+			this.partType2 = 1;
 		}
 
 	}
 
 
-	public final void updateRestRate() {
+	public final void resetPartType6() {
 		if (this.combatTimer == 0) {
-			this.frameSet = 9;
+			this.partType6 = 9;
 		} else {
-			this.frameSet = 0;
+			this.partType6 = 0;
 		}
 
 	}

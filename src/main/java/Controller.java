@@ -173,9 +173,9 @@ public class Controller {
         me.posX = me.lastSyncX = in.readShort();
         me.posY = me.lastSyncY = in.readShort();
         me.bodyId = in.readShort();
-        me.frameSet = in.readShort();
-        me.healRate = in.readShort();
-        me.actionDelay = in.readShort();
+        me.partType6 = in.readShort();
+        me.partType2 = in.readShort();
+        me.partType1 = in.readShort();
         me.bag = new Item[in.readByte()];
         me.bank = new Item[in.readByte()];
         me.wornItems = new Item[16];

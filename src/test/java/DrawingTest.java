@@ -88,11 +88,11 @@ class DrawingTest {
         me.bodyId = 999;
         assertEquals(33, call(me, "mountedFrameA"));
         World.send("item 41 0 485 1 0");
-        me.healRate = 3;
+        me.partType2 = 3;
         assertEquals(45, call(me, "mountedFrameC"));
         assertEquals(-1, field(me, "mountedOffsetXC"));
         assertEquals(-4, field(me, "mountedOffsetYC"));
-        me.healRate = 999;
+        me.partType2 = 999;
         assertEquals(13, call(me, "mountedFrameC"));
     }
 }

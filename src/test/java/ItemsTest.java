@@ -79,11 +79,11 @@ class ItemsTest {
         World.send("equip 2");
         assertSame(second, me.wornItems[1]);
         assertEquals(11, me.bag[2].template.id);
-        assertEquals(21, me.actionDelay);
+        assertEquals(21, me.partType1);
         World.send("bodytobag 3 2000 600 7 8 1 5 12");
         assertSame(second, me.bag[5]);
         assertNull(me.wornItems[1]);
-        assertEquals(15, me.actionDelay);
+        assertEquals(15, me.partType1);
         assertEquals(12, me.bodyId);
         assertEquals(7, me.hpRegen);
         assertEquals(2000, me.maxHealth);
