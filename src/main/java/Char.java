@@ -1727,7 +1727,7 @@ public class Char extends Entity {
             focusedChar = null;
         }
 
-        // No retargeting at all while the local character has an action or a companion, though an
+        // No retargeting at all while the local character has an action or a companion, though a
         // focused character flagged invulnerable is still dropped first.
         if (getInstance().action != null || getInstance().companion != null) {
             return;
